@@ -1,0 +1,126 @@
+package adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import models.BmInfo;
+
+import my.test.models_app.R;
+
+import myviews.RoundImageView;
+
+import tools.DownLoad;
+import tools.Utils;
+
+/**
+ * Horizontal strip of applicant avatars, capped at five items.
+ */
+public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_recyclerAdapter.MyViewHolder> {
+    ArrayList<BmInfo> bitmaps;
+    LayoutInflater inflater;
+    Context context;
+    public ArrayList<BmInfo> getBitmaps() {
+        return bitmaps;
+    }
+
+    public void setBitmaps(ArrayList<BmInfo> bitmaps) {
+        this.bitmaps = bitmaps;
+    }
+    /**
+     * Removing inside the index loop skips the element that shifts into slot i, so two adjacent
+     * matches leave one behind.
+     */
+    public void delBitmaps(BmInfo bitmap){
+        for (int i=0;i<bitmaps.size();i++){
+            BmInfo bmInfo= bitmaps.get(i);
+            // Matches on user id with ==, so the id type decides whether this compares values or
+            // references.
+            if (bmInfo.getUserId()==bitmap.getUserId()){
+                bitmaps.remove(bmInfo);
+            }
+        }
+    }
+    public void addBitmaps(ArrayList<BmInfo> bitmaps){
+        if(this.bitmaps==null){
+            this.bitmaps= new ArrayList<>();
+            this.bitmaps.addAll(bitmaps);
+        }else {
+            this.bitmaps.addAll(bitmaps);
+        }
+    }
+    public void addBitmaps(BmInfo bitmap){
+        if(bitmaps==null){
+            bitmaps= new ArrayList<>();
+            bitmaps.add(bitmap);
+        }else {
+            bitmaps.add(bitmap);
+        }
+    }
+    public void addBitmaps(BmInfo bitmap,int position){
+        if(bitmaps==null){
+            bitmaps= new ArrayList<>();
+            bitmaps.add(position,bitmap);
+        }else {
+            bitmaps.add(position,bitmap);
+        }
+    }
+    public Needdetail_recyclerAdapter(Context context,ArrayList<BmInfo> datas) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.bitmaps=datas;
+    }
+    public Needdetail_recyclerAdapter(){
+
+    }
+    @Override
+    public int getItemCount() {
+        // Shows at most five avatars however long the list is; null counts as zero.
+        int i= 0;
+        if (bitmaps !=null) {
+            if (bitmaps.size() <= 5) {
+                i= bitmaps.size();
+            } else if(bitmaps.size()>5) {
+                i=5;
+            }
+        }
+        return i;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // Cell width is one fifth of screen width minus 90dp, and height adds 30dp for the label.
+        holder.linearLayout.setLayoutParams(new LinearLayout.LayoutParams((Utils.SCREEN_WIDTH-Utils.Dp2Px(context,90))/5,(Utils.SCREEN_WIDTH-Utils.Dp2Px(context,90))/5+Utils.Dp2Px(context,30)));
+        if (bitmaps.get(position)!=null){
+            // Rows without a head URL keep whatever image the recycled holder had.
+            if (bitmaps.get(position).getHeadUrl()!=null&&!bitmaps.get(position).getHeadUrl().equals("")){
+                DownLoad.downLoadPhoto(context,bitmaps.get(position).getHeadUrl(),holder.imageView);
+            }
+        }
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with no parent, so the root's layout attributes are dropped; onBind sets size
+        // explicitly.
+        View view=inflater.inflate(R.layout.needdetail_recyclerview_item,null);
+        MyViewHolder myViewHolder=new MyViewHolder(view);
+        myViewHolder.imageView= (RoundImageView) view.findViewById(R.id.needdetail_recyclerImage);
+        myViewHolder.linearLayout= (LinearLayout) view.findViewById(R.id.needdetail_recycler_layout);
+        return myViewHolder;
+    }
+
+    static class MyViewHolder extends RecyclerView.ViewHolder{
+        RoundImageView imageView;
+        LinearLayout linearLayout;
+        public MyViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.example.activitys;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import application.ECApplication;
+
+import com.draladex.sdk.user.ActionGet;
+import com.draladex.sdk.util.OnActionListener;
+import com.draladex.sdk.util.ResponseParam;
+import com.example.home.ModifyUserInfoServlet;
+import com.example.homeuser.PersonInfoServlet;
+
+import my.test.models_app.R;
+
+import tools.ParseHelper;
+import tools.Utils;
+
+public class As extends Activity implements OnActionListener{
+	private LinearLayout vback;
+	private LinearLayout xiugaiphone;
+    /***
+     * 数据请求
+     */
+    ActionGet actionDologin;
+    private LinearLayout asv;
+	 private PopupWindow popupWindow;
+	 View popupWindow_view;
+	 private TextView phonetex;
+	 
+	private String phone;
+	private TextView xiugaipassword;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ECApplication.addActivity(As.this);
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+ 		 setContentView(R.layout.asmojie);
+ 		  asv=(LinearLayout) findViewById(R.id.asv);
+ 		 asv.setLayoutParams(new LinearLayout.LayoutParams(Utils.TITLE_WIDTH,Utils.TITLE_HEIGHT));		
+		  vback=(LinearLayout) findViewById(R.id.vback);
+		  phonetex=(TextView) findViewById(R.id.phonetex);
+		  xiugaipassword=(TextView) findViewById(R.id.xiugaipassword);
+			
+		  xiugaiphone=(LinearLayout) findViewById(R.id.xiugaiphone);
+		//请求数据
+		  actionDologin = new ActionGet(3, "PersonInfoServlet");
+		  actionDologin.setString("userid", "" + Utils.USERID);
+		  actionDologin.setOnActionListener(this);
+		  actionDologin.startAction();
+	   /***
+		* 引入popuwind布局
+		*/
+		  xiugaipassword.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(final View arg0) {
+				  popupWindow_view=getLayoutInflater().inflate(R.layout.xiugai_popupwindow, null, false);
+				  popupWindow=new PopupWindow(popupWindow_view, Utils.SCREEN_WIDTH*2/3, LayoutParams.WRAP_CONTENT,true);
+				  //设置popuwind显示的位置
+				  popupWindow.showAtLocation(arg0, Gravity.CENTER, 0, 0);
+				 
+				  popupWindow.setContentView(popupWindow_view);
+				  final EditText editText1=(EditText) popupWindow_view.findViewById(R.id.edittext1);
+				  final EditText editText2=(EditText) popupWindow_view.findViewById(R.id.edittext2);
+				  final EditText editText3=(EditText) popupWindow_view.findViewById(R.id.edittext3);
+				  TextView xiugaisureButton=(TextView) popupWindow_view.findViewById(R.id.xiugaisure);
+			
+				  TextView xiugaiquxiaoButton=(TextView) popupWindow_view.findViewById(R.id.xiugaiquxiao);
+				  
+				  editText2.setOnFocusChangeListener(new OnFocusChangeListener() {
+
+					@Override
+					public void onFocusChange(View arg0, boolean arg1) {
+						  ActionGet actionDologin = new ActionGet(0, "ModifyUserInfoServlet");
+						  actionDologin.setString("user_id", Utils.USERID+"");
+						  actionDologin.setString("old_password", editText1.getText().toString());
+						  actionDologin.setOnActionListener(As.this);
+						  actionDologin.startAction();
+				
+					}
+				});
+				  //设置popuwind背景亮度
+				  LayoutParams lp = As.this.getWindow().getAttributes();
+				  lp.alpha=0.4f;
+				  As.this.getWindow().setAttributes(lp);
+				  xiugaisureButton.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View arg0) {
+						//进行数据请求
+						if (editText2.getText().toString().length() == 0
+								&& editText3.getText().toString().length() == 0)  {
+							
+							Toast.makeText(As.this, "请完善数据", Toast.LENGTH_SHORT).show();
+						} else if (!editText2.getText().toString().equals(editText3.getText().toString())) {
+							Toast.makeText(As.this, "密码不一致", Toast.LENGTH_SHORT).show();
+						} else {
+				   			//背景亮度恢复
+				  			LayoutParams lp = As.this.getWindow().getAttributes();
+				  			 lp.alpha=1f;
+				  			As.this.getWindow().setAttributes(lp);
+				  			//popuwind消失
+				  			 		
+				 			popupWindow.dismiss();
+				 			popupWindow = null;
+							  ActionGet actionDologin = new ActionGet(1, "ModifyUserInfoServlet");
+							  actionDologin.setString("user_id", Utils.USERID+"");
+							  actionDologin.setString("new_password", editText2.getText().toString());
+							  actionDologin.setOnActionListener(As.this);
+							  actionDologin.startAction();
+							  Toast.makeText(As.this, "修改密码成功", Toast.LENGTH_SHORT).show();
+							
+						}
+						 		
+						 		
+
+					}
+				});
+				  
+				xiugaiquxiaoButton.setOnClickListener(new OnClickListener() {
+				
+				@Override
+				public void onClick(View arg0) {
+					
+		  			LayoutParams lp = As.this.getWindow().getAttributes();
+		  			 lp.alpha=1f;
+		  			As.this.getWindow().setAttributes(lp);
+		  			
+			 		popupWindow.dismiss();
+			 		popupWindow = null;
+			
+				}
+				  
+			});
+			}
+		});
+		  xiugaiphone.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				
+			}
+		});
+		vback.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+ 		
+ 		
+	}
+	@Override
+	public void onActionSuccess(int actionId, ResponseParam ret) {
+		switch (actionId) {
+		case 0:
+			ModifyUserInfoServlet userInfoServlet = ParseHelper
+					.parsonUserInfoServlet(ret.getObject().toString());
+			int usercode = userInfoServlet.getStatus();
+			if (usercode == 1) {
+
+				if (userInfoServlet.getMsg().toString().equals("密码错误")) {
+					Toast.makeText(As.this,userInfoServlet.getMsg(), Toast.LENGTH_SHORT).show();
+					final EditText editText2=(EditText) popupWindow_view.findViewById(R.id.edittext2);
+					final EditText editText3=(EditText) popupWindow_view.findViewById(R.id.edittext3);
+					editText2.setEnabled(false);
+							editText3.setEnabled(false);
+				}else  {
+
+
+					Toast.makeText(As.this, "请输入新密码", Toast.LENGTH_SHORT).show();
+					
+				} 
+			}
+			break;
+		case 1:
+			ModifyUserInfoServlet userinfoservlet = ParseHelper
+					.parsonUserInfoServlet(ret.getObject().toString());
+			int status=userinfoservlet.getStatus();
+			if (status==1) {
+				if (userinfoservlet.getMsg().toString().equals("修改成功")) {
+					Toast.makeText(As.this, userinfoservlet.getMsg(), Toast.LENGTH_SHORT).show();
+				}else {
+					Toast.makeText(As.this, "数据异常", Toast.LENGTH_SHORT).show();
+				}
+			}
+			
+			break;
+		case 3:
+			
+			PersonInfoServlet parJsonperson=ParseHelper.parJsonPerson(ret.getObject().toString());
+			int personcode=parJsonperson.getStatus();
+
+			if (personcode==1) {
+				phone=parJsonperson.getUser().getPhone();
+				phonetex.setText(phone);
+				
+			}
+			break;
+
+		default:
+			break;
+		}
+		
+		
+	}
+	@Override
+	public void onActionFailed(int actionId, int status) {
+		
+	}
+	@Override
+	public void onActionException(int actionId, String error) {
+		
+	}
+
+}
