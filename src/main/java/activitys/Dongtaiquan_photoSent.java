@@ -419,7 +419,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 				// The listener passed here is a separate anonymous one, not this activity's
 				// onActionSuccess, so the status/msg check there does not run for this upload.
 				SocketHttpRequester.post(
-						"http://203.0.113.59/DemoServer/PubDynamicServlet",
+						com.draladex.sdk.ActionBase.url("http://203.0.113.59/DemoServer/PubDynamicServlet"),
 						hashMap, formFiles, new onRequestLister() {
 
 							@Override

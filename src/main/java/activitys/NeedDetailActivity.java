@@ -101,6 +101,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	private ProgressDialog dialog;
 
 	private int userid;
+	private int needMan, employMan;
 	private int guanzhuFlag = -1;
 	private boolean baozhengjinFlag = false;
 	private boolean isHost;
@@ -460,6 +461,9 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 							Intent intent = new Intent(NeedDetailActivity.this,
 									NeedDetail_MoreActivity.class);
 							intent.putExtra("marketid", market_id);
+							intent.putExtra("marketstate", actionState);
+							intent.putExtra("needMan", needMan);
+							intent.putExtra("employMan", employMan);
 							startActivity(intent);
 						}
 					}
@@ -552,6 +556,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 								NeedDetail_MoreActivity.class);
 						intent.putExtra("marketid", market_id);
 						intent.putExtra("marketstate", actionState);
+						intent.putExtra("needMan", needMan);
+						intent.putExtra("employMan", employMan);
 						startActivity(intent);
 					}
 				} else {
@@ -805,7 +811,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 			if (status == 1) {
 				MarketMsg marketMsg = new MarketMsg();
 				marketMsg.setHeadUrl(Utils.USERHEADURL);
-				marketMsg.setId(Utils.USERID);
+				marketMsg.setUserId(Utils.USERID);
 				marketMsg.setMarketId(market_id);
 				marketMsg.setNickName(Utils.NICK_NAME);
 				marketMsg.setState(0);
@@ -896,6 +902,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				baozhengjinFlag = result.getMarketVo().isIsbond();
 				changebaozhengjinText(baozhengjinFlag);
 				userid = result.getMarketVo().getMarket().getUserId();
+				needMan = result.getMarketVo().getMarket().getNeedMan();
+				employMan = result.getMarketVo().getMarket().getEmployNum();
 
 				// The viewer counts as host when the publisher's user id matches the logged-in
 				// user id. Every later branch on isHost depends on this check.

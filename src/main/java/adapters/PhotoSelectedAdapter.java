@@ -96,6 +96,11 @@ public class PhotoSelectedAdapter extends BaseAdapter {
 	}
 
 	CheckNumChangeListener listener;
+	click cameraClick;
+
+	public void setCameraClick(click cameraClick) {
+		this.cameraClick = cameraClick;
+	}
 
 	public interface CheckNumChangeListener {
 		/**
@@ -177,6 +182,8 @@ public class PhotoSelectedAdapter extends BaseAdapter {
 						}
 					}
 
+				} else if (cameraClick != null) {
+					cameraClick.onclick(context);
 				}
 			}
 		});

@@ -120,6 +120,10 @@ public class MainFragment_FIND2 extends Fragment {
 		sex_flag = false;
 		moreFlag = true;
 		create = DbUtils.create(getActivity());
+		mLocationClient = new LocationClient(getActivity().getApplicationContext());
+		mLocationClient.registerLocationListener(myListener);
+		Utils.LocationHelper.initLocation(mLocationClient);
+		mLocationClient.start();
 		// 填充需求适配器
 		ArrayList<Market> needDatas = new ArrayList<Market>();
 
@@ -288,6 +292,9 @@ public class MainFragment_FIND2 extends Fragment {
 				city.setText("定位失败");
 			}
 			else{
+				if (areaName.equals("")) {
+					areaName = Utils.ADDRESS;
+				}
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -296,7 +303,7 @@ public class MainFragment_FIND2 extends Fragment {
 					}
 				}, 100);
 			
-				String[] split = Utils.ADDRESS.split("市");
+				String[] split = areaName.split("市");
 				city.setText(split[0] + " ▼");
 			}
 		return fragmentView;
@@ -410,6 +417,7 @@ public class MainFragment_FIND2 extends Fragment {
 						typeAdapter.notifyDataSetChanged();
 						roletype = 1;
 						moreFlag = true;
+						pagerindex = 1;
 						PostRequest(0, pagerindex, pagerSize, roletype,
 								type_id1, gender1, price1, -1,areaName);
 					} else if (career.equals("摄影师")) {
@@ -983,6 +991,11 @@ public class MainFragment_FIND2 extends Fragment {
 			editor.putString("address", city);
 			editor.putString("addressDetail", discribe);
 			editor.commit();
+			if (areaName.equals("")) {
+				areaName = city;
+				flag = true;
+				onResume();
+			}
 		}
 	}
 	/**

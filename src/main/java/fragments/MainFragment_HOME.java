@@ -75,6 +75,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 	};
 	public static boolean flag;
 	private RelativeLayout fragment;
+	private ViewGroup group;
 	public static MainFragment_HOME home;
 
 	/**
@@ -128,7 +129,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 		actionDologin.startAction();
 
 		// ========== 顶部图片轮播 =========
-		final ViewGroup group = (ViewGroup) v.findViewById(R.id.viewGroup);
+		group = (ViewGroup) v.findViewById(R.id.viewGroup);
 		viewPager = (ViewPager) v.findViewById(R.id.viewPager);
 		fragment = (RelativeLayout) v.findViewById(R.id.fragment);
 		// Heights are scaled against a 1294-pixel reference layout. For example, on a
@@ -248,37 +249,11 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			}
 		});
 
-		// Creates four indicator dots. The first starts pink to match page 400, which is the
-		// starting page.
-		tips = new ImageView[4];
-		for (int i = 0; i < tips.length; i++) {
-			imageView = new ImageView(getActivity());
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(23, 23);
-			p.setMargins(10, 5, 10, 5);
-			imageView.setLayoutParams(p);
-			tips[i] = imageView;
-			if (i == 0) {
-				tips[i].setBackgroundResource(R.drawable.dot_pink);
-			} else {
-				tips[i].setBackgroundResource(R.drawable.dot_white);
-			}
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					new ViewGroup.LayoutParams(
-							ViewGroup.LayoutParams.WRAP_CONTENT,
-							ViewGroup.LayoutParams.WRAP_CONTENT));
-			layoutParams.leftMargin = 5;
-			layoutParams.rightMargin = 5;
-			group.addView(imageView);
-		}
-
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
 				mImageIndex = arg0;
-				// The dot index assumes exactly four dots (tips has length 4). With a different
-				// number of adverts the highlighted dot no longer matches the image; for example,
-				// with 3 adverts, page 401 shows image 2 but lights dot 1.
-				setImageBackground(arg0 % 4);
+				setImageBackground(arg0 % tips.length);
 			}
 
 			@Override
@@ -292,10 +267,6 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 				startImageTimerTask();
 			}
 		});
-
-		// Starts deep inside the huge page range so the user can also swipe backwards. 400 % 4 ==
-		// 0, so page 400 lines up with the first dot, which was already set pink above.
-		viewPager.setCurrentItem(400);
 
 		maintop_title = (LinearLayout) v.findViewById(R.id.maintop_title);
 
@@ -500,9 +471,27 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 				ArrayList<AdvertiseMent> advertisement = parJsonHomes
 						.getObjects().getAdvertisement();
 				// Setting a new adapter replaces the carousel contents each time the data loads.
-				// The page position is not reset to 400 here.
 				myAdapter = new MyAdapter(advertisement);
 				viewPager.setAdapter(myAdapter);
+				// One dot per advert, the first pink to match the starting page.
+				group.removeAllViews();
+				tips = new ImageView[advertisement.size()];
+				for (int i = 0; i < tips.length; i++) {
+					imageView = new ImageView(getActivity());
+					LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(23, 23);
+					p.setMargins(10, 5, 10, 5);
+					imageView.setLayoutParams(p);
+					tips[i] = imageView;
+					if (i == 0) {
+						tips[i].setBackgroundResource(R.drawable.dot_pink);
+					} else {
+						tips[i].setBackgroundResource(R.drawable.dot_white);
+					}
+					group.addView(imageView);
+				}
+				// Starts deep inside the huge page range so the user can also swipe backwards; a
+				// multiple of the advert count lines up with the first dot.
+				viewPager.setCurrentItem(advertisement.size() * 100);
 
 				// 女模图片
 				ImageView[] imgIdArray = { mt1, mt2, mt3, mt4, mt5, mt6 };
@@ -559,10 +548,8 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 						imgIdArray1[a++].setScaleType(ImageView.ScaleType.FIT_XY);
 					}
 				}
-				// Uses the real dresser count, but imgIdArray2 has only three slots, so more than
-				// three dressers would run past the end of the array.
 				for (int i = 0; i < parJsonHomes.getObjects().getDresser()
-						.size(); i++) {
+						.size() && i < imgIdArray2.length; i++) {
 					DownLoad.downLoadPhoto(
 							getActivity(),
 							parJsonHomes.getObjects().getDresser().get(i)

@@ -2,6 +2,9 @@ package testModels;
 
 import java.util.ArrayList;
 
+import com.example.home.AdvertiseMent;
+import com.example.home.HomeDresser;
+
 /**
  * Home screen payload holding four lists: advertisements plus three lists of the same HomeDresser
  * type for dressers, models and photographers.

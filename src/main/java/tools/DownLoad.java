@@ -84,7 +84,7 @@ public class DownLoad {
 		image.setImageResource(R.drawable.imagedefault);
 		// The cache key is the full URL, so the same relative path always maps to the same memory
 		// entry and file.
-		photoUrl = "http://203.0.113.1/AppServer" + photoUrl;
+		photoUrl = com.draladex.sdk.ActionBase.url("http://203.0.113.1/AppServer") + photoUrl;
 		image.setTag(photoUrl);
 
 		// 读取LRUcache中的文件

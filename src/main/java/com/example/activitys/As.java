@@ -120,7 +120,6 @@ public class As extends Activity implements OnActionListener{
 							  actionDologin.setString("new_password", editText2.getText().toString());
 							  actionDologin.setOnActionListener(As.this);
 							  actionDologin.startAction();
-							  Toast.makeText(As.this, "修改密码成功", Toast.LENGTH_SHORT).show();
 							
 						}
 						 		

@@ -82,13 +82,16 @@ public class Motetype extends BaseActivity implements OnActionListener {
 		mm1 = getIntent().getStringExtra("mm1");//之前的选择
 		mm2 = getIntent().getStringExtra("mm2");
 		mm3 = getIntent().getStringExtra("mm3");
-		// Defaults to empty so the summary line below does not show "null" for the second earlier
-		// choice.
+		// Defaults to empty so the summary line below does not show "null" for an earlier choice
+		// that was not made.
+		if(mm1==null){
+			mm1="";
+		}
 		if(mm2==null){
 			mm2="";
 		}
 		if(mm3==null){
-			mm3=null;
+			mm3="";
 		}
 		showintype = (TextView) findViewById(R.id.showintype);
 		showintype.setText("之前选择为："+mm1+" "+mm2+" "+mm3);

@@ -521,9 +521,6 @@ public class Person extends Activity implements OnActionListener {
 							}
 							weight111=weight0+"KG";
 							actionModifyUserInfo5.setString("weight",weight0);
-							// A second setString with the same key "weight", here with the raw
-							// text including any "KG".
-							actionModifyUserInfo5.setString("weight",weigth.getText().toString());
 						}
 						popupWindow.dismiss();
 						popupWindow = null;
@@ -1149,7 +1146,7 @@ public class Person extends Activity implements OnActionListener {
 		try {
 			// Runs on the caller's thread, so callers start it on a worker thread. The success
 			// callback dismisses the upload progress dialog.
-			SocketHttpRequester.post("http://203.0.113.10/AppServer/"+httpUrl, params, formfile,
+			SocketHttpRequester.post(com.draladex.sdk.ActionBase.url("http://203.0.113.10/AppServer/")+httpUrl, params, formfile,
 					new SocketHttpRequester.onRequestLister() {
 
 						@Override
@@ -1525,10 +1522,11 @@ public class Person extends Activity implements OnActionListener {
 				
 				motechange.setText("");
 				// -1 means no choice for that slot. Indexes point into array, array1 or array2 for
-				// user types 1, 2 and 3; mm1 must already have room for each slot that is set.
+				// user types 1, 2 and 3; mm1 is sized anew for the slots that are set.
 				firsttype1 = data.getIntExtra("type1", -1);
 				firsttype2 = data.getIntExtra("type2", -1);
 				firsttype3 = data.getIntExtra("type3", -1);
+				mm1 = new String[firsttype3 != -1 ? 3 : firsttype2 != -1 ? 2 : 1];
 				switch (usettype) {
 				case 1:
 					

@@ -158,7 +158,7 @@ public class RenFragment_Company extends Fragment {
 								str = client
 										.faburubbishifo(
 												list,
-												"http://192.168.0.3:8080/MoJieServer/AuthServlet");
+												com.draladex.sdk.ActionBase.url("http://192.168.0.3:8080/MoJieServer/AuthServlet"));
 								Message ms = handler.obtainMessage();
 								ms.what = 5;
 								ms.obj = str;
@@ -244,7 +244,7 @@ public class RenFragment_Company extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 5:
-				Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragmentView.getContext().getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

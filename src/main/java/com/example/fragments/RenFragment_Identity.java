@@ -139,7 +139,7 @@ public class RenFragment_Identity extends Fragment {
 								str = client
 										.faburubbishifo(
 												list,
-												"http://192.168.0.3:8080/MoJieServer/AuthServlet");
+												com.draladex.sdk.ActionBase.url("http://192.168.0.3:8080/MoJieServer/AuthServlet"));
 								Message ms = handler.obtainMessage();
 								ms.what = 2;
 								ms.obj = str;
@@ -227,7 +227,7 @@ public class RenFragment_Identity extends Fragment {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(getActivity(), (String) msg.obj,
+				Toast.makeText(fragmentView.getContext().getApplicationContext(), (String) msg.obj,
 						Toast.LENGTH_SHORT).show();
 				break;
 			default:

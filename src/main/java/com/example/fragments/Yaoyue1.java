@@ -1,6 +1,5 @@
 package com.example.fragments;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,7 +34,6 @@ import my.test.models_app.R;
 
 import tools.Utils;
 
-@SuppressLint("ShowToast")
 public class Yaoyue1 extends Fragment implements OnActionListener {
 
 	PullToRefreshListView listView;
@@ -168,7 +166,7 @@ public class Yaoyue1 extends Fragment implements OnActionListener {
 						adapter.notifyDataSetChanged();
 						
 					} else {
-						Toast.makeText(getActivity(), msg, 0);
+						Toast.makeText(getActivity(), msg, 0).show();
 					}
 
 				} else {
@@ -268,7 +266,7 @@ public class Yaoyue1 extends Fragment implements OnActionListener {
 		@Override
 		protected void onPostExecute(ArrayList<InvitedRecord> result) {
 			if (result == null) {
-				Toast.makeText(getActivity(),msg, 0);
+				Toast.makeText(getActivity(),msg, 0).show();
 				
 			} else {
 				adapter.setData(result);

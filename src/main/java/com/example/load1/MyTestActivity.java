@@ -26,7 +26,7 @@ public class MyTestActivity extends Activity {
 		Intent intent = getIntent();
 		String userName = intent.getStringExtra("key");
 		String password = intent.getStringExtra("key1");
-		String url = "http://192.168.0.3:8080/MoJieServer/LoginServlet?userName="+userName+"&password="+password;
+		String url = com.draladex.sdk.ActionBase.url("http://192.168.0.3:8080/MoJieServer/LoginServlet?userName=")+userName+"&password="+password;
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -50,7 +50,6 @@ public class Newpassword extends BaseActivity implements OnActionListener {
 	private void initview() {
 		Intent intent = getIntent();
 		phone = intent.getStringExtra("phone");
-		Toast.makeText(this, phone, Toast.LENGTH_SHORT).show();
 		
 		newtitle = (TextView) findViewById(R.id.newtitle);
 		R6 = (LinearLayout) findViewById(R.id.R6);
@@ -121,6 +120,7 @@ public class Newpassword extends BaseActivity implements OnActionListener {
 							// 取得编辑器SharedPreferences.Editor
 							SharedPreferences.Editor editor = settings.edit();
 							// 放入一个数据
+							editor.putString("phone", phone);
 							editor.putString("password", et7.getText().toString());
 							editor.putString("password1", et7.getText().toString());
 							editor.commit();

@@ -136,8 +136,7 @@ public class Reg_person2Activity extends Activity {
 		butt2.setOnClickListener(new OnClickListener() {
 			 @Override
 			public void onClick(View arg0) {
-				 // Only the category is required. Sex may stay empty, and nothing is saved on this
-				 // path.
+				 // Only the category is required. Sex may stay empty.
 				 if(TextUtils.isEmpty(et4.getText())){
 					 LayoutInflater inflater = LayoutInflater.from(Reg_person2Activity.this);
 					 View view =  inflater.inflate(R.layout.toast, null);
@@ -149,6 +148,7 @@ public class Reg_person2Activity extends Activity {
 					 toast.setView(view);
 					 toast.show();
 				 }else{
+					 getSharedPreferences("setting", 0).edit().putString("usertype", click+"").putString("sex", gender.getText().toString()).commit();
 					 startActivity(new Intent(Reg_person2Activity.this, SafeActivity.class));////跳转到第三个注册页面
 				 }
 			}

@@ -328,6 +328,13 @@ public class UserInfo  {
 	int balance;
 	int commentScore,creditGrade,userId;
 	int isbond;
+	String topDynamicImg;
+	public String getTopDynamicImg() {
+		return topDynamicImg;
+	}
+	public void setTopDynamicImg(String topDynamicImg) {
+		this.topDynamicImg = topDynamicImg;
+	}
 
 
 }

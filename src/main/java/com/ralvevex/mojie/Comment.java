@@ -121,9 +121,7 @@ public class Comment extends BaseActivity implements OnActionListener{
 				// logged-in user.
 				post.setString("user_id", invited_id+"");
 				post.setString("order_id", order_id+"");
-				// The grade posted comes from the display-only bar filled from the server score;
-				// the second, user-editable bar is never read here.
-				post.setString("grade", commentratingbar.getRating()+"");
+				post.setString("grade", commentratingbar1.getRating()+"");
 				post.setString("content", editText1.getText().toString().trim());
 				post.setOnActionListener(Comment.this);
 				post.startAction();

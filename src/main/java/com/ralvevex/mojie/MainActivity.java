@@ -1,5 +1,6 @@
 package com.ralvevex.mojie;
 
+import activitys.PersonInviteActivity;
 import activitys.Test_Find_AttentionActivity;
 
 import android.annotation.SuppressLint;
@@ -197,14 +198,11 @@ public class MainActivity extends Activity implements OnActionListener {
 		viewOperate();
 		chongfu = getIntent().getIntExtra("chongfu", 0);
 		userid = getIntent().getIntExtra("userid", 0);
-		// This boolean reads the "userid" key, and chatFlag is then overwritten from the
-		// "chatFlag" key a few lines below, so only this check sees the value read here.
-		chatFlag = getIntent().getBooleanExtra("userid", false);
+		chatFlag = getIntent().getBooleanExtra("chatFlag", false);
 
 		if (chatFlag) {
 			lin.setVisibility(View.GONE);
 		}
-		chatFlag = this.getIntent().getBooleanExtra("chatFlag", false);
 		// On one's own profile the bottom bar is hidden. Utils.USERID is 0 when logged out, and
 		// userid defaults to 0, so a page opened without a userid also hides it.
 		if (userid == Utils.USERID) {
@@ -259,7 +257,7 @@ public class MainActivity extends Activity implements OnActionListener {
 						"kitty",
 						"www.baidu.com",
 						"",
-						"http://203.0.113.3:8080/ExampleServer/images/headphoto/user_1_head_1.jpg",
+						com.draladex.sdk.ActionBase.url("http://203.0.113.3:8080/ExampleServer/images/headphoto/user_1_head_1.jpg"),
 						"", "www.baidu.com", "www.baidu.com");
 			}
 		});
@@ -480,6 +478,20 @@ public class MainActivity extends Activity implements OnActionListener {
 		mDynamicRecyclerView.addItemDecoration(new SpacesItemDecoration(12, 2));
 
 		yaoyue = (LinearLayout) this.findViewById(R.id.yaoyue);
+		yaoyue.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (Utils.USERID == 0) {
+					Utils.isLogin(MainActivity.this);
+				} else {
+					Intent intent = new Intent(MainActivity.this,
+							PersonInviteActivity.class);
+					intent.putExtra("invitedId", userid);
+					startActivity(intent);
+				}
+			}
+		});
 
 	}
 

@@ -446,7 +446,8 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 					int status = parJsonAlbumFenYe.getStatus();
 					if (status==1&&parJsonAlbumFenYe.getDynamics()!=null) {
 					for (int i = 0; i < parJsonAlbumFenYe.getDynamics().size(); i++) {
-						array.add(parJsonAlbumFenYe.getDynamics().get(i).getDynamicId()+"");
+						if (parJsonAlbumFenYe.getDynamics().get(i).getDynamicImg()!=null)
+							array.add(parJsonAlbumFenYe.getDynamics().get(i).getDynamicId()+"");
 							System.out.println(parJsonAlbumFenYe.getDynamics().get(i).getDynamicId()+"");	
 					}
 					for (int i = 0; i < parJsonAlbumFenYe.getDynamics().size(); i++) {
@@ -472,7 +473,8 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 					int status2 = parJsonAlbumFenYe2.getStatus();
 					if (parJsonAlbumFenYe2.getDynamics()!=null) {
 						for (int i = 0; i < parJsonAlbumFenYe2.getDynamics().size(); i++) {
-							array.add(parJsonAlbumFenYe2.getDynamics().get(i).getDynamicId()+"");
+							if (parJsonAlbumFenYe2.getDynamics().get(i).getDynamicImg()!=null)
+								array.add(parJsonAlbumFenYe2.getDynamics().get(i).getDynamicId()+"");
 						}
 						if(parJsonAlbumFenYe2.getDynamics().size()>0){
 						page_index++;
@@ -613,7 +615,7 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 
 					}
 					try {
-						SocketHttpRequester.post("http://203.0.113.10/AppServer/"+servlet, params, FormFiles,
+						SocketHttpRequester.post(com.draladex.sdk.ActionBase.url("http://203.0.113.10/AppServer/")+servlet, params, FormFiles,
 								new SocketHttpRequester.onRequestLister() {
 
 									@Override

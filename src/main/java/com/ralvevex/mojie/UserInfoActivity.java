@@ -49,7 +49,6 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 	private TextView placeTextView;
 	private TextView priceTextView;
 	private ImageView anniu1;
-	private ImageView anniu2;
 	ActionGet actionDologin;
 	private int userid;
 	private XCRoundRectImageView head;
@@ -99,9 +98,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 	/**
 	 * Sets the action buttons for the order state. inviteFlag 0 and 1 choose different tables of
 	 * states. Any other flag, including the -1 default from onCreate, and any state not listed
-	 * here leave the views as they are. The order of the calls in each case matters: cases that
-	 * hide bottom still set anniu1 and anniu2 afterwards, so those images are ready if bottom is
-	 * shown again.
+	 * here leave the views as they are.
 	 */
 	public void changeImageBitmap(int inviteFlag, int state) {
 		switch (inviteFlag) {
@@ -123,8 +120,6 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 				bottom.setVisibility(View.GONE);
 				anniu1.setImageDrawable(getResources().getDrawable(
 						R.drawable.quxiao_userinfo));
-				anniu2.setImageDrawable(getResources().getDrawable(
-						R.drawable.sure_userinfo));
 				break;
 			case 5:
 				bottom.setVisibility(View.GONE);
@@ -460,7 +455,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 			@Override
 			public void onClick(View arg0) {
 				Utils.showShare(UserInfoActivity.this, "kitty", "www.baidu.com",
-						"", "http://203.0.113.3:8080/MoJieServer/images/headphoto/user_1_head_1.jpg",
+						"", com.draladex.sdk.ActionBase.url("http://203.0.113.3:8080/MoJieServer/images/headphoto/user_1_head_1.jpg"),
 						"", "www.baidu.com", "www.baidu.com");
 
 			}

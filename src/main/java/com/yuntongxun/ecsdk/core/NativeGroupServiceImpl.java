@@ -17,9 +17,9 @@ import com.yuntongxun.ecsdk.im.ESpeakStatus;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 import com.yuntongxun.ecsdk.platformtools.MessageEncoder;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 
@@ -29,7 +29,7 @@ public class NativeGroupServiceImpl {
      * Pending requests are keyed by the serial number parsed from each native response. Entries
      * are added only on success and removed when their result is delivered.
      */
-    protected final Map<Integer, ServiceCallback> callbacks = new HashMap<Integer, ServiceCallback>();
+    protected final Map<Integer, ServiceCallback> callbacks = new ConcurrentHashMap<Integer, ServiceCallback>();
     
     private Context context;
     
@@ -376,8 +376,8 @@ public class NativeGroupServiceImpl {
                 : group.getScope();
         ECGroup.Permission permission = group.getPermission() == ECGroup.Permission.NONE ? ECGroup.Permission.AUTO_JOIN
                 : group.getPermission() ;
-        // This flag is 2 when isDismiss() is true and 1 otherwise.
-        int isDiscuss = group.isDismiss() ? 2 : 1;
+        // This flag is 2 for a discussion group and 1 otherwise.
+        int isDiscuss = group.isDiscuss() ? 2 : 1;
         String groupDomain = MessageEncoder.nullAsEmpty(group.getGroupDomain());
         String requestId = IGroupNative.createGroup(name, type, project, city,
                 scope.ordinal(), declare, permission.ordinal(), isDiscuss, groupDomain);

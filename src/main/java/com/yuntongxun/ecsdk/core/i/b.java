@@ -95,7 +95,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 					postRequest = true;
 
 					// Both kinds of request ask for pages of 50 entries.
-					a.a(lastRequestId, 50, this);
+					a.queryOwnGroupsByType(lastRequestId, 50, this);
 
 					com.yuntongxun.ecsdk.a.c.b("ECSDK.GroupCacheServiceImpl",
 							"[postQueryPageRequest] sync groups by last" +
@@ -104,7 +104,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 
 					postRequest = true;
 
-					a.a(groupId, lastRequestId, 50, this);
+					a.queryGroupMembersByType(groupId, lastRequestId, 50, this);
 
 					com.yuntongxun.ecsdk.a.c.b("ECSDK.GroupCacheServiceImpl",
 							"[postQueryPageRequest] sync group memberd " +
@@ -115,7 +115,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 
 					com.yuntongxun.ecsdk.a.c.a("ECSDK.GroupCacheServiceImpl",
 							"[postQueryPageRequest] request error , " +
-							"requestType: %d , requestId: %s" + requestType, lastRequestId);
+							"requestType: %d , requestId: %s", requestType, lastRequestId);
 
 					com.yuntongxun.ecsdk.a.c.d("ECSDK.GroupCacheServiceImpl", 
 							"[postQueryPageRequest] don't sync groups !");

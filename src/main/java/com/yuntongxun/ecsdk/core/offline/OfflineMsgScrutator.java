@@ -257,9 +257,9 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
                                 .ordinal()) {
                             MessageParser.handleGroupNotice(pushMessage, listener);
                         } else {
-                            // Messages newer than the server version known at setVersion, or any
-                            // message when no listener exists, go one by one to the listener. Only
-                            // older messages with a listener are batched into recentContents.
+                            // Messages newer than the server version known at setVersion go one by
+                            // one to the listener. Older messages, and any message when no listener
+                            // exists (for the notifier), are batched into recentContents.
                             boolean scan = (pushMessage.version <= serverVersion);
                             if (!scan || isListenerAbsent()) {
                                 ECMessage message = pushMessage.toECMessage();
@@ -268,7 +268,6 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
                                     ECHandlerHelper.postRunnOnUI(new ReceivedMessageTask(this, message, callback));
                                     continue;
                                 }
-                                continue;
                             }
                             recentContents.add(pushMessage.toECMessage());
                         }
@@ -361,7 +360,7 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
             // through 123.
             int minMessageVersion = messageStorage.getMaxVersion();
             if (currentVersion <= serverMaxVersion) {
-                if (minMessageVersion > currentVersion) {
+                if (minMessageVersion >= currentVersion) {
                     currentVersion = minMessageVersion + 1;
                 }
 
@@ -703,11 +702,12 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
 
     @Override
     public final void release() {
-        // Quits the handler thread. Pending records are discarded without being saved.
+        // Quits the handler thread, ending any sync. Pending records are discarded without being saved.
         if (handlerLooper != null) {
             handlerLooper.quit();
         }
         serviceHandler = null;
+        syncState = SyncState.INIT;
         if (pendingMessages != null) {
             pendingMessages.clear();
         }

@@ -1,0 +1,55 @@
+package activitys;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import my.test.models_app.R;
+
+/**
+ * The main screen: a bottom tab bar over the tab fragments.
+ */
+public class MainActivity extends BaseActivity {
+	private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+	private final ArrayList<TextView> tabs = new ArrayList<TextView>();
+	private LinearLayout tabBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_ui);
+		tabBar = (LinearLayout) findViewById(R.id.control_tab);
+		if (!fragments.isEmpty()) {
+			showTab(0);
+		}
+	}
+
+	private void addTab(String name, Fragment fragment) {
+		final int index = fragments.size();
+		fragments.add(fragment);
+		TextView tab = new TextView(this);
+		tab.setText(name);
+		tab.setGravity(Gravity.CENTER);
+		tab.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showTab(index);
+			}
+		});
+		tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		tabs.add(tab);
+	}
+
+	void showTab(int index) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragments.get(index)).commit();
+		for (int i = 0; i < tabs.size(); i++) {
+			tabs.get(i).setTextColor(i == index ? Color.rgb(0xD8, 0x1B, 0x60) : Color.DKGRAY);
+		}
+	}
+}

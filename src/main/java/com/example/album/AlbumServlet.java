@@ -1,0 +1,22 @@
+package com.example.album;
+
+/**
+ * AlbumServlet reply.
+ */
+public class AlbumServlet {
+	int status;
+	String msg;
+
+	public int getStatus() {
+		return status;
+	}
+	public void setStatus(int status) {
+		this.status = status;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,34 @@
+// Stands in for xUtils 2 (com.lidroid.xutils) WhereBuilder: a WHERE clause whose values stay parameters.
+package com.lidroid.xutils.db.sqlite;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WhereBuilder {
+	private final StringBuilder sql = new StringBuilder();
+	private final List<Object> args = new ArrayList<Object>();
+
+	public static WhereBuilder b(String column, String op, Object value) {
+		return new WhereBuilder().and(column, op, value);
+	}
+
+	public WhereBuilder and(String column, String op, Object value) {
+		sql.append(sql.length() > 0 ? " AND \"" : "\"").append(column).append('"');
+		if (value == null) {
+			sql.append("=".equals(op) ? " IS NULL" : " IS NOT NULL");
+		} else {
+			sql.append(' ').append(op).append(" ?");
+			args.add(value);
+		}
+		return this;
+	}
+
+	public List<Object> getArgs() {
+		return args;
+	}
+
+	@Override
+	public String toString() {
+		return sql.toString();
+	}
+}
