@@ -10,6 +10,8 @@ import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECInitParams;
 
+import fragments.MainFragment_USER;
+
 import my.test.models_app.R;
 
 import tools.Utils;
@@ -29,6 +31,7 @@ public class LoadingActivity extends BaseActivity {
 			Utils.NICK_NAME = sp.getString("userNickName", null);
 			Utils.USERHEADURL = sp.getString("userHeadUrl", null);
 			Utils.ACCESS_TOKEN = sp.getString("accessToken", null);
+			MainFragment_USER.flag = true;
 			CCPAppManager.setClientUser(new ClientUser(sp.getString("phone", null)));
 			SDKCoreHelper.init(this, ECInitParams.LoginMode.FORCE_LOGIN);
 		}

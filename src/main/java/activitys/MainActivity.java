@@ -8,6 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import fragments.MainFragment_DT;
+import fragments.MainFragment_FIND2;
+import fragments.MainFragment_HOME;
+import fragments.MainFragment_MOJIE;
+import fragments.MainFragment_USER;
+
 import java.util.ArrayList;
 
 import my.test.models_app.R;
@@ -25,6 +31,11 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_ui);
 		tabBar = (LinearLayout) findViewById(R.id.control_tab);
+		addTab("首页", MainFragment_HOME.Instances());
+		addTab("需求", MainFragment_FIND2.Instances());
+		addTab("动态", MainFragment_DT.Instances());
+		addTab("魔界", MainFragment_MOJIE.Instances());
+		addTab("我", MainFragment_USER.Instances());
 		if (!fragments.isEmpty()) {
 			showTab(0);
 		}

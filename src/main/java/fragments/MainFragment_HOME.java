@@ -583,6 +583,8 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 	 */
 	public class MyAdapter extends PagerAdapter {
 		private ArrayList<ImageView> imageViews;
+		// The page each reused view was last added for, so a stale page does not remove it.
+		private int[] shownAt;
 
 		public ArrayList<ImageView> getImageViews() {
 			return imageViews;
@@ -608,6 +610,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 				DownLoad.downLoadPhoto(getActivity(), s.getImgUrl(), iv);
 				imageViews.add(iv);
 			}
+			shownAt = new int[imageViews.size()];
 		}
 
 		// 无限循环轮播
@@ -630,8 +633,9 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			ViewGroup parents = (ViewGroup) imageViews.get(
 					position % imageViews.size()).getParent();
 			if (parents != null) {
-				parents.removeAllViews();
+				parents.removeView(imageViews.get(position % imageViews.size()));
 			}
+			shownAt[position % imageViews.size()] = position;
 
 			((ViewPager) container).addView(
 					imageViews.get(position % imageViews.size()), 0);
@@ -641,8 +645,10 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position
-					% imageViews.size()));
+			if (shownAt[position % imageViews.size()] == position) {
+				((ViewPager) container).removeView(imageViews.get(position
+						% imageViews.size()));
+			}
 		}
 	}
 
