@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.activitys.Citychange;
@@ -39,7 +38,7 @@ public class MainFragment_DT extends Fragment {
 		String city = areaName == null || areaName.equals("") ? Utils.ADDRESS : areaName;
 		cityTextView = (TextView) view.findViewById(R.id.Dongtaiquan_city);
 		showCity(city);
-		((LinearLayout) view.findViewById(R.id.Dongtaiquan_cityLayout)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.Dongtaiquan_cityLayout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), Citychange.class);
@@ -95,7 +94,7 @@ public class MainFragment_DT extends Fragment {
 	}
 
 	private void changeTextColor(int position) {
-		aroundTextView.setTextColor(getResources().getColor(position == 0 ? R.color.gray2b2b2b : R.color.graycfcfcf));
-		friendTextView.setTextColor(getResources().getColor(position == 1 ? R.color.gray2b2b2b : R.color.graycfcfcf));
+		aroundTextView.setTextColor(getResources().getColor(position == 0 ? R.color.gray2b2b2b : R.color.gray999999));
+		friendTextView.setTextColor(getResources().getColor(position == 1 ? R.color.gray2b2b2b : R.color.gray999999));
 	}
 }

@@ -522,6 +522,9 @@ public class Person extends Activity implements OnActionListener {
 							weight111=weight0+"KG";
 							actionModifyUserInfo5.setString("weight",weight0);
 						}
+						sizechange0.setText(height111);
+						sizechange1.setText(weight111);
+						sizechange2.setText(Sanwei11);
 						popupWindow.dismiss();
 						popupWindow = null;
 						
@@ -855,6 +858,10 @@ public class Person extends Activity implements OnActionListener {
 				if(parJsonperson.getUser().getUserInfo().getWeight()!=0){
 					weight111=parJsonperson.getUser().getUserInfo().getWeight()+"KG";
 				}
+				sizechange0.setText(height111);
+				sizechange1.setText(weight111);
+				sizechange2.setText(Sanwei11);
+				sizechange3.setText(cupsize);
 				if (parJsonperson.getUser().getUserInfo().getRemarks() != null) {
 
 					message1.setText(parJsonperson.getUser().getUserInfo()
