@@ -1,0 +1,132 @@
+package com.ralvevex.mojie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import my.test.models_app.R;
+import stubserver.StubServer;
+import tools.Utils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	private StubServer server;
+
+	@Before
+	public void start() {
+		server = StubServer.start(0);
+		System.setProperty("app.server", server.url());
+		Utils.USERID = 14;
+		Utils.SCREEN_WIDTH = Utils.TITLE_WIDTH = 480;
+		Utils.SCREEN_HEIGHT = 800;
+		Utils.TITLE_HEIGHT = 68;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("app.server");
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static MainActivity open(int userid) throws InterruptedException {
+		final MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userid", userid)).setup().get();
+		waitFor(() -> text(a, R.id.name).length() > 0);
+		return a;
+	}
+
+	private int fans(int id) {
+		synchronized (server) {
+			return (int) server.table("follows").stream().filter(f -> f.getIntValue("attedId") == id).count();
+		}
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void showsThePersonsData() throws Exception {
+		MainActivity a = open(1);
+		assertEquals("小美", text(a, R.id.name));
+		assertEquals("北京市", text(a, R.id.placetext));
+		assertEquals("4", text(a, R.id.fans1));
+		assertEquals("2", text(a, R.id.attens1));
+		assertEquals("500-1000元/小时", text(a, R.id.pricetext));
+		assertEquals("1", text(a, R.id.cishu));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.map).getVisibility());
+		assertEquals(4, ((ViewPager) a.findViewById(R.id.vp_personal_pics)).getAdapter().getCount());
+	}
+
+	@Test
+	public void albumPageOpensFullScreenPager() throws Exception {
+		MainActivity a = open(1);
+		((ViewPager) a.findViewById(R.id.vp_personal_pics)).getChildAt(0).findViewById(R.id.iv_first_1).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(0, next.getIntExtra("position", -1));
+		final ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, next).setup().get();
+		waitFor(() -> text(pager, R.id.tv_image_indicator).length() > 0);
+		assertEquals("1/4", text(pager, R.id.tv_image_indicator));
+	}
+
+	@Test
+	public void followThenUnfollowChangesFansOnServer() throws Exception {
+		MainActivity a = open(9);
+		assertEquals("0", text(a, R.id.fans1));
+		a.findViewById(R.id.gz).performClick();
+		confirm();
+		waitFor(() -> fans(9) == 1);
+		assertEquals(1, fans(9));
+		a.findViewById(R.id.gz).performClick();
+		confirm();
+		waitFor(() -> fans(9) == 0);
+		assertEquals(0, fans(9));
+	}
+
+	@Test
+	public void chatOpensTheChatWithThePersonsPhone() throws Exception {
+		MainActivity a = open(8);
+		a.findViewById(R.id.personDetail_chat).performClick();
+		Intent chat = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.yuntongxun.ecdemo.ui.chatting.ChattingActivity", chat.getComponent().getClassName());
+		assertEquals("13800000008", chat.getStringExtra("recipients"));
+		assertEquals("老王摄影", chat.getStringExtra("contact_user"));
+	}
+
+	@Test
+	public void loggedOutUserIsSentToLogIn() throws Exception {
+		Utils.USERID = 0;
+		MainActivity a = open(1);
+		a.findViewById(R.id.gz).performClick();
+		assertEquals("com.example.load1.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(4, fans(1));
+	}
+}
