@@ -30,6 +30,6 @@ public class BaseActivity extends FragmentActivity{
 	}
 	private void setFullScreen() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		requestWindowFeature(1024);
+		getWindow().setFlags(1024, 1024);
 	}
 }

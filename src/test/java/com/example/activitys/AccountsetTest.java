@@ -14,10 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.load1.LoginActivity;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import models.CacheItem;
 import my.test.models_app.R;
 import stubserver.StubServer;
+import tools.DownLoad;
 import tools.Utils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,20 @@ public class AccountsetTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 		assertEquals("13800000001", ((TextView) login.findViewById(R.id.edit1)).getText().toString());
 		assertEquals("", ((TextView) login.findViewById(R.id.edit2)).getText().toString());
+	}
+
+	@Test
+	public void clearCacheEmptiesImagesAndOfflineCache() throws Exception {
+		Activity app = Robolectric.buildActivity(Activity.class).get();
+		assertTrue(new File(DownLoad.getCacheDir(app), "a.png").createNewFile());
+		CacheItem item = new CacheItem();
+		item.setName("url");
+		item.setContent("{}");
+		DbUtils.create(app).save(item);
+		Accountset set = Robolectric.buildActivity(Accountset.class).setup().get();
+		set.findViewById(R.id.huancun).performClick();
+		assertEquals(0, DownLoad.getCacheDir(app).listFiles().length);
+		assertNull(DbUtils.create(app).findFirst(Selector.from(CacheItem.class).where("name", "=", "url")));
 	}
 
 	@Test
