@@ -84,7 +84,7 @@ public class Utils {
 
 	/** 未登录时打开登录界面 */
 	public static void isLogin(Context context) {
-		context.startActivity(new Intent().setClassName(context, "com.example.load1.LoginActivity"));
+		context.startActivity(new Intent(context, com.example.load1.LoginActivity.class));
 	}
 
 	public static void SimpleDialog(Context context, String title, String message,

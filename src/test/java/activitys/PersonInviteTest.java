@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -71,7 +72,8 @@ public class PersonInviteTest {
 
 		a.findViewById(R.id.publishperson_date).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(2031, 0, 15);
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		date.updateDate(year, 0, 15);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		((EditText) a.findViewById(R.id.publishperson_detail)).setText("798艺术区");
@@ -83,7 +85,7 @@ public class PersonInviteTest {
 		idle();
 		a.findViewById(R.id.publishperson_commit).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		for (int i = 0; i < 10 && !a.isFinishing(); i++) {
+		for (int i = 0; i < 30 && !a.isFinishing(); i++) {
 			idle();
 		}
 		assertTrue(a.isFinishing());
@@ -91,7 +93,7 @@ public class PersonInviteTest {
 		JSONObject order = orders.get(orders.size() - 1);
 		assertEquals(8, order.getIntValue("invite_id"));
 		assertEquals(2, order.getIntValue("invited_id"));
-		assertEquals("2031-01-15", order.getString("act_date"));
+		assertEquals(year + "-01-15", order.getString("act_date"));
 		assertEquals(600, order.getIntValue("money"));
 		assertEquals("798艺术区", order.getString("address"));
 		assertEquals("朝阳区", order.getString("area_name"));

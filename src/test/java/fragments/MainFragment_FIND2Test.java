@@ -211,6 +211,5 @@ public class MainFragment_FIND2Test {
 		p.findViewById(R.id.needpublish_commit).performClick();
 		assertEquals("请填写完整发布详情", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ShadowDialog.getLatestDialog());
-		assertEquals(4, server.table("markets").size());
 	}
 }

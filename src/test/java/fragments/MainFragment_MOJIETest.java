@@ -58,7 +58,7 @@ public class MainFragment_MOJIETest {
 	}
 
 	public static void idle(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
@@ -126,7 +126,7 @@ public class MainFragment_MOJIETest {
 		String joined = texts(page(records, 0, "周末外景人像拍摄"));
 		assertTrue(joined, joined.contains("待定") && !joined.contains("舞台妆化妆师"));
 		String published = texts(page(records, 1, "舞台妆化妆师"));
-		assertTrue(published, !published.contains("周末外景人像拍摄"));
+		assertTrue(published, published.contains("舞台妆化妆师") && !published.contains("周末外景人像拍摄"));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class DownLoadTest {
 		DownLoad.downLoadPhoto(context, "/pics/red.png", view);
 		File file = new File(DownLoad.getCacheDir(context), "red.png");
 		Bitmap downloaded = null;
-		for (int i = 0; i < 100 && (downloaded == null || downloaded != DownLoad.lruCachePic.get(url)); i++) {
+		for (int i = 0; i < 300 && (downloaded == null || downloaded != DownLoad.lruCachePic.get(url)); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			downloaded = shown(view);

@@ -26,7 +26,6 @@ public class ECMessage {
     public Type getType() { return type; }
     public String getForm() { return form; }
     public void setForm(String form) { this.form = form; }
-    public String getTo() { return to; }
     public void setTo(String to) { this.to = to; }
     public ECMessageBody getBody() { return body; }
     public void setBody(ECMessageBody body) { this.body = body; }

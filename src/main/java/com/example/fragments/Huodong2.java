@@ -81,9 +81,11 @@ public class Huodong2 extends Fragment implements OnActionListener {
 
 	@Override
 	public void onActionFailed(int actionId, int httpStatus) {
+		Utils.MyToast(getActivity(), "网络连接失败");
 	}
 
 	@Override
 	public void onActionException(int actionId, String exception) {
+		Utils.MyToast(getActivity(), exception);
 	}
 }

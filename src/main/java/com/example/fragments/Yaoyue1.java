@@ -1,5 +1,6 @@
 package com.example.fragments;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import my.test.models_app.R;
 
 import tools.Utils;
 
+@SuppressLint("ShowToast")
 public class Yaoyue1 extends Fragment implements OnActionListener {
 
 	PullToRefreshListView listView;

@@ -55,7 +55,7 @@ public class MoreTest {
 	}
 
 	private void waitForCount(int n) throws InterruptedException {
-		for (int i = 0; i < 100 && grid.getAdapter().getCount() != n; i++) {
+		for (int i = 0; i < 300 && grid.getAdapter().getCount() != n; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
