@@ -26,6 +26,7 @@ public class LoadingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading);
 		SharedPreferences sp = getSharedPreferences("login", Utils.LoginShareMode);
+		Utils.ADDRESS = sp.getString("address", null);
 		if ("login".equals(sp.getString("login", null))) {
 			Utils.USERID = sp.getInt("userId", 0);
 			Utils.NICK_NAME = sp.getString("userNickName", null);

@@ -1,6 +1,5 @@
 package activitys;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -36,9 +35,7 @@ public class MainActivity extends BaseActivity {
 		addTab("动态", MainFragment_DT.Instances());
 		addTab("魔界", MainFragment_MOJIE.Instances());
 		addTab("我", MainFragment_USER.Instances());
-		if (!fragments.isEmpty()) {
-			showTab(0);
-		}
+		showTab(0);
 	}
 
 	private void addTab(String name, Fragment fragment) {
@@ -57,10 +54,10 @@ public class MainActivity extends BaseActivity {
 		tabs.add(tab);
 	}
 
-	void showTab(int index) {
+	private void showTab(int index) {
 		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragments.get(index)).commit();
 		for (int i = 0; i < tabs.size(); i++) {
-			tabs.get(i).setTextColor(i == index ? Color.rgb(0xD8, 0x1B, 0x60) : Color.DKGRAY);
+			tabs.get(i).setTextColor(getResources().getColor(i == index ? R.color.pinkff7ea0 : R.color.gray2b2b2b));
 		}
 	}
 }

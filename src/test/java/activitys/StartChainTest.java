@@ -42,12 +42,13 @@ public class StartChainTest {
 		Context c = RuntimeEnvironment.getApplication();
 		c.getSharedPreferences("lead", 0).edit().putBoolean("islead", true).putString("versionName", "1.0").commit();
 		c.getSharedPreferences("login", 0).edit().putString("login", "login").putInt("userId", 7)
-				.putString("userNickName", "Lily").commit();
+				.putString("userNickName", "Lily").putString("address", "上海市").commit();
 		Intent intent = next(Robolectric.buildActivity(LauncherActivity.class).setup().get());
 		assertEquals(LoadingActivity.class.getName(), intent.getComponent().getClassName());
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
 		assertEquals(7, Utils.USERID);
 		assertEquals("Lily", Utils.NICK_NAME);
+		assertEquals("上海市", Utils.ADDRESS);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(MainActivity.class.getName(), next(loading).getComponent().getClassName());
 	}
