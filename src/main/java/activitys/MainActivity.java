@@ -2,6 +2,7 @@ package activitys;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,9 +56,21 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void showTab(int index) {
-		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragments.get(index)).commit();
-		for (int i = 0; i < tabs.size(); i++) {
+		// Tabs are shown and hidden, not replaced, so a tab's pending request still finds its activity.
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment fragment = fragments.get(i);
+			if (i == index) {
+				if (fragment.isAdded()) {
+					transaction.show(fragment);
+				} else {
+					transaction.add(R.id.container, fragment);
+				}
+			} else if (fragment.isAdded()) {
+				transaction.hide(fragment);
+			}
 			tabs.get(i).setTextColor(getResources().getColor(i == index ? R.color.pinkff7ea0 : R.color.gray2b2b2b));
 		}
+		transaction.commit();
 	}
 }

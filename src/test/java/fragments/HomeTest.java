@@ -47,7 +47,7 @@ public class HomeTest {
 
 	@Test
 	public void homeShowsSeededPeopleAndTilesOpenProfileAndRoleList() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = MainScreen.build().get();
 		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.control_tab);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			if (((TextView) tabs.getChildAt(i)).getText().equals("首页")) {

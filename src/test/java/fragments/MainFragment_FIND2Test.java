@@ -71,7 +71,7 @@ public class MainFragment_FIND2Test {
 	}
 
 	private PullToRefreshListView openList(final int rows) throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main = MainScreen.build();
 		ViewGroup tabs = (ViewGroup) main.get().findViewById(R.id.control_tab);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			if ("需求".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {

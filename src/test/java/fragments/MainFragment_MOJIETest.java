@@ -91,7 +91,7 @@ public class MainFragment_MOJIETest {
 
 	/** Opens the 魔界 tab of the main screen, taps a row and returns what it starts. */
 	private Intent hubRow(int row) throws InterruptedException {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = MainScreen.build().get();
 		find(main.findViewById(R.id.control_tab), TextView.class, "魔界").performClick();
 		idle(() -> main.findViewById(row) != null);
 		main.findViewById(row).performClick();

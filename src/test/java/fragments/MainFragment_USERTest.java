@@ -57,7 +57,7 @@ public class MainFragment_USERTest {
 	}
 
 	private static MainActivity meTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = MainScreen.build().get();
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.control_tab);
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			if ("我".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
