@@ -3,32 +3,11 @@ package models;
 /**
  * One sign-up in BmMoreListServlet's bmList.
  */
-public class User {
-	int userId;
-	String headUrl;
-	String nickName;
+public class User extends PageViewModel {
 	int charmValue;
 	int payNow;
 	int state;
 
-	public int getUserId() {
-		return userId;
-	}
-	public void setUserId(int userId) {
-		this.userId = userId;
-	}
-	public String getHeadUrl() {
-		return headUrl;
-	}
-	public void setHeadUrl(String headUrl) {
-		this.headUrl = headUrl;
-	}
-	public String getNickName() {
-		return nickName;
-	}
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
 	public int getCharmValue() {
 		return charmValue;
 	}
