@@ -572,8 +572,12 @@ final class Servlets {
 		if (!tag.equals("join") && !tag.equals("pub")) {
 			return no("参数错误");
 		}
-		return ok("markets", map(newestFirst(where("markets", m -> tag.equals("pub") ? m.getIntValue("userId") == uid
-				: signups(m.getIntValue("id"), 0).stream().anyMatch(g -> g.getIntValue("userId") == uid))), this::market));
+		if (tag.equals("pub")) {
+			return ok("markets", map(newestFirst(where("markets", m -> m.getIntValue("userId") == uid)), this::market));
+		}
+		// joined needs carry the user's sign-up state (1 applied, 2 cancelled, 3 hired), not the need's
+		return ok("markets", map(newestFirst(where("signups", g -> g.getIntValue("userId") == uid)),
+				g -> with(market(s.find("markets", g.getIntValue("marketId"))), "state", g.get("state"))));
 	}
 
 	// ---- orders (invitations)

@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
 		tabs.add(tab);
 	}
 
-	private void showTab(int index) {
+	public void showTab(int index) {
 		// Tabs are shown and hidden, not replaced, so a tab's pending request still finds its activity.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < fragments.size(); i++) {

@@ -3,12 +3,14 @@ package fragments;
 import activitys.Find_HuodongActivity;
 import activitys.Find_NewsCenterActivity;
 import activitys.Find_YaoyueActivity;
+import activitys.MainActivity;
 import activitys.Test_Find_AttentionActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +108,6 @@ public class MainFragment_MOJIE extends Fragment{
 				Utils.isLogin(getActivity());
 			}else{
 				
-				// dongtaiquanLayout has this listener but no case, so its clicks fall to default
-				// and do nothing.
 				switch (v.getId()) {
 				case R.id.mainfind_msg://消息中心
 					startActivity(new Intent(getActivity() ,Find_NewsCenterActivity.class));
@@ -125,6 +125,11 @@ public class MainFragment_MOJIE extends Fragment{
 					yaoyueIntent.putExtra("yaoyueFlag",0);//邀约
 					yaoyueIntent.putExtra("userId",Utils.USERID);
 					startActivity(yaoyueIntent);//邀约 需要参数
+					break;
+				case R.id.mainfind_dongtaiquan://好友动态: the 动态 tab on its friends' page
+					((MainActivity) getActivity()).showTab(2);
+					getFragmentManager().executePendingTransactions();
+					((ViewPager) getActivity().findViewById(R.id.dongtai_viewpager)).setCurrentItem(1);
 					break;
 				default:
 					break;

@@ -42,6 +42,7 @@ import tools.Utils;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragment_MOJIETest {
 	private StubServer server;
+	private MainActivity main;
 
 	@Before
 	public void setUp() {
@@ -91,7 +92,7 @@ public class MainFragment_MOJIETest {
 
 	/** Opens the 魔界 tab of the main screen, taps a row and returns what it starts. */
 	private Intent hubRow(int row) throws InterruptedException {
-		MainActivity main = MainScreen.build().get();
+		main = MainScreen.build().get();
 		find(main.findViewById(R.id.control_tab), TextView.class, "魔界").performClick();
 		idle(() -> main.findViewById(row) != null);
 		main.findViewById(row).performClick();
@@ -121,12 +122,24 @@ public class MainFragment_MOJIETest {
 
 	@Test
 	public void activityRecordsListJoinedAndPublishedNeeds() throws Exception {
+		server.find("signups", 1).put("state", 3);
 		Intent intent = hubRow(R.id.mainfind_huodongjilu);
 		Find_HuodongActivity records = Robolectric.buildActivity(Find_HuodongActivity.class, intent).setup().get();
 		String joined = texts(page(records, 0, "周末外景人像拍摄"));
-		assertTrue(joined, joined.contains("待定") && !joined.contains("舞台妆化妆师"));
+		assertTrue(joined, joined.contains("已录用") && !joined.contains("舞台妆化妆师"));
 		String published = texts(page(records, 1, "舞台妆化妆师"));
 		assertTrue(published, published.contains("舞台妆化妆师") && !published.contains("周末外景人像拍摄"));
+	}
+
+	@Test
+	public void friendsDynamicsRowShowsTheDynamicsTabOnItsFriendsPage() throws Exception {
+		hubRow(R.id.mainfind_dongtaiquan);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.dongtai_viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		View[] friends = new View[1];
+		idle(() -> (friends[0] = ((MainCenterAdapter) pager.getAdapter()).getItem(1).getView()) != null
+				&& texts(friends[0]).contains("新作品"));
+		assertTrue(texts(friends[0]).contains("新娘妆分享"));
 	}
 
 	@Test

@@ -160,10 +160,10 @@ public class Comment extends BaseActivity implements OnActionListener{
 					commentname.setText(user.getNickName());
 				}
 				usertype = parJsonOrder.getUser().getUsertype();
-				// Only types 0 to 3 have an icon; any other value leaves the image as the layout
+				// Only types 1 to 4 have an icon; any other value leaves the image as the layout
 				// set it.
 				switch (usertype) {
-				case 0:
+				case 4:
 					commenttype.setImageResource(R.drawable.huiy);
 					break;
 				case 1:

@@ -284,13 +284,13 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface arg0, int arg1) {
-											anniu1.setImageDrawable(getResources().getDrawable(R.drawable.accept));
+											anniu1.setImageDrawable(getResources().getDrawable(R.drawable.quxiao_userinfo));
 											ActionGet actionGet = new ActionGet(1,	"OrderStateChangeServlet");
 											actionGet.setString("order_id", invitedId + "");
-											actionGet.setString("order_state", "6");
+											actionGet.setString("order_state", "2");
 											actionGet.setOnActionListener(UserInfoActivity.this);
 											actionGet.startAction();
-											click = 1;
+											click = 0;
 										}
 									}, new DialogInterface.OnClickListener() {										@Override
 										public void onClick(DialogInterface arg0, int arg1) {
@@ -497,8 +497,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 					headUrl = response2.getUser().getUserInfo().getHeadImgUrl();
 
 				}
-				// changeImageBitmap needs state to be set first. The isAtten check further down
-				// runs after it, so it can replace anniu1's image and set click to 1.
+				// changeImageBitmap needs state to be set first.
 				state = response2.getOrder().getState();
 				System.out.println("邀约详情state:" + state);
 				changeImageBitmap(inviteFlag, state);
@@ -582,23 +581,15 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 						return true;
 					}
 				});
-				// The follow status overrides the state image chosen by changeImageBitmap. Setting
-				// click to 1 routes the next tap to the second dialog of the current state.
-				if (response2.getUser().getIsAtten() == 1) {
-					anniu1.setImageDrawable(getResources().getDrawable(
-							R.drawable.guanzhu2));
-					click = 1;
-				}
-				
-				// An idCard value of "1" hides idcard2. A null idCard would throw here.
+				// An idCard value of "1" shows idcard2. A null idCard would throw here.
 				if (response2.getUser().getUserInfo().getIdCard().equals("1")) {
-					idcard2.setVisibility(View.GONE);
+					idcard2.setVisibility(View.VISIBLE);
 				}
 				usertype = response2.getUser().getUsertype();
-				// Only user types 0 to 3 have a badge. Any other type leaves maa showing its
+				// Only user types 1 to 4 have a badge. Any other type leaves maa showing its
 				// layout default.
 				switch (usertype) {
-				case 0:
+				case 4:
 					maa.setImageResource(R.drawable.huiy);
 					break;
 				case 1:

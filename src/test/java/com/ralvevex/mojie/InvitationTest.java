@@ -1,5 +1,6 @@
 package com.ralvevex.mojie;
 
+import static fragments.MainFragment_MOJIETest.find;
 import static fragments.MainFragment_MOJIETest.idle;
 import static fragments.MainFragment_MOJIETest.page;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -54,7 +57,8 @@ public class InvitationTest {
 		Intent records = new Intent().putExtra("yaoyueFlag", tab).putExtra("userId", user);
 		Find_YaoyueActivity screen = Robolectric.buildActivity(Find_YaoyueActivity.class, records).setup().get();
 		ListView list = ((PullToRefreshListView) page(screen, tab, name).findViewById(R.id.findattention_recyclerview)).getRefreshableView();
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		int row = list.getPositionForView(find(list, TextView.class, name));
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		UserInfoActivity order = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
 		idle(() -> name.equals(((TextView) order.findViewById(R.id.nametext)).getText().toString()));
@@ -76,25 +80,40 @@ public class InvitationTest {
 	}
 
 	@Test
-	public void acceptingAReceivedInvitationChangesItsState() throws Exception {
+	public void aFollowedInvitersOrderIsAcceptedCancelledAndAcceptedAgain() throws Exception {
 		JSONObject order = server.find("orders", 3);
 		order.put("state", 1);
-		confirm(openOrder(11, 0, "小美"));
+		server.table("follows").add(new JSONObject().fluentPut("userId", 11).fluentPut("attedId", 1));
+		UserInfoActivity detail = openOrder(11, 0, "小美");
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.idcard2).getVisibility());
+		confirm(detail);
+		idle(() -> order.getIntValue("state") == 2);
+		assertEquals(2, order.getIntValue("state"));
+		detail = openOrder(11, 0, "小美");
+		confirm(detail);
+		idle(() -> order.getIntValue("state") == 6);
+		assertEquals(6, order.getIntValue("state"));
+		confirm(detail);
 		idle(() -> order.getIntValue("state") == 2);
 		assertEquals(2, order.getIntValue("state"));
 	}
 
 	@Test
-	public void ratingAFinishedInvitationStoresTheStarsChosen() throws Exception {
-		JSONObject order = server.find("orders", 3);
-		order.put("state", 5);
-		UserInfoActivity detail = openOrder(1, 1, "妆点");
+	public void anOrdinaryInvitersOrderShowsTheMemberBadge() throws Exception {
+		ImageView badge = (ImageView) openOrder(1, 0, "路人甲").findViewById(R.id.maa);
+		assertEquals(R.drawable.huiy, shadowOf(badge.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void ratingTheSeededFinishedInvitationStoresTheStarsChosen() throws Exception {
+		JSONObject order = server.find("orders", 4);
+		UserInfoActivity detail = openOrder(14, 1, "妆点");
 		confirm(detail);
 		rate(shadowOf(detail).getNextStartedActivity(), "妆点", 4);
 		idle(() -> order.getIntValue("state") == 7);
 		List<JSONObject> comments = server.table("orderComments");
 		JSONObject stored = comments.get(comments.size() - 1);
-		assertEquals(3, stored.getIntValue("order_id"));
+		assertEquals(4, stored.getIntValue("order_id"));
 		assertEquals("4", stored.getString("grade"));
 		assertEquals("妆容很精致", stored.getString("content"));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
