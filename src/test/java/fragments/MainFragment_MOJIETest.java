@@ -14,11 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.yuntongxun.ecdemo.common.CCPAppManager;
-import com.yuntongxun.ecdemo.core.ClientUser;
+import com.example.load1.LoginActivity;
 import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
-import com.yuntongxun.ecsdk.ECInitParams;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -129,10 +127,18 @@ public class MainFragment_MOJIETest {
 		assertTrue(published, published.contains("舞台妆化妆师") && !published.contains("周末外景人像拍摄"));
 	}
 
+	/** Signs in on the login screen, which also starts the IM service as that phone. */
+	private static void logIn(String phone) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit1)).setText(phone);
+		((EditText) login.findViewById(R.id.edit2)).setText("123456");
+		login.findViewById(R.id.btn1).performClick();
+		idle(() -> SDKCoreHelper.getConnectedUser() != null && phone.equals(SDKCoreHelper.getConnectedUser().getUserId()));
+	}
+
 	@Test
-	public void messageCentreListsAConversationAfterAChat() throws Exception {
-		CCPAppManager.setClientUser(new ClientUser("13800000001"));
-		SDKCoreHelper.init(null, ECInitParams.LoginMode.FORCE_LOGIN);
+	public void messageCentreListsAConversationAfterAChatOnBothAccounts() throws Exception {
+		logIn("13800000001");
 		Intent chat = new Intent().putExtra("recipients", "13800000008").putExtra("contact_user", "老王摄影").putExtra("userid", 8);
 		ChattingActivity chatting = Robolectric.buildActivity(ChattingActivity.class, chat).setup().get();
 		View root = chatting.getWindow().getDecorView();
@@ -143,6 +149,14 @@ public class MainFragment_MOJIETest {
 		Find_NewsCenterActivity centre = Robolectric.buildActivity(Find_NewsCenterActivity.class, intent).setup().get();
 		ListView conversations = (ListView) page(centre, 0, "老王摄影");
 		assertEquals("老王摄影: 周末有空吗", conversations.getAdapter().getItem(0));
+
+		logIn("13800000008");
+		centre = Robolectric.buildActivity(Find_NewsCenterActivity.class, hubRow(R.id.mainfind_msg)).setup().get();
+		conversations = (ListView) page(centre, 0, "小美");
+		assertEquals("小美: 周末有空吗", conversations.getAdapter().getItem(0));
+		conversations.performItemClick(null, 0, 0);
+		Robolectric.buildActivity(ChattingActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		assertEquals("小美: 周末有空吗", ChattingActivity.mChattingAdapter.getItem(0));
 	}
 
 	@Test

@@ -1,4 +1,5 @@
 // Stands in for the Yuntongxun ECDemo IMessageSqlManager: the chat messages kept in the local store (SQLite),
+// where a message sent to an account is also that account's received message (the IM server's delivery),
 // and the app's 4-argument checkContact.
 package com.yuntongxun.ecdemo.storage;
 
@@ -63,20 +64,23 @@ public class IMessageSqlManager {
 		}
 	}
 
-	/** The messages of account's conversation with peer, oldest first. */
+	/** The messages of account's conversation with peer, sent by either of them, oldest first. */
 	public static List<IMessage> getMessages(String account, String peer) {
-		return find(Selector.from(IMessage.class).where("sender", "=", account).and("peer", "=", peer).orderBy("id", false));
+		return find(Selector.from(IMessage.class).where("sender", "=", account).and("peer", "=", peer)
+				.or("sender", "=", peer).and("peer", "=", account).orderBy("id", false));
 	}
 
-	/** The last message of each of account's conversations, newest first. */
-	public static List<IMessage> getConversations(String account) {
+	/** The last message of each of account's conversations, sent or received, keyed by the other party, newest first. */
+	public static LinkedHashMap<String, IMessage> getConversations(String account) {
 		LinkedHashMap<String, IMessage> last = new LinkedHashMap<String, IMessage>();
-		for (IMessage message : find(Selector.from(IMessage.class).where("sender", "=", account).orderBy("id", true))) {
-			if (!last.containsKey(message.peer)) {
-				last.put(message.peer, message);
+		for (IMessage message : find(Selector.from(IMessage.class).where("sender", "=", account).or("peer", "=", account)
+				.orderBy("id", true))) {
+			String other = account.equals(message.sender) ? message.peer : message.sender;
+			if (!last.containsKey(other)) {
+				last.put(other, message);
 			}
 		}
-		return new ArrayList<IMessage>(last.values());
+		return last;
 	}
 
 	private static List<IMessage> find(Selector selector) {

@@ -1,5 +1,5 @@
 // Stands in for the Yuntongxun ECDemo ConversationListFragment: lists the signed-in account's conversations
-// from the local store (views built in code); a click reopens the chat.
+// (sent or received, by the other party) from the local store (views built in code); a click reopens the chat.
 package com.yuntongxun.ecdemo.ui;
 
 import android.content.Intent;
@@ -18,11 +18,13 @@ import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 import com.yuntongxun.ecdemo.ui.contact.ECContacts;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConversationListFragment extends TabFragment {
 	private ArrayAdapter<String> adapter;
-	private List<IMessageSqlManager.IMessage> conversations = new ArrayList<IMessageSqlManager.IMessage>();
+	private List<String> peers = new ArrayList<String>();
 
 	/** Told, by the hosting activity, when the unread counts may have changed. */
 	public interface OnUpdateMsgUnreadCountsListener {
@@ -37,7 +39,7 @@ public class ConversationListFragment extends TabFragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ECContacts contact = ContactSqlManager.getContact(conversations.get(position).peer);
+				ECContacts contact = ContactSqlManager.getContact(peers.get(position));
 				startActivity(new Intent(getActivity(), ChattingActivity.class).putExtra("recipients", contact.getContactid())
 						.putExtra("contact_user", contact.getNickname()).putExtra("userhead", contact.getRemark())
 						.putExtra("userid", contact.getType()));
@@ -50,11 +52,12 @@ public class ConversationListFragment extends TabFragment {
 	public void onResume() {
 		super.onResume();
 		ClientUser me = SDKCoreHelper.getConnectedUser();
-		conversations = me == null ? new ArrayList<IMessageSqlManager.IMessage>()
-				: IMessageSqlManager.getConversations(me.getUserId());
+		Map<String, IMessageSqlManager.IMessage> conversations = me == null
+				? new HashMap<String, IMessageSqlManager.IMessage>() : IMessageSqlManager.getConversations(me.getUserId());
+		peers = new ArrayList<String>(conversations.keySet());
 		adapter.clear();
-		for (IMessageSqlManager.IMessage message : conversations) {
-			adapter.add(ContactSqlManager.getContact(message.peer).getNickname() + ": " + message.text);
+		for (String peer : peers) {
+			adapter.add(ContactSqlManager.getContact(peer).getNickname() + ": " + conversations.get(peer).text);
 		}
 		if (getActivity() instanceof OnUpdateMsgUnreadCountsListener) {
 			((OnUpdateMsgUnreadCountsListener) getActivity()).OnUpdateMsgUnreadCounts();

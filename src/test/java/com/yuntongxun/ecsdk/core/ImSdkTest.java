@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 
+import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDeskManager;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECGroupManager;
+import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.OnChatReceiveListener;
 import com.yuntongxun.ecsdk.core.callback.MessageCallbacks;
@@ -106,6 +110,29 @@ public class ImSdkTest {
     }
 
     @Test
+    public void ownGroupsAndMembersComeBackPastOnePage() throws Exception {
+        NativeGroupServiceImpl groups = new NativeGroupServiceImpl(RuntimeEnvironment.getApplication(), new ECHandlerHelper());
+        NativeInterface.setCallbacks(groups, null, null);
+        NativeInterface.login("owner55");
+        ECGroup group = null;
+        Result r = null;
+        for (int i = 0; i < 55; i++) {
+            (group = new ECGroup()).setName("Shoot " + i);
+            groups.createGroup(group, r = new Result());
+        }
+        await(r);
+        for (int i = 0; i < 52; i++) {
+            NativeInterface.login("member" + i);
+            groups.joinGroup(group.getGroupId(), "hi", new Result());
+        }
+        groups.queryGroupMembers(group.getGroupId(), r = new Result());
+        assertEquals(53, ((List<?>) await(r).data).size());
+        NativeInterface.login("owner55");
+        groups.queryOwnGroups(r = new Result());
+        assertEquals(55, ((List<?>) await(r).data).size());
+    }
+
+    @Test
     public void deskMessageSent() throws Exception {
         NativeMCMMessageServiceImpl desk = new NativeMCMMessageServiceImpl(RuntimeEnvironment.getApplication(), new ECHandlerHelper());
         NativeInterface.setCallbacks(null, desk, null);
@@ -123,7 +150,7 @@ public class ImSdkTest {
     }
 
     @Test
-    public void offlineSyncDeliversMissingMessages() throws Exception {
+    public void offlineSyncDeliversMissingMessagesThenNotifiesWithNoListener() throws Exception {
         NativeInterface.login("client2");
         for (String text : new String[] {"one", "two", "three"}) {
             NativeMCMMessageServiceImpl.sendMcmMessage(NativeMCMMessageServiceImpl.SessionEvent.UserEvt_SendMSG, "kf2", text);
@@ -132,7 +159,8 @@ public class ImSdkTest {
         SyncVersionStore.getInstance().setVersion(1);
         final List<String> received = new ArrayList<String>();
         final boolean[] complete = {false};
-        final OnChatReceiveListener chat = new OnChatReceiveListener() {
+        final OnChatReceiveListener[] chat = new OnChatReceiveListener[1];
+        chat[0] = new OnChatReceiveListener() {
             public void onReceivedMessage(ECMessage m) { throw new AssertionError("not newer than the server"); }
             public void onReceiveOfflineMessage(List<ECMessage> ms) {
                 for (ECMessage m : ms) {
@@ -144,11 +172,23 @@ public class ImSdkTest {
             public int onGetOfflineMessage() { return -1; }
             public void onReceiveOfflineMessageCompletion() { complete[0] = true; }
         };
-        OfflineMsgScrutator sync = new OfflineMsgScrutator(RuntimeEnvironment.getApplication(), () -> chat) { };
+        OfflineMsgScrutator sync = new OfflineMsgScrutator(RuntimeEnvironment.getApplication(), () -> chat[0]) { };
         NativeInterface.setCallbacks(null, null, sync);
         sync.setVersion(3, 0);
         await(() -> complete[0]);
         assertEquals(Arrays.asList("client2:two", "client2:three"), received);
         assertEquals(3, SyncVersionStore.getInstance().getVersion());
+
+        SDKCoreHelper.init(RuntimeEnvironment.getApplication(), ECInitParams.LoginMode.FORCE_LOGIN);
+        NativeInterface.login("client2");
+        NativeMCMMessageServiceImpl.sendMcmMessage(NativeMCMMessageServiceImpl.SessionEvent.UserEvt_SendMSG, "kf2", "four");
+        NativeInterface.login("kf2");
+        chat[0] = null;
+        sync.setVersion(4, 0);
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        await(() -> !sync.isSyncing() && shadowOf(nm).size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("client2: four", n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertEquals(4, SyncVersionStore.getInstance().getVersion());
     }
 }

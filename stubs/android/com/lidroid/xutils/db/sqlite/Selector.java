@@ -27,6 +27,11 @@ public class Selector {
 		return this;
 	}
 
+	public Selector or(String column, String op, Object value) {
+		where.or(column, op, value);
+		return this;
+	}
+
 	public Selector orderBy(String column, boolean desc) {
 		orderBy = "\"" + column + (desc ? "\" DESC" : "\"");
 		return this;

@@ -13,7 +13,16 @@ public class WhereBuilder {
 	}
 
 	public WhereBuilder and(String column, String op, Object value) {
-		sql.append(sql.length() > 0 ? " AND \"" : "\"").append(column).append('"');
+		return add(" AND ", column, op, value);
+	}
+
+	/** ORs a condition on; AND binds tighter, so a AND b OR c AND d reads (a AND b) OR (c AND d). */
+	public WhereBuilder or(String column, String op, Object value) {
+		return add(" OR ", column, op, value);
+	}
+
+	private WhereBuilder add(String join, String column, String op, Object value) {
+		sql.append(sql.length() > 0 ? join : "").append('"').append(column).append('"');
 		if (value == null) {
 			sql.append("=".equals(op) ? " IS NULL" : " IS NOT NULL");
 		} else {

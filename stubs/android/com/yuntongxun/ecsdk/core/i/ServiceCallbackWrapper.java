@@ -1,9 +1,12 @@
 /*
  * Stands in for the Yuntongxun IM SDK's ServiceCallbackWrapper: runs one paged query through a
- * group cache service b, stores raw pages delivered to it in b's caches and pages on.
+ * group cache service b, which asks for each page with this wrapper as the page's listener; stores raw
+ * pages delivered to it in b's caches and pages on.
  */
 package com.yuntongxun.ecsdk.core.i;
 
+import com.yuntongxun.ecsdk.ECError;
+import com.yuntongxun.ecsdk.ECGroupManager;
 import com.yuntongxun.ecsdk.ECManager;
 import com.yuntongxun.ecsdk.core.NativeGroupServiceImpl;
 import com.yuntongxun.ecsdk.im.ECGroup;
@@ -12,9 +15,11 @@ import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 import java.util.List;
 
-public class ServiceCallbackWrapper implements ServiceCallbackListener, a.a_2 {
+public class ServiceCallbackWrapper implements ServiceCallbackListener, a.a_2,
+        ECGroupManager.OnQueryOwnGroupsListener, ECGroupManager.OnQueryGroupMembersListener {
     private final b cache;
     private final ServiceRequestListener pages;
+    private int type;
 
     public ServiceCallbackWrapper(NativeGroupServiceImpl service, ECHandlerHelper handler, ServiceRequestListener pages) {
         this.cache = new b(service, handler, this);
@@ -23,7 +28,28 @@ public class ServiceCallbackWrapper implements ServiceCallbackListener, a.a_2 {
 
     @Override
     public void startRequest(int type, String groupId, ECManager.OnBaseListener listener) {
+        this.type = type;
         cache.a(type, groupId, listener);
+    }
+
+    /** The service refused a page request at once: the query ends with its code and the pages stored. */
+    @Override
+    public void onComplete(ECError error) {
+        if (type == 26) {
+            onOwnGroupsResult(error.errorCode, null);
+        } else {
+            onGroupMembersResult(error.errorCode, null, null);
+        }
+    }
+
+    @Override
+    public void onQueryOwnGroupsComplete(ECError error, List<ECGroup> groups) {
+        onComplete(error);
+    }
+
+    @Override
+    public void onQueryGroupMembersComplete(ECError error, List<ECGroupMember> members) {
+        onComplete(error);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 					postRequest = true;
 
 					// Both kinds of request ask for pages of 50 entries.
-					a.queryOwnGroupsByType(lastRequestId, 50, this);
+					a.queryOwnGroupsByType(lastRequestId, 50, (ECGroupManager.OnQueryOwnGroupsListener) g);
 
 					com.yuntongxun.ecsdk.a.c.b("ECSDK.GroupCacheServiceImpl",
 							"[postQueryPageRequest] sync groups by last" +
@@ -104,7 +104,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 
 					postRequest = true;
 
-					a.queryGroupMembersByType(groupId, lastRequestId, 50, this);
+					a.queryGroupMembersByType(groupId, lastRequestId, 50, (ECGroupManager.OnQueryGroupMembersListener) g);
 
 					com.yuntongxun.ecsdk.a.c.b("ECSDK.GroupCacheServiceImpl",
 							"[postQueryPageRequest] sync group memberd " +
@@ -141,8 +141,8 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 			a(requestType, 200);
 		}
 		
-		// true means the answer will come later through onQueryOwnGroupsComplete or
-		// onQueryGroupMembersComplete.
+		// true means the answer will come later, as a raw page through g, which hands it back to
+		// a(rest, groupId) or a(rest, groupId, memberId).
 		return postRequest;
 	}
 
