@@ -291,7 +291,14 @@ final class Servlets {
 			String a = r.s("area_name");
 			String[] parts = a.split("[\\s·,\\-]+");
 			int cut = a.indexOf("省") >= 0 ? a.indexOf("省") + 1 : a.indexOf("自治区") >= 0 ? a.indexOf("自治区") + 3 : 0;
-			u.put("province", parts.length > 1 ? parts[0] : cut > 0 ? a.substring(0, cut) : a.replace("市", ""));
+			// A city alone: its province as the app's city list (CityData) names it, 深圳市 -> 广东省.
+			String province = a.replace("市", "");
+			for (String p : com.example.city.CityData.PROVINCES) {
+				if (p.contains("|" + a + ":") || p.contains(";" + a + ":")) {
+					province = p.substring(0, p.indexOf('|'));
+				}
+			}
+			u.put("province", parts.length > 1 ? parts[0] : cut > 0 ? a.substring(0, cut) : province);
 			u.put("city", parts.length > 1 ? parts[parts.length - 1] : a.substring(cut));
 		}
 		return ok("msg", "修改成功");

@@ -47,7 +47,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
     int employMan;  //已选人数
     /**
      * marketid, state, needman and employMan are snapshots; employMan is then counted locally
-     * after each hire request.
+     * up after each hire request and down after each confirmed cancel.
      */
     public Needdetail_MoreAdapter1(ArrayList<User> datas,Context context,int marketid,int state,int needman,int employMan) {
         this.marketid=marketid;
@@ -197,7 +197,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Action id 1 marks a cancel request; employMan is
-                                                // not decreased here.
+                                                // decreased once the server confirms it.
                                                 ActionGet get=new ActionGet(1,"EmployServlet");
                                                 get.setString("invited_id",user.getUserId()+"");
                                                 get.setString("market_id",marketid+"");
@@ -287,6 +287,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
                     if (msg1.equals("已取消")) {
                         // Back to state 1 so the row offers hiring again.
                         datas.get(position1).setState(1);
+                        employMan--;
                         Utils.MyToast(context, "取消录用");
                     } else if (msg1.equals("对方已取消报名")){
                         Utils.MyToast(context, msg1);

@@ -27,6 +27,7 @@ public class MainFragment_DT extends Fragment {
 	public static String areaName;
 	private ViewPager viewPager;
 	private TextView aroundTextView, friendTextView, cityTextView;
+	private Fragment around;
 
 	public static MainFragment_DT Instances() {
 		return new MainFragment_DT();
@@ -47,7 +48,7 @@ public class MainFragment_DT extends Fragment {
 			}
 		});
 		ArrayList<Fragment> data = new ArrayList<Fragment>();
-		data.add(Fragment_AroundDongtai.Instance(city));
+		data.add(around = Fragment_AroundDongtai.Instance(city));
 		data.add(Fragment_FriendDongtai.Instance());
 		viewPager = (ViewPager) view.findViewById(R.id.dongtai_viewpager);
 		viewPager.setAdapter(new MainCenterAdapter(getChildFragmentManager(), data));
@@ -75,9 +76,11 @@ public class MainFragment_DT extends Fragment {
 		return view;
 	}
 
-	// Runs before the feeds' own onResume, so the same-city feed reloads for the city just chosen.
+	// Runs before the feeds' own onResume, so the same-city feed reloads for the city just chosen,
+	// or, none chosen, for a city located since the tab was built.
 	@Override
 	public void onResume() {
+		takeLocatedCity();
 		if (flag) {
 			flag = false;
 			if (areaName != null && !areaName.equals("")) {
@@ -87,6 +90,25 @@ public class MainFragment_DT extends Fragment {
 			}
 		}
 		super.onResume();
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		// A feed not yet resumed reloads in its own onResume.
+		if (!hidden && takeLocatedCity() && around.isResumed()) {
+			around.onResume();
+		}
+	}
+
+	private boolean takeLocatedCity() {
+		if ((areaName != null && !areaName.equals("")) || Utils.ADDRESS == null || Utils.ADDRESS.equals("")
+				|| Utils.ADDRESS.equals(Fragment_AroundDongtai.area_name)) {
+			return false;
+		}
+		showCity(Utils.ADDRESS);
+		Fragment_AroundDongtai.area_name = Utils.ADDRESS;
+		Fragment_AroundDongtai.flag = true;
+		return true;
 	}
 
 	private void showCity(String city) {

@@ -713,8 +713,8 @@ public class MainFragment_FIND2 extends Fragment {
 				.findViewById(R.id.mainNeed_gridView1);
 		type_PopupWindow = new PopupWindow(type_PopupView,
 				Utils.SCREEN_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// The empty view is picked once, when the views are built: the location prompt layout if
-		// no address is known yet, otherwise the plain empty text.
+		// The empty view is picked when the views are built: the location prompt layout if no
+		// address is known yet, otherwise the plain empty text; a located city switches it later.
 		if ( Utils.ADDRESS == null || Utils.ADDRESS.equals("")) {
 			testListView.getRefreshableView().setEmptyView(
 					locationEmptyLayout);
@@ -991,6 +991,9 @@ public class MainFragment_FIND2 extends Fragment {
 			editor.putString("address", city);
 			editor.putString("addressDetail", discribe);
 			editor.commit();
+			if (!city.equals("")) {
+				testListView.getRefreshableView().setEmptyView(textView);
+			}
 			if (areaName.equals("")) {
 				areaName = city;
 				flag = true;

@@ -113,6 +113,12 @@ public class NeedDetailActivityTest {
 		confirm(toast("录用成功"));
 		assertEquals(3, signup(4).getIntValue("state"));
 		assertEquals("已录用", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.need_more_commit)).getText().toString());
+		// Two of two hired: un-hiring Lily frees the slot that 小美 then takes.
+		list.getAdapter().getView(1, null, list).findViewById(R.id.need_more_commit).performClick();
+		confirm(toast("取消录用"));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.need_more_commit).performClick();
+		confirm(toast("录用成功"));
+		assertEquals(3, signup(1).getIntValue("state"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,8 +185,19 @@ public class DynamicsTest {
 
 	@Test
 	public void choosingACityReloadsTheSameCityFeed() throws Exception {
+		Utils.ADDRESS = "";
 		ActivityController<BaseActivity> controller = openTab();
+		assertEquals("定位中", text(host.getWindow().getDecorView(), R.id.Dongtaiquan_city));
+		assertTrue(shown(0, "上海街拍") != null); // no city yet: no city filter
+		// located since (by the needs tab): shown again, the tab takes up the city
+		Utils.ADDRESS = "北京市";
+		Fragment tab = host.getSupportFragmentManager().getFragments().get(0);
+		host.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+		host.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
 		assertEquals("北京 ▼", text(host.getWindow().getDecorView(), R.id.Dongtaiquan_city));
+		idle(() -> row(feed(0), "上海街拍") == null);
+		assertTrue(shown(0, "新娘妆分享") != null);
+		assertNull(row(feed(0), "上海街拍"));
 		host.findViewById(R.id.Dongtaiquan_cityLayout).performClick();
 		assertEquals("dongtai", shadowOf(host).getNextStartedActivity().getStringExtra("fragmentType"));
 		MainFragment_DT.flag = true;

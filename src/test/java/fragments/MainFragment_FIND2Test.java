@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -120,6 +121,13 @@ public class MainFragment_FIND2Test {
 		Intent detail = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(NeedDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("market_id", 0));
+		// A filter with no match (no dresser needs) shows the no-data text, not 定位失败.
+		main.get().findViewById(R.id.mainNeed_careertype).performClick();
+		((GridView) MainFragment_FIND2.find.type_PopupWindow.getContentView().findViewById(R.id.mainNeed_gridView1)).performItemClick(null, 3, 3);
+		until(() -> titles(list).isEmpty());
+		TextView empty = (TextView) main.get().findViewById(R.id.empty_conversation_tv);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("暂无活动信息", empty.getText().toString());
 	}
 
 	@Test

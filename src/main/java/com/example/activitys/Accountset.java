@@ -74,6 +74,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on.setBackgroundResource(R.drawable.left_cc2);		
 				 off.setText(null);
 				 on.setText("开");
+				 getSharedPreferences("setting", 0).edit().putBoolean("msgRemind", true).commit();
 			 }
 		 });
 		 on1.setOnClickListener(new OnClickListener() {
@@ -86,6 +87,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on1.setBackgroundResource(R.drawable.left_cc2);		
 				 off1.setText(null);
 				 on1.setText("开");
+				 getSharedPreferences("setting", 0).edit().putBoolean("sound", true).commit();
 			 }
 		 });
 		 off.setOnClickListener(new OnClickListener() {
@@ -98,6 +100,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on.setBackgroundResource(R.drawable.left_cc1);		
 				 off.setText("关");
 				 on.setText(null);
+				 getSharedPreferences("setting", 0).edit().putBoolean("msgRemind", false).commit();
 			 }
 		 });
 		 off1.setOnClickListener(new OnClickListener() {
@@ -111,8 +114,16 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on1.setBackgroundResource(R.drawable.left_cc1);		
 				 off1.setText("关");
 				 on1.setText(null);
+				 getSharedPreferences("setting", 0).edit().putBoolean("sound", false).commit();
 			 }
 		 });
+		 // Each switch shows again the choice kept under "setting"; both are on until switched off.
+		 if (!getSharedPreferences("setting", 0).getBoolean("msgRemind", true)) {
+			 off.performClick();
+		 }
+		 if (!getSharedPreferences("setting", 0).getBoolean("sound", true)) {
+			 off1.performClick();
+		 }
 		 
 		avback.setOnClickListener(new OnClickListener() {
 			 

@@ -45,6 +45,10 @@ import com.ralvevex.mojie.utils.FixedSpeedScroller;
 import com.ralvevex.mojie.utils.SpacesItemDecoration;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 
+import fragments.FindFragment_Fans_attention;
+import fragments.FindFragment_Friend_attention;
+import fragments.Fragment_FriendDongtai;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +173,8 @@ public class MainActivity extends Activity implements OnActionListener {
 	@Override
 	protected void onResume() {
 		// initflag is static, so it is shared by every instance of this page; the follow and
-		// unfollow handlers set it so the next resume requests the profile again, and it is
-		// cleared here so that only one refresh happens.
+		// unfollow replies set it so the profile is requested again, and it is cleared here so
+		// that only one refresh happens.
 		if (initflag) {
 			if (userid != 0) {
 				actionDologin = new ActionGet(0, "PersonInfoServlet");
@@ -289,11 +293,6 @@ public class MainActivity extends Activity implements OnActionListener {
 									post.setString("flag", "1");
 									post.setOnActionListener(MainActivity.this);
 									post.startAction();
-									initflag = true;
-									// Calling onResume directly, right after setting initflag,
-									// refetches the profile at once instead of waiting for the
-									// page to resume.
-									onResume();
 									// click 2 means "currently following", so the next tap offers
 									// to unfollow.
 									click = 2;
@@ -334,8 +333,6 @@ public class MainActivity extends Activity implements OnActionListener {
 							post.setString("flag", "0");
 							post.setOnActionListener(MainActivity.this);
 							post.startAction();
-							initflag = true;
-							onResume();
 							// click 1 means "not following", so the next tap offers to follow
 							// again.
 							click = 1;
@@ -739,8 +736,8 @@ public class MainActivity extends Activity implements OnActionListener {
 	public void onActionSuccess(int actionId, ResponseParam ret) {
 
 		// The loading dialog is closed on any successful response, including follow and unfollow,
-		// which fall to default. The failure callbacks do nothing, so after a failure the dialog
-		// stays until the back key is pressed.
+		// which then request the profile again. The failure callbacks do nothing, so after a
+		// failure the dialog stays until the back key is pressed.
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -1016,6 +1013,16 @@ public class MainActivity extends Activity implements OnActionListener {
 			// fresh album list, and the carousel timer restarts.
 			initDots();
 
+			break;
+		case 1:
+		case 2:
+			if (com.alibaba.fastjson.JSONObject.parseObject(ret.getObject().toString()).getIntValue("status") == 1) {
+				FindFragment_Friend_attention.flag = true;
+				FindFragment_Fans_attention.flag = true;
+				Fragment_FriendDongtai.flag = true;
+			}
+			initflag = true;
+			onResume();
 			break;
 		default:
 			break;

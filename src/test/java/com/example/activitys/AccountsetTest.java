@@ -132,6 +132,19 @@ public class AccountsetTest {
 	}
 
 	@Test
+	public void switchesShowTheKeptChoiceWhenReopened() {
+		Accountset set = Robolectric.buildActivity(Accountset.class).setup().get();
+		set.findViewById(R.id.off).performClick();
+		set.findViewById(R.id.off1).performClick();
+		set.findViewById(R.id.on1).performClick();
+		set = Robolectric.buildActivity(Accountset.class).setup().get();
+		assertEquals("关", ((TextView) set.findViewById(R.id.off)).getText().toString());
+		assertEquals("", ((TextView) set.findViewById(R.id.on)).getText().toString());
+		assertEquals("开", ((TextView) set.findViewById(R.id.on1)).getText().toString());
+		assertEquals("", ((TextView) set.findViewById(R.id.off1)).getText().toString());
+	}
+
+	@Test
 	public void aboutOpensHelpAndFeatures() {
 		Accountset set = Robolectric.buildActivity(Accountset.class).setup().get();
 		set.findViewById(R.id.about).performClick();

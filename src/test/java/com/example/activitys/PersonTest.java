@@ -93,9 +93,11 @@ public class PersonTest {
 
 		AlertDialog city = dialog(p, R.id.addresschange);
 		NumberPicker province = (NumberPicker) ((CityPicker) city.findViewById(R.id.citypicker)).getChildAt(0);
-		int shanghai = Arrays.asList(province.getDisplayedValues()).indexOf("上海市");
-		province.setValue(shanghai);
-		shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, shanghai);
+		int guangdong = Arrays.asList(province.getDisplayedValues()).indexOf("广东省");
+		province.setValue(guangdong);
+		shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, guangdong);
+		NumberPicker cities = (NumberPicker) ((CityPicker) city.findViewById(R.id.citypicker)).getChildAt(1);
+		cities.setValue(Arrays.asList(cities.getDisplayedValues()).indexOf("深圳市"));
 		city.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
 		AlertDialog price = dialog(p, R.id.price);
@@ -110,19 +112,20 @@ public class PersonTest {
 		((EditText) size.findViewById(R.id.sizeedit2)).setText("61");
 		size.findViewById(R.id.sizesure).performClick();
 
-		idle(() -> me().getIntValue("weight") == 52 && "上海市".equals(me().getString("city")) && me().getIntValue("price") == 4);
+		idle(() -> me().getIntValue("weight") == 52 && "深圳市".equals(me().getString("city")) && me().getIntValue("price") == 4);
 		assertEquals("美美", me().getString("nickName"));
 		assertEquals(175, me().getIntValue("height"));
 		assertEquals("84-61-88", me().getString("sanwei"));
 		View shown = p.getWindow().getDecorView();
 		assertEquals("美美", text(shown, R.id.id));
-		assertEquals("上海市 · 上海市", text(shown, R.id.address_person));
+		assertEquals("广东省 · 深圳市", text(shown, R.id.address_person));
 		assertEquals("2000元以上", text(shown, R.id.pricechange));
 		assertEquals("175CM", text(shown, R.id.sizechange0));
 
 		Person again = open();
 		assertEquals("2000元以上/小时", text(again.getWindow().getDecorView(), R.id.pricechange));
 		assertEquals("52KG", text(again.getWindow().getDecorView(), R.id.sizechange1));
+		assertEquals("广东省 · 深圳市", text(again.getWindow().getDecorView(), R.id.address_person));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import activitys.Test_Find_AttentionActivity;
+import adapters.MainCenterAdapter;
+import fragments.FindFragment_Friend_attention;
 import my.test.models_app.R;
 import stubserver.StubServer;
 import tools.Utils;
@@ -97,18 +102,32 @@ public class ProfileTest {
 		assertEquals("1/4", text(pager, R.id.tv_image_indicator));
 	}
 
+	/** Answers the follow button's dialog, then waits for the profile to be shown anew. */
+	private static void followAnswered(MainActivity a) throws InterruptedException {
+		final ViewPager pics = (ViewPager) a.findViewById(R.id.vp_personal_pics);
+		final PagerAdapter shown = pics.getAdapter();
+		a.findViewById(R.id.gz).performClick();
+		confirm();
+		waitFor(() -> pics.getAdapter() != shown);
+	}
+
 	@Test
 	public void followThenUnfollowChangesFansOnServer() throws Exception {
+		ActivityController<Test_Find_AttentionActivity> list = Robolectric.buildActivity(Test_Find_AttentionActivity.class).setup();
+		final FindFragment_Friend_attention follows = (FindFragment_Friend_attention) ((MainCenterAdapter)
+				((ViewPager) list.get().findViewById(R.id.findattention_viewpager)).getAdapter()).getItem(0);
+		waitFor(() -> follows.adapter.getCount() == 2);
 		MainActivity a = open(9);
 		assertEquals("0", text(a, R.id.fans1));
-		a.findViewById(R.id.gz).performClick();
-		confirm();
-		waitFor(() -> fans(9) == 1);
+		followAnswered(a);
 		assertEquals(1, fans(9));
-		a.findViewById(R.id.gz).performClick();
-		confirm();
-		waitFor(() -> fans(9) == 0);
+		assertEquals("1", text(a, R.id.fans1));
+		list.pause().resume();
+		waitFor(() -> follows.adapter.getCount() == 3);
+		assertEquals(3, follows.adapter.getCount());
+		followAnswered(a);
 		assertEquals(0, fans(9));
+		assertEquals("0", text(a, R.id.fans1));
 	}
 
 	@Test
