@@ -1,27 +1,26 @@
 package fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static fragments.MainFragment_MOJIETest.find;
+import static fragments.MainFragment_MOJIETest.idle;
+import static fragments.MainFragment_USERTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,37 +61,14 @@ public class DynamicsTest {
 		server.stop();
 	}
 
-	public static void idle(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
 	/** The shown row holding a TextView with this text, or null. */
 	public static View row(ListView list, String text) {
 		for (int i = 0; list != null && i < list.getChildCount(); i++) {
-			if (has(list.getChildAt(i), text)) {
+			if (find(list.getChildAt(i), TextView.class, text) != null) {
 				return list.getChildAt(i);
 			}
 		}
 		return null;
-	}
-
-	private static boolean has(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (has(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	public static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private ActivityController<BaseActivity> openTab() {
@@ -229,8 +205,8 @@ public class DynamicsTest {
 		View mine = shown(0, "新娘妆分享");
 		mine.findViewById(R.id.dongtaiquan_liulan).performClick();
 		final Activity viewers = Robolectric.buildActivity(PageViewGridActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		idle(() -> has(viewers.getWindow().getDecorView(), "小美"));
-		assertTrue(has(viewers.getWindow().getDecorView(), "小美"));
+		idle(() -> find(viewers.getWindow().getDecorView(), TextView.class, "小美") != null);
+		assertNotNull(find(viewers.getWindow().getDecorView(), TextView.class, "小美"));
 		mine.findViewById(R.id.iv_first_1).performClick();
 		Activity pictures = Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals("1/1", text(pictures.getWindow().getDecorView(), R.id.tv_image_indicator));

@@ -30,6 +30,7 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draladex.sdk.user.ActionGet;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
@@ -1016,7 +1017,7 @@ public class MainActivity extends Activity implements OnActionListener {
 			break;
 		case 1:
 		case 2:
-			if (com.alibaba.fastjson.JSONObject.parseObject(ret.getObject().toString()).getIntValue("status") == 1) {
+			if (JSONObject.parseObject(ret.getObject().toString()).getIntValue("status") == 1) {
 				FindFragment_Friend_attention.flag = true;
 				FindFragment_Fans_attention.flag = true;
 				Fragment_FriendDongtai.flag = true;

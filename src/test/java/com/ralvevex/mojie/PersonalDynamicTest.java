@@ -1,8 +1,8 @@
 package com.ralvevex.mojie;
 
-import static fragments.DynamicsTest.idle;
+import static fragments.MainFragment_MOJIETest.idle;
 import static fragments.DynamicsTest.row;
-import static fragments.DynamicsTest.text;
+import static fragments.MainFragment_USERTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class VPPicsAdapter extends PagerAdapter {
 
-    private List<View> mViews;
+    private List<? extends View> mViews;
 
-    public VPPicsAdapter(List<View> views, Context context) {
+    public VPPicsAdapter(List<? extends View> views, Context context) {
         this.mViews = views;
     }
 
