@@ -18,6 +18,8 @@ import java.lang.ref.SoftReference;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,7 +40,7 @@ public class DownLoad {
 	/**
 	 * SoftReference的缓存
 	 */
-	static HashMap<String, SoftReference<Bitmap>> sofeCachePic = new HashMap<String, SoftReference<Bitmap>>();
+	static Map<String, SoftReference<Bitmap>> sofeCachePic = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	/**
 	 * 图片的HashMap缓存
 	 */

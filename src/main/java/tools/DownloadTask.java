@@ -48,7 +48,10 @@ class DownloadTask implements Runnable {
 					InputStream inputStream = connection.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
-					if (image == null) {
+					if (bitmap == null) {
+						// A body that is not an image is dropped, and the view keeps its placeholder.
+						inputStream.close();
+					} else if (image == null) {
 						// 没有ImageView时保存到SD卡
 						String[] spit = photoUrl.split("/");
 						String name = spit[spit.length - 1];

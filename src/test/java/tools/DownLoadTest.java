@@ -1,7 +1,9 @@
 package tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import stubserver.StubServer;
 
@@ -67,6 +71,21 @@ public class DownLoadTest {
 		DownLoad.sofeCachePic.clear();
 		assertEquals(file.getPath(), shadowOf(show("/pics/red.png")).getCreatedFromPath());
 		System.clearProperty("app.server");
+	}
+
+	@Test
+	public void aBodyThatIsNoImageLeavesThePlaceholder() throws Exception {
+		StubServer server = StubServer.start(0);
+		String url = server.url() + "/AppServer/GetUnitServlet";
+		ImageView view = new ImageView(context);
+		// As on a device, data that is no image decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		// The task the download pool runs for this view, run here so a throw reaches the test.
+		new DownloadTask(url, view, context, new Handler()).run();
+		server.stop();
+		assertNull(DownLoad.lruCachePic.get(url));
+		assertFalse(DownLoad.getImagePath(context, url).exists());
+		assertNull(shown(view));
 	}
 
 	@Test
