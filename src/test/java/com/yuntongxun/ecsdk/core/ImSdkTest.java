@@ -20,11 +20,13 @@ import com.yuntongxun.ecsdk.OnChatReceiveListener;
 import com.yuntongxun.ecsdk.core.callback.MessageCallbacks;
 import com.yuntongxun.ecsdk.core.jni.NativeInterface;
 import com.yuntongxun.ecsdk.core.offline.OfflineMsgScrutator;
+import com.yuntongxun.ecsdk.core.offline.OfflineSyncCallback;
 import com.yuntongxun.ecsdk.im.ECGroup;
 import com.yuntongxun.ecsdk.im.ECGroupMember;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,7 +152,7 @@ public class ImSdkTest {
     }
 
     @Test
-    public void offlineSyncDeliversMissingMessagesThenNotifiesWithNoListener() throws Exception {
+    public void offlineSyncDeliversMissingMessagesNotifiesWithNoListenerAndOutlivesBadInput() throws Exception {
         NativeInterface.login("client2");
         for (String text : new String[] {"one", "two", "three"}) {
             NativeMCMMessageServiceImpl.sendMcmMessage(NativeMCMMessageServiceImpl.SessionEvent.UserEvt_SendMSG, "kf2", text);
@@ -160,7 +162,7 @@ public class ImSdkTest {
         final List<String> received = new ArrayList<String>();
         final boolean[] complete = {false};
         final OnChatReceiveListener[] chat = new OnChatReceiveListener[1];
-        chat[0] = new OnChatReceiveListener() {
+        final OnChatReceiveListener listener = new OnChatReceiveListener() {
             public void onReceivedMessage(ECMessage m) { throw new AssertionError("not newer than the server"); }
             public void onReceiveOfflineMessage(List<ECMessage> ms) {
                 for (ECMessage m : ms) {
@@ -172,6 +174,7 @@ public class ImSdkTest {
             public int onGetOfflineMessage() { return -1; }
             public void onReceiveOfflineMessageCompletion() { complete[0] = true; }
         };
+        chat[0] = listener;
         OfflineMsgScrutator sync = new OfflineMsgScrutator(RuntimeEnvironment.getApplication(), () -> chat[0]) { };
         NativeInterface.setCallbacks(null, null, sync);
         sync.setVersion(3, 0);
@@ -190,5 +193,35 @@ public class ImSdkTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("client2: four", n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertEquals(4, SyncVersionStore.getInstance().getVersion());
+
+        // The first sync reply comes back cut short; the sync goes on and fetches the messages.
+        final int[] replies = {0};
+        NativeInterface.setCallbacks(null, null, (OfflineSyncCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OfflineSyncCallback.class}, (proxy, method, args) -> {
+                    sync.onSyncOfflineMsg((Integer) args[0], replies[0]++ == 0 ? "{\"messages\":[" : (String) args[1]);
+                    return null;
+                }));
+        NativeInterface.login("client2");
+        for (String text : new String[] {"five", "six"}) {
+            NativeMCMMessageServiceImpl.sendMcmMessage(NativeMCMMessageServiceImpl.SessionEvent.UserEvt_SendMSG, "kf2", text);
+        }
+        NativeInterface.login("kf2");
+        chat[0] = listener;
+        sync.setVersion(6, 0);
+        await(() -> received.contains("client2:six") && !sync.isSyncing());
+        assertEquals(Arrays.asList("client2:two", "client2:three", "client2:four", "client2:five", "client2:six"), received);
+
+        // A pushed message that cannot be read ends that pass; the next version update syncs again.
+        PushMessage unreadable = new PushMessage();
+        unreadable.version = 8;
+        unreadable.json = "{\"version\":8,\"pushType\":0,\"to\":\"kf2\"}";
+        sync.onPushMessage(unreadable);
+        await(() -> replies[0] == 3);
+        await(() -> !sync.isSyncing());
+        NativeInterface.login("client2");
+        NativeMCMMessageServiceImpl.sendMcmMessage(NativeMCMMessageServiceImpl.SessionEvent.UserEvt_SendMSG, "kf2", "seven");
+        NativeInterface.login("kf2");
+        sync.setVersion(8, 0);
+        await(() -> received.contains("client2:seven") && !sync.isSyncing());
     }
 }

@@ -118,6 +118,8 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed step ends the pass, so the next version update or push starts a sync.
+                syncState = SyncState.COMPLETE;
             }
         }
     }
@@ -663,6 +665,9 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
             } catch (Exception e) {
                 LogUtil.e(TAG, "[onSyncOfflineMsg] error "
                         + e.getMessage());
+                // A reply that cannot be handled still leads to a notify pass, and the next sync
+                // asks again for the versions it left unfetched.
+                sendServiceMessage(getServiceHandler().obtainMessage(WHAT_SYNC_NOTIFY));
             }
 
         }
