@@ -114,6 +114,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	private int page_size = 5;
 	private String msgTime;
 	private String msgContent;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,14 +137,17 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	@Override
 	protected void onResume() {
 		// Waits one second before checking the network and loading. The reload runs on every
-		// resume, so the data is fresh after returning from signup or profile screens.
-		new Handler().postDelayed(new Runnable() {
+		// resume, so the data is fresh after returning from signup or profile screens; it shows the
+		// first message page again, so paging starts over. onPause drops a load not yet started.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (Utils.isNetworkConnected(NeedDetailActivity.this)) {
 					msgListView.setVisibility(View.VISIBLE);
 					netImageView.setVisibility(View.GONE);
+					moreFlag = true;
+					page_index = 1;
 					PoseRequest(0);
 				} else {
 					netImageView.setVisibility(View.VISIBLE);
@@ -152,6 +156,12 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 			}
 		}, 1000);
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		handler.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 
 	/**
@@ -592,7 +602,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 							@Override
 							public void run() {
 								// moreFlag is false once a short page has been seen, so no further
-								// pages are requested. Pull-down resets it and page_index.
+								// pages are requested. Pull-down and the reload on resume reset it
+								// and page_index.
 								if (moreFlag) {
 									// The page is incremented before the request, and it is not
 									// rolled back if the request fails.
@@ -867,7 +878,9 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 	@Override
 	public void onActionException(int actionId, String exception) {
-
+		if (dialog.isShowing())
+			dialog.dismiss();
+		Utils.MyToast(this, exception);
 	}
 
 	public class MyAsy extends AsyncTask<String, Integer, MarketDetail> {
@@ -958,14 +971,19 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				yibaomingNum.setText(baomingNum + "");
 				if (result.getMarketVo().getBaomyNums() == 0) {
 					recyclerView_layout.setVisibility(View.GONE);
+				} else {
+					recyclerView_layout.setVisibility(View.VISIBLE);
 				}
-				// No messages clears the list here. The non-null branch below replaces the data
-				// and dismisses the spinner.
+				// No messages clears the list here and dismisses the spinner. The non-null branch
+				// below replaces the data and dismisses it too.
 				if (result.getMarketVo().getMarketMsgs() == null
 						|| result.getMarketVo().getMarketMsgs().size() == 0) {
 					ArrayList<MarketMsg> datas = null;
 					msgAdapter.setDatas(datas);
 					msgAdapter.notifyDataSetChanged();
+					if (dialog.isShowing()) {
+						dialog.dismiss();
+					}
 				}
 				if (result.getMarketVo().getBmInfos() != null) {
 					MyImgAsy imgAsy = new MyImgAsy();
@@ -1229,8 +1247,12 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 					msgAdapter.addDatas(marketMsgs);
 					msgAdapter.notifyDataSetChanged();
 				}
+				if (marketMsgs == null || marketMsgs.size() < page_size) {
+					moreFlag = false;
+				}
 			} else {
 				if (status == 0) {
+					moreFlag = false;
 					Utils.MyToast(NeedDetailActivity.this, result.getMsg());
 				}
 			}

@@ -57,7 +57,7 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 	private ImageView commit;
 
 	/** 预算单位列表 */
-	private ArrayList<String> unitString;
+	private ArrayList<String> unitString = new ArrayList<String>();
 
 	// 活动时间毫秒
 	private long dateMis;
@@ -87,7 +87,7 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 		setListener();
 
 		// Action id 5 is routed to the unit branch of onActionSuccess. Until that reply is parsed,
-		// unitString stays null, so the budget dialog's unit spinner has no list to show.
+		// unitString stays empty, so the budget dialog's unit spinner has no unit to show.
 		ActionGet unit = new ActionGet(5, "GetUnitServlet");
 		unit.setOnActionListener(NeedPublishActivity.this);
 		unit.startAction();

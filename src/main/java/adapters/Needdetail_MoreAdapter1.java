@@ -47,7 +47,8 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
     int employMan;  //已选人数
     /**
      * marketid, state, needman and employMan are snapshots; employMan is then counted locally
-     * up after each hire request and down after each confirmed cancel.
+     * up after each hire request, back down when that hire fails, and down after each confirmed
+     * cancel.
      */
     public Needdetail_MoreAdapter1(ArrayList<User> datas,Context context,int marketid,int state,int needman,int employMan) {
         this.marketid=marketid;
@@ -169,8 +170,8 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
                                                 get.setOnActionListener(Needdetail_MoreAdapter1.this);
                                                 get.startAction();
                                                 // Incremented when the request is sent, before the
-                                                // server confirms; a failed or rejected hire still
-                                                // uses up a slot.
+                                                // server confirms; a failed or rejected hire gives
+                                                // the slot back in the reply handlers.
                                                 employMan++;
                                                 Utils.canCloseDialog(dialog, true);
                                             } else {
@@ -271,10 +272,12 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
                         datas.get(position1).setState(3);
                         Utils.MyToast(context, "录用成功");
                     } else if (msg.equals("对方已取消报名")){
+                        employMan--;
                         Utils.MyToast(context, msg);
                     }
                     notifyDataSetChanged();
                 } else if (status==0) {
+                    employMan--;
                     Utils.MyToast(context, msg);
                 }
                 break;
@@ -302,11 +305,18 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
 
     @Override
     public void onActionFailed(int i, int i1) {
+        if (i==0) {
+            employMan--;
+        }
+        Utils.MyToast(context, "网络连接失败");
     }
 
     @Override
     public void onActionException(int i, String s) {
-
+        if (i==0) {
+            employMan--;
+        }
+        Utils.MyToast(context, s);
     }
 
     class MyHolder {

@@ -33,8 +33,8 @@ public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_
         this.bitmaps = bitmaps;
     }
     /**
-     * Removing inside the index loop skips the element that shifts into slot i, so two adjacent
-     * matches leave one behind.
+     * Removing inside the index loop steps i back, so the element that shifts into slot i is
+     * checked too.
      */
     public void delBitmaps(BmInfo bitmap){
         for (int i=0;i<bitmaps.size();i++){
@@ -43,6 +43,7 @@ public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_
             // references.
             if (bmInfo.getUserId()==bitmap.getUserId()){
                 bitmaps.remove(bmInfo);
+                i--;
             }
         }
     }
@@ -97,9 +98,11 @@ public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_
         // Cell width is one fifth of screen width minus 90dp, and height adds 30dp for the label.
         holder.linearLayout.setLayoutParams(new LinearLayout.LayoutParams((Utils.SCREEN_WIDTH-Utils.Dp2Px(context,90))/5,(Utils.SCREEN_WIDTH-Utils.Dp2Px(context,90))/5+Utils.Dp2Px(context,30)));
         if (bitmaps.get(position)!=null){
-            // Rows without a head URL keep whatever image the recycled holder had.
+            // Rows without a head URL show the placeholder, not the recycled holder's image.
             if (bitmaps.get(position).getHeadUrl()!=null&&!bitmaps.get(position).getHeadUrl().equals("")){
                 DownLoad.downLoadPhoto(context,bitmaps.get(position).getHeadUrl(),holder.imageView);
+            } else {
+                holder.imageView.setImageResource(R.drawable.imagedefault);
             }
         }
 

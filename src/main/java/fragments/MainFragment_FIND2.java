@@ -231,7 +231,15 @@ public class MainFragment_FIND2 extends Fragment {
 					System.out.println("数据库缓存");
 					Markets parJson = ParseHelper.parJsonMarkets(cache
 							.getContent());
-					if (parJson.getStatus() == 1) {
+					// As online, a pull-up (type 1) appends its page, or keeps the rows and stops
+					// paging when the page is past the end.
+					if (parJson.getStatus() == 1 && type == 1) {
+						needAdapter.addmDatas(parJson.getMarkets());
+						needAdapter.notifyDataSetChanged();
+					} else if (parJson.getStatus() == 0 && type == 1) {
+						moreFlag = false;
+						Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					} else if (parJson.getStatus() == 1) {
 						needAdapter.setmDatas(parJson.getMarkets());
 						needAdapter.notifyDataSetChanged();
 					} else if (parJson.getStatus() == 0) {
@@ -246,6 +254,7 @@ public class MainFragment_FIND2 extends Fragment {
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
+			testListView.onRefreshComplete();
 		}
 
 	}
@@ -1103,8 +1112,8 @@ public class MainFragment_FIND2 extends Fragment {
 
 		@Override
 		public void onActionFailed(int actionId, int httpStatus) {
-			// Failures and exceptions show a toast only for ids 0 and 1. Id 2 shows none and does
-			// not complete the refresh here.
+			// Failures and exceptions show a toast only for ids 0 and 1. Id 2 shows none; every id
+			// completes the refresh.
 			switch (actionId) {
 			case 0:
 				Toast.makeText(getActivity(), "请求失败", 0).show();
@@ -1113,6 +1122,7 @@ public class MainFragment_FIND2 extends Fragment {
 				Toast.makeText(getActivity(), "请求失败", 0).show();
 				break;
 			}
+			testListView.onRefreshComplete();
 		}
 
 		@Override
@@ -1125,6 +1135,7 @@ public class MainFragment_FIND2 extends Fragment {
 				Toast.makeText(getActivity(), exception, 0).show();
 				break;
 			}
+			testListView.onRefreshComplete();
 		}
 
 		

@@ -1,6 +1,7 @@
 package activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,8 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +95,16 @@ public class NeedDetailActivityTest {
 		return null;
 	}
 
+	/** The host's applicants list, once its n rows have loaded. */
+	private static ListView applicants(NeedDetailActivity host, int n) throws Exception {
+		host.findViewById(R.id.needdetail_baomingImageView).performClick();
+		Intent more = shadowOf(host).getNextStartedActivity();
+		NeedDetail_MoreActivity m = Robolectric.buildActivity(NeedDetail_MoreActivity.class, more).setup().get();
+		final ListView list = (ListView) m.findViewById(R.id.needdetail_morelistView);
+		until(() -> list.getAdapter().getCount() == n);
+		return list;
+	}
+
 	@Test
 	public void signUpThenTheHostSeesAndHiresTheApplicant() throws Exception {
 		NeedDetailActivity a = open(1);
@@ -100,12 +114,7 @@ public class NeedDetailActivityTest {
 		assertEquals(1, signup(4).getIntValue("state"));
 
 		login(8, "老王摄影");
-		NeedDetailActivity host = open(1);
-		host.findViewById(R.id.needdetail_baomingImageView).performClick();
-		Intent more = shadowOf(host).getNextStartedActivity();
-		NeedDetail_MoreActivity m = Robolectric.buildActivity(NeedDetail_MoreActivity.class, more).setup().get();
-		final ListView list = (ListView) m.findViewById(R.id.needdetail_morelistView);
-		until(() -> list.getAdapter().getCount() == 3);
+		ListView list = applicants(open(1), 3);
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("晓晓", ((TextView) row.findViewById(R.id.need_more_name)).getText().toString());
 		assertEquals("录用", ((TextView) row.findViewById(R.id.need_more_commit)).getText().toString());
@@ -119,6 +128,24 @@ public class NeedDetailActivityTest {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.need_more_commit).performClick();
 		confirm(toast("录用成功"));
 		assertEquals(3, signup(1).getIntValue("state"));
+	}
+
+	@Test
+	public void aHireThatFailsLeavesItsSlotFree() throws Exception {
+		JSONObject mine = new JSONObject();
+		mine.put("marketId", 1);
+		mine.put("userId", 4);
+		mine.put("state", 1);
+		server.table("signups").add(mine);
+		login(8, "老王摄影");
+		ListView list = applicants(open(1), 3);
+		// 小美 withdraws while the host still sees her: that hire fails, and 晓晓 takes the free slot.
+		signup(1).put("state", 2);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.need_more_commit).performClick();
+		confirm(toast("对方已取消报名"));
+		list.getAdapter().getView(2, null, list).findViewById(R.id.need_more_commit).performClick();
+		confirm(toast("录用成功"));
+		assertEquals(3, signup(4).getIntValue("state"));
 	}
 
 	@Test
@@ -159,5 +186,78 @@ public class NeedDetailActivityTest {
 		a.findViewById(R.id.needdetail_quxiaohuodongImageView).performClick();
 		confirm(() -> a.isFinishing());
 		assertEquals(3, server.find("markets", 1).getIntValue("state"));
+	}
+
+	private static ListAdapter msgs(NeedDetailActivity a) {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.needdetail_pulltorefreshView)).getRefreshableView();
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static String msg(NeedDetailActivity a, int i) {
+		return ((TextView) msgs(a).getView(i, null, null).findViewById(R.id.needdetailmsg_content)).getText().toString();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pullUpAfterComingBackLoadsThePageAfterTheFirst() throws Exception {
+		for (int i = 4; i <= 12; i++) {
+			JSONObject m = (JSONObject) server.table("marketMsgs").get(0).clone();
+			m.put("id", 100 + i);
+			m.put("msgContent", "留言" + i);
+			server.table("marketMsgs").add(m);
+		}
+		ActivityController<NeedDetailActivity> c = Robolectric.buildActivity(NeedDetailActivity.class,
+				new Intent().putExtra("market_id", 1)).setup();
+		final NeedDetailActivity a = c.get();
+		until(() -> msgs(a).getCount() == 5);
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(R.id.needdetail_pulltorefreshView);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
+		pull.onPullUpToRefresh(view);
+		until(() -> msgs(a).getCount() == 10);
+		c.pause().resume();
+		until(() -> msgs(a).getCount() == 5);
+		pull.onPullUpToRefresh(view);
+		until(() -> msgs(a).getCount() >= 7);
+		assertEquals(10, msgs(a).getCount());
+		assertEquals("留言6", msg(a, 5));
+	}
+
+	@Test
+	public void theHostSeesTheStripOnceSomeoneSignsUp() throws Exception {
+		server.table("signups").clear();
+		login(8, "老王摄影");
+		ActivityController<NeedDetailActivity> host = Robolectric.buildActivity(NeedDetailActivity.class,
+				new Intent().putExtra("market_id", 1)).setup();
+		final TextView num = (TextView) host.get().findViewById(R.id.needdetail_yibaomingNum);
+		until(() -> "0".equals(num.getText().toString()));
+		View strip = host.get().findViewById(R.id.needdetail_recyclerView_layout);
+		assertEquals(View.GONE, strip.getVisibility());
+		login(4, "晓晓");
+		open(1).findViewById(R.id.needdetail_baomingImageView).performClick();
+		confirm(toast("报名成功"));
+		login(8, "老王摄影");
+		host.pause().resume();
+		until(() -> "1".equals(num.getText().toString()));
+		assertEquals(View.VISIBLE, strip.getVisibility());
+	}
+
+	@Test
+	public void aDetailThatCannotLoadSaysSoAndDropsTheSpinner() throws Exception {
+		server.stop();
+		Robolectric.buildActivity(NeedDetailActivity.class, new Intent().putExtra("market_id", 1)).setup();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void leavingAtOnceShowsNoSpinnerLater() throws Exception {
+		ActivityController<NeedDetailActivity> c = Robolectric.buildActivity(NeedDetailActivity.class,
+				new Intent().putExtra("market_id", 1)).setup();
+		c.get().findViewById(R.id.needdetail_back).performClick();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }

@@ -1,6 +1,8 @@
 package fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -150,23 +152,68 @@ public class MainFragment_FIND2Test {
 		assertEquals("[周末外景人像拍摄]", titles(list).toString());
 	}
 
-	@Test
-	@SuppressWarnings("unchecked")
-	public void pullUpAddsTheNextPage() throws Exception {
+	/** Ten more open needs in 北京, so the list has a second page. */
+	private void tenMore() {
 		for (int i = 0; i < 10; i++) {
 			JSONObject m = (JSONObject) server.find("markets", 1).clone();
 			m.put("id", 100 + i);
 			m.put("title", "外拍" + i);
 			server.table("markets").add(m);
 		}
-		final PullToRefreshListView list = openList(10);
-		assertEquals("外拍9", titles(list).get(0));
+	}
+
+	/** Pulls the list as a finger would: it shows the refresh, then its listener runs. */
+	@SuppressWarnings("unchecked")
+	private static void pull(PullToRefreshListView list, boolean up) throws Exception {
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
+		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+		list.setRefreshing();
+		if (up) {
+			l.onPullUpToRefresh(list);
+		} else {
+			l.onPullDownToRefresh(list);
+		}
+	}
+
+	@Test
+	public void pullUpAddsTheNextPage() throws Exception {
+		tenMore();
+		final PullToRefreshListView list = openList(10);
+		assertEquals("外拍9", titles(list).get(0));
+		pull(list, true);
 		until(() -> titles(list).size() == 12);
 		assertEquals("周末外景人像拍摄", titles(list).get(11));
 		assertEquals("数据加载成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlinePullsEndAndPullUpAddsTheCachedPage() throws Exception {
+		tenMore();
+		final PullToRefreshListView online = openList(10);
+		pull(online, true);
+		until(() -> titles(online).size() == 12);
+		shadowOf((ConnectivityManager) main.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MainFragment_FIND2.find = null;
+		final PullToRefreshListView list = openList(10);
+		pull(list, true);
+		until(() -> titles(list).size() != 10 && !list.isRefreshing());
+		assertEquals(12, titles(list).size());
+		assertFalse(list.isRefreshing());
+		pull(list, false);
+		until(() -> !list.isRefreshing());
+		assertFalse(list.isRefreshing());
+		assertEquals(10, titles(list).size());
+	}
+
+	@Test
+	public void aPullDownThatFailsStillEnds() throws Exception {
+		final PullToRefreshListView list = openList(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		server.stop();
+		pull(list, false);
+		until(() -> !list.isRefreshing());
+		assertFalse(list.isRefreshing());
 	}
 
 	@Test
@@ -210,6 +257,14 @@ public class MainFragment_FIND2Test {
 		final PullToRefreshListView list = (PullToRefreshListView) main.get().findViewById(R.id.mainhome_pullToRefreshListView1);
 		until(() -> titles(list).size() == 3);
 		assertEquals("毕业照拍摄", titles(list).get(0));
+	}
+
+	@Test
+	public void theBudgetOpensWithoutTheUnitList() {
+		server.stop();
+		NeedPublishActivity p = Robolectric.buildActivity(NeedPublishActivity.class).setup().get();
+		p.findViewById(R.id.needpublish_budget).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
