@@ -246,7 +246,8 @@ private void setListener() {
 
 		} else {
 			// flag is a public static switch, so the profile request runs only once per
-			// set-to-true from outside; later resumes reuse the views already filled.
+			// set-to-true from outside or by a failed request; later resumes reuse the views
+			// already filled.
 			if (flag) {
 				flag = false;
 				personal2.setVisibility(View.GONE);
@@ -306,8 +307,8 @@ private void setListener() {
 					Utils.LoginShareMode);
 			UserServlet serlet = ParseHelper.parJsonUser(ret.getObject()
 					.toString());
-			// Only status 1 is handled; any other status, and onActionFailed or onActionException,
-			// leaves the dialog closed or still open with the old views unchanged.
+			// Only status 1 is handled; any other status leaves the dialog closed with the old
+			// views unchanged.
 			if (serlet.getStatus() == 1) {
 				SharedPreferences.Editor edit = sp.edit();
 				// The server's id, nickname and head URL replace the global Utils values and are
@@ -387,9 +388,16 @@ private void setListener() {
 	}
 	@Override
 	public void onActionFailed(int actionId, int httpStatus) {
+		// The dialog closes and flag is set again, so the next resume asks once more.
+		progressDialog.dismiss();
+		flag = true;
+		Utils.MyToast(getActivity(), "请求失败");
 	}
 	@Override
 	public void onActionException(int actionId, String exception) {
+		progressDialog.dismiss();
+		flag = true;
+		Utils.MyToast(getActivity(), exception);
 	}
 	private ProgressDialog progressDialog;
 }

@@ -2,6 +2,7 @@ package fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import activitys.MainActivity;
 import my.test.models_app.R;
@@ -57,7 +61,11 @@ public class MainFragment_USERTest {
 	}
 
 	private static MainActivity meTab() {
-		MainActivity main = MainScreen.build().get();
+		return meTab(MainScreen.build());
+	}
+
+	private static MainActivity meTab(ActivityController<MainActivity> screen) {
+		MainActivity main = screen.get();
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.control_tab);
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			if ("我".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
@@ -91,5 +99,19 @@ public class MainFragment_USERTest {
 		assertEquals(View.GONE, main.findViewById(R.id.personal).getVisibility());
 		main.findViewById(R.id.personalBtn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedLoadClosesTheDialogAndLoadsOnTheNextVisit() throws Exception {
+		System.setProperty("app.server", server.url() + "/off");
+		ActivityController<MainActivity> screen = MainScreen.build();
+		final MainActivity main = meTab(screen);
+		idle(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(MainFragment_USER.flag);
+		System.setProperty("app.server", server.url());
+		screen.pause().resume();
+		idle(() -> "小美".equals(text(main.getWindow().getDecorView(), R.id.nickname)));
+		assertEquals("小美", text(main.getWindow().getDecorView(), R.id.nickname));
 	}
 }

@@ -12,6 +12,7 @@ public class LocationClient {
 	private final Handler main;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 		main = new Handler(context.getMainLooper());
@@ -25,7 +26,16 @@ public class LocationClient {
 		this.option = option;
 	}
 
+	public boolean isStarted() {
+		return started;
+	}
+
+	public void stop() {
+		started = false;
+	}
+
 	public void start() {
+		started = true;
 		main.post(new Runnable() {
 			@Override
 			public void run() {

@@ -66,6 +66,13 @@ public class Citychange extends BaseActivity {
 				Utils.LocationHelper.initLocation(mLocationClient);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 停止定位
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 	private void findView() {
 		commitButton = (Button) findViewById(R.id.city_commit);
 		cityPicker = (CityPicker) findViewById(R.id.citypicker);

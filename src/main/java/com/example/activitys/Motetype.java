@@ -183,11 +183,9 @@ public class Motetype extends BaseActivity implements OnActionListener {
 								}
 							}
 						});
-				// Each time a row is bound, its checked box is added to the count.
+				// Each time a row is bound, its box shows the item's own choice; only clicks change the count.
 				CheckBox mCheckBox = (CheckBox) helper.getView(R.id.radioBtn1);
-				if(mCheckBox.isChecked()){
-					selectedCount++;
-				}
+				mCheckBox.setChecked(item.isChecked());
 			}
 
 		};

@@ -145,7 +145,7 @@ public class Person extends Activity implements OnActionListener {
 	private String weight111="";
 	private int usettype;
 	private int position;
-	private String[] mm1;
+	private String[] mm1 = new String[0];
 	private int NextSpinnerIndex;
 	private int frontSpinnerIndex;
 	private int unit_id;

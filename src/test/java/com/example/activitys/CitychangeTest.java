@@ -2,6 +2,7 @@ package com.example.activitys;
 
 import static fragments.MainFragment_USERTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import fragments.MainFragment_FIND2;
 import my.test.models_app.R;
@@ -67,5 +69,15 @@ public class CitychangeTest {
 		c.findViewById(R.id.city_commit).performClick();
 		assertEquals("广州市", MainFragment_FIND2.areaName);
 		assertEquals("广东省广州市荔湾区", picker.getCity_string());
+	}
+
+	@Test
+	public void leavingTheScreenStopsLocating() {
+		ActivityController<Citychange> screen = Robolectric.buildActivity(Citychange.class, new Intent().putExtra("fragmentType", "find")).setup();
+		Citychange c = screen.get();
+		assertTrue(c.mLocationClient.isStarted());
+		c.findViewById(R.id.backed).performClick();
+		screen.pause().stop().destroy();
+		assertFalse(c.mLocationClient.isStarted());
 	}
 }

@@ -4,6 +4,8 @@ import static fragments.MainFragment_USERTest.idle;
 import static fragments.MainFragment_USERTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +153,34 @@ public class PersonTest {
 		assertEquals("特定 展会 礼仪", text(p.getWindow().getDecorView(), R.id.motechange));
 		p.findViewById(R.id.motetype).performClick();
 		assertEquals("礼仪", shadowOf(p).getNextStartedActivity().getStringExtra("mm3"));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h200dp")
+	public void typeChecksStayWithTheirTypesWhenTheGridScrolls() throws Exception {
+		final Motetype types = Robolectric.buildActivity(Motetype.class, new Intent().putExtra("usettype", 1)).setup().get();
+		final GridView grid = (GridView) types.findViewById(R.id.gridview_mote);
+		idle(() -> grid.getChildCount() > 0);
+		grid.getChildAt(1).findViewById(R.id.radioBtn1).performClick();
+		grid.scrollListBy(grid.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.scrollListBy(-grid.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.radioBtn1)).isChecked());
+		grid.getChildAt(2).findViewById(R.id.radioBtn1).performClick();
+		grid.getChildAt(3).findViewById(R.id.radioBtn1).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		types.findViewById(R.id.over).performClick();
+		idle(() -> "1,2,3".equals(me().getString("typeIds")));
+		assertEquals("1,2,3", me().getString("typeIds"));
+	}
+
+	@Test
+	public void typeRowOpensTheChooserWhenTheProfileDidNotLoad() {
+		System.setProperty("app.server", server.url() + "/off");
+		Person p = Robolectric.buildActivity(Person.class).setup().get();
+		p.findViewById(R.id.motetype).performClick();
+		assertEquals(Motetype.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

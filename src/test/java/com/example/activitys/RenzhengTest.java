@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fragments.MainFragment_USER;
@@ -63,5 +64,26 @@ public class RenzhengTest {
 		List<JSONObject> auths = server.table("auths");
 		assertEquals("110101199001011234", auths.get(auths.size() - 1).getString("identify"));
 		assertTrue(MainFragment_USER.flag);
+	}
+
+	@Test
+	public void companyUploadIsToldAfterTheScreenClosed() throws Exception {
+		ActivityController<Renzheng> screen = Robolectric.buildActivity(Renzheng.class).setup();
+		Renzheng r = screen.get();
+		r.findViewById(R.id.rzButton2).performClick();
+		((EditText) r.findViewById(R.id.gongs)).setText("魔界文化");
+		((EditText) r.findViewById(R.id.yingye)).setText("110105000000001");
+		((EditText) r.findViewById(R.id.yyplace)).setText("北京市朝阳区");
+		((EditText) r.findViewById(R.id.phone)).setText("13800000014");
+		r.findViewById(R.id.camera).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.women).performClick();
+		shadowOf(r).receiveResult(shadowOf(r).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
+		r.findViewById(R.id.tijiao1).performClick();
+		screen.pause().stop().destroy();
+		idle(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		List<JSONObject> auths = server.table("auths");
+		assertEquals("魔界文化", auths.get(auths.size() - 1).getString("com_name"));
 	}
 }
