@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +40,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+	private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 	private final Map<String, Servlet> servlets;
 	final JSONObject seed;
 	private int seq = 1000;
@@ -99,6 +101,11 @@ public class StubServer {
 		return null;
 	}
 
+	/** The request lines served, method and URI, as an access log keeps them. */
+	public List<String> log() {
+		return log;
+	}
+
 	/** An uploaded picture by the path the server returned, or null. */
 	public byte[] file(String path) {
 		return files.get(path);
@@ -115,6 +122,7 @@ public class StubServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
+		log.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 		String path = ex.getRequestURI().getPath();
 		String rest = path.substring(path.indexOf('/', 1));
 		Servlet s = servlets.get(rest.substring(1));

@@ -1,23 +1,27 @@
-// Stands in for xUtils 2 (com.lidroid.xutils) HttpUtils: sends a request on a background thread and
-// reports the text answer, or the failure, to the callback on the main thread.
+// Stands in for xUtils 2 (com.lidroid.xutils) HttpUtils: sends a request (its params as a url-encoded
+// form body) on a background thread and reports the text answer, or the failure, to the callback on
+// the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpUtils {
 
-	public void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<String> callBack) {
+	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+			final RequestCallBack<String> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread() {
 			@Override
@@ -25,6 +29,13 @@ public class HttpUtils {
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 					connection.setRequestMethod(method.name());
+					if (params != null) {
+						connection.setDoOutput(true);
+						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+						OutputStream body = connection.getOutputStream();
+						body.write(params.body().getBytes("UTF-8"));
+						body.close();
+					}
 					final int code = connection.getResponseCode();
 					if (code / 100 != 2) {
 						fail(main, callBack, code + " " + connection.getResponseMessage());

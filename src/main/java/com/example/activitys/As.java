@@ -17,6 +17,7 @@ import android.widget.Toast;
 import application.ECApplication;
 
 import com.draladex.sdk.user.ActionGet;
+import com.draladex.sdk.user.ActionPost;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
 import com.example.home.ModifyUserInfoServlet;
@@ -41,6 +42,7 @@ public class As extends Activity implements OnActionListener{
 	 
 	private String phone;
 	private TextView xiugaipassword;
+	private boolean oldPasswordOk;//原密码已验证
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ECApplication.addActivity(As.this);
@@ -72,6 +74,7 @@ public class As extends Activity implements OnActionListener{
 				  popupWindow.showAtLocation(arg0, Gravity.CENTER, 0, 0);
 				 
 				  popupWindow.setContentView(popupWindow_view);
+				  oldPasswordOk = false;
 				  final EditText editText1=(EditText) popupWindow_view.findViewById(R.id.edittext1);
 				  final EditText editText2=(EditText) popupWindow_view.findViewById(R.id.edittext2);
 				  final EditText editText3=(EditText) popupWindow_view.findViewById(R.id.edittext3);
@@ -83,7 +86,7 @@ public class As extends Activity implements OnActionListener{
 
 					@Override
 					public void onFocusChange(View arg0, boolean arg1) {
-						  ActionGet actionDologin = new ActionGet(0, "ModifyUserInfoServlet");
+						  ActionPost actionDologin = new ActionPost(0, "ModifyUserInfoServlet");
 						  actionDologin.setString("user_id", Utils.USERID+"");
 						  actionDologin.setString("old_password", editText1.getText().toString());
 						  actionDologin.setOnActionListener(As.this);
@@ -106,6 +109,8 @@ public class As extends Activity implements OnActionListener{
 							Toast.makeText(As.this, "请完善数据", Toast.LENGTH_SHORT).show();
 						} else if (!editText2.getText().toString().equals(editText3.getText().toString())) {
 							Toast.makeText(As.this, "密码不一致", Toast.LENGTH_SHORT).show();
+						} else if (!oldPasswordOk) {
+							Toast.makeText(As.this, "请输入正确的原密码", Toast.LENGTH_SHORT).show();
 						} else {
 				   			//背景亮度恢复
 				  			LayoutParams lp = As.this.getWindow().getAttributes();
@@ -115,7 +120,7 @@ public class As extends Activity implements OnActionListener{
 				  			 		
 				 			popupWindow.dismiss();
 				 			popupWindow = null;
-							  ActionGet actionDologin = new ActionGet(1, "ModifyUserInfoServlet");
+							  ActionPost actionDologin = new ActionPost(1, "ModifyUserInfoServlet");
 							  actionDologin.setString("user_id", Utils.USERID+"");
 							  actionDologin.setString("new_password", editText2.getText().toString());
 							  actionDologin.setOnActionListener(As.this);
@@ -171,6 +176,7 @@ public class As extends Activity implements OnActionListener{
 			int usercode = userInfoServlet.getStatus();
 			if (usercode == 1) {
 
+				oldPasswordOk = !userInfoServlet.getMsg().toString().equals("密码错误");
 				if (userInfoServlet.getMsg().toString().equals("密码错误")) {
 					Toast.makeText(As.this,userInfoServlet.getMsg(), Toast.LENGTH_SHORT).show();
 					final EditText editText2=(EditText) popupWindow_view.findViewById(R.id.edittext2);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import application.ECApplication;
 
-import com.draladex.sdk.user.ActionGet;
+import com.draladex.sdk.user.ActionPost;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
@@ -114,7 +114,7 @@ public class LoginActivity extends ECSuperActivity implements
 			@Override
 			public void onClick(View v) {
 				if (flag) {
-					edit2.setInputType(0x90);
+					edit2.setInputType(0x91);
 					flag = false;
 				} else {
 					edit2.setInputType(0x81);
@@ -199,7 +199,7 @@ public class LoginActivity extends ECSuperActivity implements
 	}
 
 	private void login() {
-		ActionGet post = new ActionGet(0, "LoginServlet");
+		ActionPost post = new ActionPost(0, "LoginServlet");
 		java.lang.String trim2 = edit2.getText().toString().trim();
 		java.lang.String trim1 = edit1.getText().toString().trim();
 		if (trim1.equals("") || trim1 == null) {

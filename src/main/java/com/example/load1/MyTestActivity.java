@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -26,8 +27,11 @@ public class MyTestActivity extends Activity {
 		Intent intent = getIntent();
 		String userName = intent.getStringExtra("key");
 		String password = intent.getStringExtra("key1");
-		String url = com.draladex.sdk.ActionBase.url("http://192.168.0.3:8080/MoJieServer/LoginServlet?userName=")+userName+"&password="+password;
-		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		String url = com.draladex.sdk.ActionBase.url("http://192.168.0.3:8080/MoJieServer/LoginServlet");
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userName", userName);
+		params.addBodyParameter("password", password);
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				t1.setText(arg1);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import application.ECApplication;
 
-import com.draladex.sdk.user.ActionGet;
+import com.draladex.sdk.user.ActionPost;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
 
@@ -116,15 +116,7 @@ public class Newpassword extends BaseActivity implements OnActionListener {
 						toast.show();
 					}else
 						if (et7.getText().toString().trim().equals(et8.getText().toString())) {
-							SharedPreferences settings = getSharedPreferences("setting",Context.MODE_PRIVATE);
-							// 取得编辑器SharedPreferences.Editor
-							SharedPreferences.Editor editor = settings.edit();
-							// 放入一个数据
-							editor.putString("phone", phone);
-							editor.putString("password", et7.getText().toString());
-							editor.putString("password1", et7.getText().toString());
-							editor.commit();
-							ActionGet post = new ActionGet(1, "ModifyUserInfoServlet");
+							ActionPost post = new ActionPost(1, "ModifyUserInfoServlet");
 							post.setString("phone", phone);
 							post.setString("new_password", et7.getText().toString());
 							post.setOnActionListener(Newpassword.this);
@@ -152,6 +144,14 @@ public class Newpassword extends BaseActivity implements OnActionListener {
 			if (Integer.parseInt(status) == 0) {
 				Toast.makeText(this, "找回失败", Toast.LENGTH_SHORT).show();
 			} else if (Integer.parseInt(status) == 1) {
+				SharedPreferences settings = getSharedPreferences("setting",Context.MODE_PRIVATE);
+				// 取得编辑器SharedPreferences.Editor
+				SharedPreferences.Editor editor = settings.edit();
+				// 放入一个数据
+				editor.putString("phone", phone);
+				editor.putString("password", et7.getText().toString());
+				editor.putString("password1", et7.getText().toString());
+				editor.commit();
 				ECApplication.killAllActivities();
 				Intent intent = new Intent(Newpassword.this,LoginActivity.class);
 				intent.putExtra("loadingLogin", true);

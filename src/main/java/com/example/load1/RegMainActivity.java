@@ -85,7 +85,7 @@ public class RegMainActivity extends Activity {
 					// 放入一个数据
 					editor.putString("name", et.getText().toString());
 					startActivity(new Intent(RegMainActivity.this,
-							Reg_person2Activity.class));
+							Reg_person1Activity.class));
 					editor.commit();
 				}
 			}

@@ -117,9 +117,10 @@ public class Reg_person1Activity extends Activity {//第二步，生日和性别
 		                // With DateFormat, "yyy" prints the full year, so the result is, for
 		                // example, "1990-05-07".
 		                et2.setText(DateFormat.format("yyy-MM-dd", c));
-		                // When sex is already filled in, picking a date advances to the next step.
-		                // This path does not write the preferences, unlike the sex selection.
+		                // When sex is already filled in, picking a date saves both values, as the sex
+		                // selection does, and advances to the next step.
 		                if(et3.getText().toString().length()!=0){
+			                getSharedPreferences("setting", 0).edit().putString("birthday",et2.getText().toString()).putString("sex",et3.getText().toString()).commit();
 			                startActivity(new Intent(Reg_person1Activity.this, Reg_person2Activity.class));////跳转到第二个注册页面
 		                }
 				    }

@@ -116,6 +116,9 @@ public class AccountsetTest {
 		popup.findViewById(R.id.xiugaisure).performClick();
 		idleUntilToast("修改成功");
 		assertEquals("abcdef", server.find("users", 1).getString("password"));
+		for (String line : server.log()) {
+			assertFalse(line, line.contains("123456") || line.contains("abcdef"));
+		}
 		assertEquals("13800000001", ((TextView) as.findViewById(R.id.phonetex)).getText().toString());
 	}
 
@@ -128,6 +131,21 @@ public class AccountsetTest {
 		popup.findViewById(R.id.edittext2).requestFocus();
 		idleUntilToast("密码错误");
 		assertFalse(popup.findViewById(R.id.edittext2).isEnabled());
+		assertEquals("123456", server.find("users", 1).getString("password"));
+	}
+
+	@Test
+	public void confirmWaitsForOldPasswordCheck() throws Exception {
+		As as = Robolectric.buildActivity(As.class).setup().get();
+		as.findViewById(R.id.xiugaipassword).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.edittext1)).setText("000000");
+		popup.findViewById(R.id.edittext2).requestFocus();
+		((EditText) popup.findViewById(R.id.edittext2)).setText("abcdef");
+		((EditText) popup.findViewById(R.id.edittext3)).setText("abcdef");
+		idleUntilToast("密码错误");
+		popup.findViewById(R.id.xiugaisure).performClick();
+		idleUntilToast("请输入正确的原密码");
 		assertEquals("123456", server.find("users", 1).getString("password"));
 	}
 

@@ -1,14 +1,20 @@
 package com.example.load1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -70,6 +76,13 @@ public class LoginTest {
 	private static void tap(int id) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(id).performClick();
+	}
+
+	/** No request line the server logged holds the secret. */
+	private void assertNotInUrls(String secret) {
+		for (String line : server.log()) {
+			assertFalse(line, line.contains(secret));
+		}
 	}
 
 	private LoginActivity login(String phone, String password) {
@@ -151,5 +164,45 @@ public class LoginTest {
 		assertEquals("654321", server.find("users", 2).getString("password"));
 		assertEquals("activitys.MainActivity", next(again).getComponent().getClassName());
 		assertEquals(2, Utils.USERID);
+	}
+
+	@Test
+	public void credentialsStayOutOfRequestUrls() throws Exception {
+		assertEquals("activitys.MainActivity", next(login("13800000001", "123456")).getComponent().getClassName());
+		MyTestActivity test = Robolectric.buildActivity(MyTestActivity.class,
+				new Intent().putExtra("key", "13800000003").putExtra("key1", "123456")).setup().get();
+		TextView t1 = (TextView) ((ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < 300 && !t1.getText().toString().endsWith("登录成功"); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(t1.getText().toString(), t1.getText().toString().endsWith("—登录成功"));
+		assertNotInUrls("123456");
+	}
+
+	@Test
+	public void showPasswordKeepsATextField() {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		EditText edit2 = (EditText) a.findViewById(R.id.edit2);
+		a.findViewById(R.id.show).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT, edit2.getInputType() & InputType.TYPE_MASK_CLASS);
+		assertFalse(edit2.getTransformationMethod() instanceof PasswordTransformationMethod);
+		a.findViewById(R.id.show).performClick();
+		assertTrue(edit2.getTransformationMethod() instanceof PasswordTransformationMethod);
+	}
+
+	@Test
+	public void refusedResetKeepsNoNewPassword() throws Exception {
+		Findpassword find = Robolectric.buildActivity(Findpassword.class).setup().get();
+		type(find, R.id.et5, "13900000077");
+		find.findViewById(R.id.bu2).performClick();
+		Newpassword reset = open(shadowOf(find).getNextStartedActivity(), Newpassword.class);
+		type(reset, R.id.et7, "654321");
+		type(reset, R.id.et8, "654321");
+		reset.findViewById(R.id.b2).performClick();
+		assertNull(next(reset));
+		assertEquals("找回失败", ShadowToast.getTextOfLatestToast());
+		assertNull(reset.getSharedPreferences("setting", 0).getString("password", null));
+		assertNotInUrls("654321");
 	}
 }
