@@ -58,7 +58,7 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 	
 	private long dateMis;
 	
-	private ArrayList<String> unitString;
+	private ArrayList<String> unitString=new ArrayList<String>();
 	private String cityCouty,cityCity;
 	
 	@Override
@@ -84,7 +84,7 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 		
 		findView();
 		
-		// Action id 5 fills unitString; until it returns, the budget dialog's spinner has no list
+		// Action id 5 fills unitString; until it returns, the budget dialog's spinner has no units
 		// to show.
 		ActionGet other=new ActionGet(5, "GetUnitServlet");
 		other.setOnActionListener(this);
@@ -113,10 +113,9 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 				// Trimmed text is never null, so only the empty checks matter; remark may stay
 				// empty.
 				if(date1!=null&&!date1.equals("")&&!address1.equals("")&&address1!=null&&detail2!=null&&!detail2.equals("")&&!budget1.equals("")&&budget1!=null){
-					// dateMis is midnight-free: it keeps the current time of day for the chosen
-					// date, so choosing today passes only if the picker ran after this moment, and
-					// a date never picked leaves dateMis 0 and fails.
-					if(dateMillis<=dateMis){
+					// dateMis keeps the time of day the picker ran for the chosen date, so today is
+					// let through by the date shown; a date never picked leaves dateMis 0 and fails.
+					if(dateMillis<=dateMis||date1.equals(DateFormat.format("yyy-MM-dd", Calendar.getInstance()).toString())){
 						
 						final AlertDialog dialogCommit=new AlertDialog.Builder(PersonInviteActivity.this).setTitle("邀约").setMessage("是否确定邀约该用户?").setPositiveButton("取消", new DialogInterface.OnClickListener() {
 							
@@ -397,7 +396,7 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 				
 				@Override
 				protected void onPostExecute(ArrayList<String> result) {
-					// A failed unit request leaves unitString unchanged, null if it was never
+					// A failed unit request leaves unitString unchanged, empty if it was never
 					// loaded.
 					if(result!=null){
 						unitString=result;

@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +104,41 @@ public class PersonInviteTest {
 		Find_YaoyueActivity received = Robolectric.buildActivity(Find_YaoyueActivity.class,
 				new Intent().putExtra("yaoyueFlag", 0).putExtra("userId", 2)).setup().get();
 		assertTrue(MainFragment_MOJIETest.texts(MainFragment_MOJIETest.page(received, 0, "老王摄影")).contains("老王摄影"));
+	}
+
+	@Test
+	public void theBudgetCanBeFilledWhenTheUnitsFailedToLoad() throws Exception {
+		StubServer down = StubServer.start(0);
+		down.stop();
+		System.setProperty("app.server", down.url());
+		PersonInviteActivity a = Robolectric.buildActivity(PersonInviteActivity.class, new Intent().putExtra("invitedId", 2)).setup().get();
+		idle();
+		a.findViewById(R.id.publishperson_budget).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void todayCanBeChosenAsTheDate() throws Exception {
+		PersonInviteActivity a = Robolectric.buildActivity(PersonInviteActivity.class, new Intent().putExtra("invitedId", 2)).setup().get();
+		idle();
+		String today = DateFormat.format("yyyy-MM-dd", Calendar.getInstance()).toString();
+		a.findViewById(R.id.publishperson_date).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		((EditText) a.findViewById(R.id.publishperson_detail)).setText("798艺术区");
+		a.findViewById(R.id.publishperson_budget).performClick();
+		AlertDialog budget = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) budget.findViewById(R.id.budget_dialogPrice)).setText("600");
+		((EditText) budget.findViewById(R.id.budget_dialoghour)).setText("3");
+		budget.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		a.findViewById(R.id.publishperson_commit).performClick();
+		Assume.assumeTrue(today.equals(DateFormat.format("yyyy-MM-dd", Calendar.getInstance()).toString()));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		for (int i = 0; i < 30 && !a.isFinishing(); i++) {
+			idle();
+		}
+		List<JSONObject> orders = server.table("orders");
+		assertEquals(today, orders.get(orders.size() - 1).getString("act_date"));
 	}
 }
