@@ -760,7 +760,7 @@ public class MainActivity extends Activity implements OnActionListener {
 
 				// An empty invite list swaps the invite strip for its placeholder text and hides
 				// the record entry and its spacer.
-				if (parJsonperson.getInvite().size() == 0) {
+				if (parJsonperson.getInvite() == null || parJsonperson.getInvite().size() == 0) {
 
 					recyclerView.setVisibility(View.GONE);
 					text1.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class MainActivity extends Activity implements OnActionListener {
 					break;
 				}
 				
-				if (parJsonperson.getDynamic().size() == 0) {
+				if (parJsonperson.getDynamic() == null || parJsonperson.getDynamic().size() == 0) {
 					mDynamicRecyclerView.setVisibility(View.GONE);
 					text.setVisibility(View.VISIBLE);
 
@@ -959,7 +959,9 @@ public class MainActivity extends Activity implements OnActionListener {
 				}
 			});
 
-			name11 = parJsonperson.getUser().getUserInfo().getNickName();
+			if (parJsonperson.getUser() != null) {
+				name11 = parJsonperson.getUser().getUserInfo().getNickName();
+			}
 			myAdapter = new MyAdapter(mDataset, this);
 			mDynamicAdapter = new DynamicAdapter(mDynamicData, this);
 

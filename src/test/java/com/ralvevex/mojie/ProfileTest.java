@@ -12,6 +12,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.draladex.sdk.ActionBase;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -147,5 +156,40 @@ public class ProfileTest {
 		a.findViewById(R.id.gz).performClick();
 		assertEquals("com.example.load1.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(4, fans(1));
+	}
+
+	/** Answers PersonInfoServlet as the stub does for userid, less the list key, as a server that leaves it out would. */
+	private HttpServer answeringWithout(int userid, String key) throws IOException {
+		JSONObject answer = JSON.parseObject(ActionBase.read(new URL(server.url() + "/AppServer/PersonInfoServlet?userid=" + userid).openStream()));
+		answer.remove(key);
+		byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/AppServer/PersonInfoServlet", ex -> {
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		System.setProperty("app.server", "http://127.0.0.1:" + other.getAddress().getPort());
+		return other;
+	}
+
+	@Test
+	public void aProfileWithoutInvitesOrDynamicsShowsTheirPlaceholders() throws Exception {
+		HttpServer other = answeringWithout(1, "invite");
+		assertEquals(View.VISIBLE, open(1).findViewById(R.id.textt).getVisibility());
+		other.stop(0);
+		other = answeringWithout(1, "dynamic");
+		assertEquals(View.VISIBLE, open(1).findViewById(R.id.text).getVisibility());
+		other.stop(0);
+	}
+
+	@Test
+	public void anUnknownPersonsProfileStaysOpenWithNoPictures() throws Exception {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userid", 999)).setup().get();
+		final ViewPager pics = (ViewPager) a.findViewById(R.id.vp_personal_pics);
+		final PagerAdapter shown = pics.getAdapter();
+		waitFor(() -> pics.getAdapter() != shown);
+		assertEquals(0, pics.getAdapter().getCount());
 	}
 }
