@@ -56,9 +56,9 @@ public class More extends Activity implements OnActionListener {
 	private PullToRefreshGridView grid;
 	/**
 	 * click is the page index sent as page_index. It is 1 for a fresh query and goes up by one for
-	 * each pull-up. 0 means the last reply held fewer than 10 items, so pull-up stops. user_type,
-	 * price and gender hold the picked position in their label arrays, so 0 always means the first
-	 * entry.
+	 * each pull-up, and back down when that page fails. 0 means the last reply held fewer than 10
+	 * items, so pull-up stops. user_type, price and gender hold the picked position in their label
+	 * arrays, so 0 always means the first entry.
 	 */
 	private int role_type,click = 1, user_type = 0, price = 0, gender = 0;
 	private int userid;
@@ -547,14 +547,17 @@ public class More extends Activity implements OnActionListener {
 					moreAdapter.addLstImageItem(parJsonmore1.getMoreDatas());
 					moreAdapter.notifyDataSetChanged();
 				}
-				// Here the refresh only ends when status is 1.
-				new Handler().post(new Runnable() {
-					@Override
-					public void run() {
-						grid.onRefreshComplete();
-					}
-				});
+			} else {
+				// The page was not served, so the next pull-up asks for it again.
+				click--;
 			}
+			// Runs whatever the status is, so the pull-up spinner always ends.
+			new Handler().post(new Runnable() {
+				@Override
+				public void run() {
+					grid.onRefreshComplete();
+				}
+			});
 			break;
 		default:
 			break;
@@ -564,12 +567,16 @@ public class More extends Activity implements OnActionListener {
 
 	@Override
 	public void onActionFailed(int actionId, int httpStatus) {
-
+		onActionException(actionId, null);
 	}
 
 	@Override
 	public void onActionException(int actionId, String exception) {
-
+		// A page that failed is asked for again by the next pull-up, and the header ends either way.
+		if (actionId == 1) {
+			click--;
+		}
+		grid.onRefreshComplete();
 	}
 
 }

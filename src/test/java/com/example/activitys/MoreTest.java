@@ -1,6 +1,8 @@
 package com.example.activitys;
 
+import static com.ralvevex.mojie.ProfileTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +108,40 @@ public class MoreTest {
 		waitForCount(1);
 		assertEquals("周可", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tex)).getText());
 		assertEquals("500-1000元", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tex2)).getText());
+	}
+
+	/** Points the app at a server that answers every request with status 0. */
+	private static HttpServer refusing() throws IOException {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] body = "{\"status\":0,\"msg\":\"查询失败\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		System.setProperty("app.server", "http://127.0.0.1:" + other.getAddress().getPort());
+		return other;
+	}
+
+	@Test
+	public void aRefusedOrFailedPageEndsThePullAndIsAskedForAgain() throws Exception {
+		More more = Robolectric.buildActivity(More.class, new Intent().putExtra("role_type", 1)).setup().get();
+		PullToRefreshGridView pull = (PullToRefreshGridView) more.findViewById(R.id.Grid2);
+		grid = pull.getRefreshableView();
+		waitForCount(10);
+		grid.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		HttpServer other = refusing();
+		pullUp(pull);
+		waitFor(() -> !pull.isRefreshing());
+		assertFalse(pull.isRefreshing());
+		other.stop(0);
+		pullUp(pull);
+		waitFor(() -> !pull.isRefreshing());
+		assertFalse(pull.isRefreshing());
+		System.setProperty("app.server", server.url());
+		pullUp(pull);
+		waitForCount(13);
 	}
 }
