@@ -107,7 +107,7 @@ public class PersonInviteTest {
 	}
 
 	@Test
-	public void theBudgetCanBeFilledWhenTheUnitsFailedToLoad() throws Exception {
+	public void theBudgetDialogOpensWhenTheUnitsFailedToLoad() throws Exception {
 		StubServer down = StubServer.start(0);
 		down.stop();
 		System.setProperty("app.server", down.url());
