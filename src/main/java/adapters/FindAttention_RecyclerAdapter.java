@@ -66,8 +66,8 @@ public class FindAttention_RecyclerAdapter extends
 		MyHolder holder = new MyHolder(view);
 		//view控件之间的对应
 		holder.layout = (LinearLayout)view.findViewById(R.id.findattention_recycleritem1);
-		// The icon field is never looked up here, so it stays null unless set elsewhere.
 		holder.imageView = (RoundAngleImageView) view.findViewById(R.id.findattention_recycleritem_image);
+		holder.icon = (ImageView) view.findViewById(R.id.findattention_recycleritem_icon);
 		holder.nameTextView = (TextView) view.findViewById(R.id.findattention_recycleritem_name);
 		holder.addressTextView = (TextView) view.findViewById(R.id.findattention_recycleritem_addr);
 		return holder;

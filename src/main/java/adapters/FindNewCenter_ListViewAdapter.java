@@ -98,8 +98,9 @@ public class FindNewCenter_ListViewAdapter extends BaseAdapter {
 		}
 		
 		
-		// Types 1 and 2 hide the icon, but types 3 to 6 never make it visible again, so a row
-		// recycled from type 1 or 2 stays hidden.
+		// Types 1 and 2 hide the icon; it is shown first, so a row recycled from type 1 or 2 shows
+		// it again for types 3 to 6.
+		holder.icon.setVisibility(View.VISIBLE);
 		switch (myattention.getSexOrtype()) {
 		case 1:
 			holder.icon.setVisibility(View.GONE);

@@ -78,9 +78,10 @@ public class FindNewCenter_RecyclerAdapter extends
 		} else {
 			holder.redPoint.setVisibility(View.GONE);
 		}
-		// Cases 1 and 2 hide the icon, but 3 to 6 never make it visible again, so a recycled
-		// holder hidden earlier stays hidden. Values outside 1 to 6 keep whatever the recycled
-		// holder last showed.
+		// Cases 1 and 2 hide the icon; it is shown first, so a recycled holder hidden earlier shows
+		// it again for 3 to 6. Values outside 1 to 6 keep whatever image the recycled holder last
+		// showed.
+		holder.icon.setVisibility(View.VISIBLE);
 		switch (myattention.getSexOrtype()) {
 		case 1:
 			holder.icon.setVisibility(View.GONE);

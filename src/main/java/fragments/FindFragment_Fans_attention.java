@@ -59,10 +59,13 @@ public class FindFragment_Fans_attention extends Fragment implements
 	boolean isCreat;
 
 	/**
-	 * flag is static, so it is shared by every instance of this fragment. onCreate sets it, and
-	 * the first onResume or visible hint clears it, so initData runs once per creation.
+	 * flag is static, so it is shared by every instance of this fragment. onCreate and other
+	 * screens set it, and the first onResume or visible hint clears it. isNew is this instance's
+	 * own: set with each new, empty adapter, so every instance and every rebuilt view loads once.
 	 */
 	public static boolean flag;
+
+	boolean isNew;
 
 	DbUtils dbUtils;
 
@@ -100,8 +103,9 @@ public class FindFragment_Fans_attention extends Fragment implements
 
 	@Override
 	public void onResume() {
-		if (flag) {
+		if (flag || isNew) {
 			flag = false;
+			isNew = false;
 			initData();
 		}
 		super.onResume();
@@ -218,6 +222,7 @@ public class FindFragment_Fans_attention extends Fragment implements
 
 		// The adapter starts with no data. Both the offline path and MyAsy fill it later.
 		adapter = new FindAttention_ListViewAdapter(getActivity(), null);
+		isNew = true;
 
 		listView.setAdapter(adapter);
 
@@ -368,7 +373,7 @@ public class FindFragment_Fans_attention extends Fragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 
 		// isCreat is set in onCreate, so hints arriving before creation are ignored. Later hints
-		// call onResume, which loads only while flag is still set.
+		// call onResume, which loads only while flag or isNew is still set.
 		if (isCreat && isVisibleToUser) {
 
 			onResume();

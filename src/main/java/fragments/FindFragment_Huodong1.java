@@ -40,10 +40,12 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
     PullToRefreshListView listView;
     private FindHuodong1_ListViewAdapter adapter;
     /**
-     * Static, so every instance of this class shares it. onCreate sets it and the first onResume
-     * clears it, so initData runs only once per creation.
+     * Static, so every instance of this class shares it. onCreate and other screens set it and the
+     * first onResume clears it. isNew is this instance's own: set with each new, empty adapter, so
+     * every instance and every rebuilt view loads once.
      */
     public static boolean flag = false;
+    boolean isNew;
     private String url;
     private DbUtils create;
     /**
@@ -70,8 +72,9 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
 
     @Override
     public void onResume() {
-        if (flag) {
+        if (flag || isNew) {
             flag = false;
+            isNew = false;
             initData();
         }
         super.onResume();
@@ -123,7 +126,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Lazy loading in a ViewPager. When the fragment becomes visible after onCreate, onResume
-        // runs again, but it loads only if flag is still set.
+        // runs again, but it loads only if flag or isNew is still set.
         if (isCreat && isVisibleToUser) {
             onResume();
         }
@@ -138,6 +141,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
         empView.setText(getResources().getString(R.string.main_empty_huodong));
         listView.setEmptyView(empView);
         adapter = new FindHuodong1_ListViewAdapter(getActivity(), null);
+        isNew = true;
         listView.getRefreshableView().setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

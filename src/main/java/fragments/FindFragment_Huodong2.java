@@ -42,10 +42,12 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
     private String url;
     private DbUtils create;
     /**
-     * Static, so every instance of this class shares it. onCreate sets it and the first onResume
-     * clears it, so initData runs only once per creation.
+     * Static, so every instance of this class shares it. onCreate and other screens set it and the
+     * first onResume clears it. isNew is this instance's own: set with each new, empty adapter, so
+     * every instance and every rebuilt view loads once.
      */
     public static boolean flag = false;
+    boolean isNew;
     /**
      * Set in onCreate so that setUserVisibleHint starts loading only after the fragment exists.
      */
@@ -70,8 +72,9 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
 
     @Override
     public void onResume() {
-        if (flag) {
+        if (flag || isNew) {
             flag = false;
+            isNew = false;
             initData();
 
         }
@@ -81,7 +84,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Lazy loading in a ViewPager. When the fragment becomes visible after onCreate, onResume
-        // runs again, but it loads only if flag is still set.
+        // runs again, but it loads only if flag or isNew is still set.
         if (isCreat && isVisibleToUser) {
             onResume();
         }
@@ -141,6 +144,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
         //设置关闭刷新
         Utils.setRefreshType(listView, PullToRefreshBase.Mode.DISABLED);
         adapter = new FindHuodong2_ListViewAdapter(getActivity(), null);
+        isNew = true;
         listView.getRefreshableView().setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -42,9 +42,11 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
     private DbUtils create;
     /**
      * Static, so every instance of this class shares it, including instances built for different
-     * users. The first onResume after any onCreate clears it.
+     * users. The first onResume after any onCreate clears it. isNew is this instance's own: set
+     * with each new, empty adapter, so every instance and every rebuilt view loads once.
      */
     public static boolean flag = false;
+    boolean isNew;
     boolean isCreat;
     private int userId = -1;// -1 means the logged-in user
 
@@ -75,8 +77,9 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
 
     @Override
     public void onResume() {
-        if (flag) {
+        if (flag || isNew) {
             flag = false;
+            isNew = false;
             initData();
         }
         super.onResume();
@@ -138,6 +141,7 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
         empView.setText(getResources().getString(R.string.main_empty_yaoyue));
         listView.setEmptyView(empView);
         adapter = new FindYaoyue1_ListViewAdapter(getActivity(), null);
+        isNew = true;
         listView.getRefreshableView().setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -41,6 +41,9 @@ import tools.Utils;
 public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 	PullToRefreshListView listView;
 	public static boolean flag;//默认数据初始化
+	// Set with each new list view, which has no adapter yet, so every instance and every rebuilt
+	// view loads once.
+	boolean isNew;
 
 	private FindYaoyue2_ListViewAdapter adapter;
 	private String url;
@@ -76,9 +79,11 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 	@Override
 	public void onResume() {
 		// The static flag is shared by every instance, so whichever fragment resumes first clears
-		// it and loads; onCreate sets it true again for a new instance.
-		if (flag) {
+		// it and loads; onCreate sets it true again for a new instance. isNew has each instance
+		// load its own new view as well.
+		if (flag || isNew) {
 			flag = false;
+			isNew = false;
 			initData();
 		}
 		super.onResume();
@@ -86,7 +91,7 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 	    // Runs onResume by hand when the page becomes visible, so a view pager tab reloads on
-	    // selection; initData still runs only while the static flag is true.
+	    // selection; initData still runs only while the static flag or isNew is true.
 	    if (this.isCreat && isVisibleToUser) {
 	        this.onResume();
 	    }
@@ -173,6 +178,7 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 		View inflate = inflater.inflate(R.layout.find_attention_listview, container, false);
 
 		listView = (PullToRefreshListView) inflate.findViewById(R.id.findattention_recyclerview);
+		isNew = true;
 
 		Utils.setBar(listView.getRefreshableView());
 

@@ -316,6 +316,11 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		// The screen may have been left while the request ran; with no activity there is nothing
+		// left to fill.
+		if (getActivity() == null) {
+			return;
+		}
 		SharedPreferences settings = this.getActivity().getSharedPreferences(
 				"setting", 0);
 		SharedPreferences.Editor editor = settings.edit();
@@ -438,6 +443,10 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					@Override
 					public void onClick(View arg0) {
 
+						// Fewer dressers than tiles leave a tile with no one to open.
+						if (parJsonHomes.getObjects().getDresser().size() < 1) {
+							return;
+						}
 						Intent intent = new Intent(getActivity(),
 								MainActivity.class);
 						intent.putExtra("userid", parJsonHomes.getObjects()
@@ -449,6 +458,9 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					@Override
 					public void onClick(View arg0) {
 
+						if (parJsonHomes.getObjects().getDresser().size() < 2) {
+							return;
+						}
 						Intent intent = new Intent(getActivity(),
 								MainActivity.class);
 						intent.putExtra("userid", parJsonHomes.getObjects()
@@ -460,6 +472,9 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					@Override
 					public void onClick(View arg0) {
 
+						if (parJsonHomes.getObjects().getDresser().size() < 3) {
+							return;
+						}
 						Intent intent = new Intent(getActivity(),
 								MainActivity.class);
 						intent.putExtra("userid", parJsonHomes.getObjects()
@@ -600,7 +615,10 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 
 		public MyAdapter(ArrayList<AdvertiseMent> advertiseMents) {
 			imageViews = new ArrayList<ImageView>();
-			for (AdvertiseMent s : advertiseMents) {
+			// Fewer than three adverts are repeated, so the page shown and its two neighbours never
+			// share one view.
+			for (int i = 0; i < advertiseMents.size() * (advertiseMents.size() < 3 ? 3 : 1); i++) {
+				AdvertiseMent s = advertiseMents.get(i % advertiseMents.size());
 				final ImageView iv = new ImageView(getActivity());
 				// Uses integer division here, unlike the float division for the banner container,
 				// so the heights can differ by one pixel.
@@ -618,8 +636,8 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 		public int getCount() {
 			// Reports Integer.MAX_VALUE pages so the carousel can scroll forward with no end;
 			// every position maps to a real image by position % size. Null imageViews, which
-			// happens only through the empty constructor, gives zero pages.
-			return imageViews == null ? 0 : Integer.MAX_VALUE;
+			// happens only through the empty constructor, or no adverts at all give zero pages.
+			return imageViews == null || imageViews.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override

@@ -1,6 +1,9 @@
 package activitys;
 
 import static com.ralvevex.mojie.ProfileTest.waitFor;
+import static fragments.MainFragment_MOJIETest.rebuild;
+import static fragments.MainFragment_MOJIETest.restored;
+import static fragments.MainFragment_MOJIETest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import adapters.FindAttention_ListViewAdapter;
 import fragments.FindFragment_Fans_attention;
@@ -87,5 +92,36 @@ public class AttentionTest {
 		a.findViewById(R.id.addFriendCommit).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.empty_conversation_tv).getVisibility());
+	}
+
+	@Test
+	public void twoRestoredFriendsScreensBothListFollowsAndFans() throws Exception {
+		Intent intent = new Intent().putExtra("fensi", 1);
+		ActivityController<Test_Find_AttentionActivity> first = restored(Test_Find_AttentionActivity.class, intent);
+		ActivityController<Test_Find_AttentionActivity> second = restored(Test_Find_AttentionActivity.class, intent);
+		for (ActivityController<Test_Find_AttentionActivity> c : Arrays.asList(first, second)) {
+			c.start().postCreate(null).resume().visible();
+		}
+		for (ActivityController<Test_Find_AttentionActivity> c : Arrays.asList(first, second)) {
+			FindFragment_Friend_attention follows = (FindFragment_Friend_attention) shown(c.get(), R.id.findattention_viewpager, 0);
+			FindFragment_Fans_attention fans = (FindFragment_Fans_attention) shown(c.get(), R.id.findattention_viewpager, 1);
+			waitFor(() -> fans.adapter.getCount() == 4 && follows.adapter.getCount() == 2);
+			assertEquals("[路人甲, 老王摄影, Lily, 小白]", names(fans.adapter).toString());
+			assertEquals("[老王摄影, 妆点]", names(follows.adapter).toString());
+		}
+	}
+
+	@Test
+	public void rebuiltFollowsAndFansPagesListAgain() throws Exception {
+		Test_Find_AttentionActivity a = Robolectric.buildActivity(Test_Find_AttentionActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.findattention_viewpager);
+		final FindFragment_Friend_attention follows = (FindFragment_Friend_attention) ((adapters.MainCenterAdapter) pager.getAdapter()).getItem(0);
+		final FindFragment_Fans_attention fans = (FindFragment_Fans_attention) ((adapters.MainCenterAdapter) pager.getAdapter()).getItem(1);
+		waitFor(() -> fans.adapter.getCount() == 4 && follows.adapter.getCount() == 2);
+		rebuild(follows);
+		rebuild(fans);
+		waitFor(() -> fans.adapter.getCount() == 4 && follows.adapter.getCount() == 2);
+		assertEquals("[老王摄影, 妆点]", names(follows.adapter).toString());
+		assertEquals(4, fans.adapter.getCount());
 	}
 }

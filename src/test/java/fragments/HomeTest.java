@@ -1,8 +1,12 @@
 package fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -10,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import activitys.MainActivity;
 import my.test.models_app.R;
@@ -76,5 +84,59 @@ public class HomeTest {
 		assertEquals(9, shadowOf(main).getNextStartedActivity().getIntExtra("userid", 0));
 		root.findViewById(R.id.more2).performClick();
 		assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("role_type", 0));
+	}
+
+	private static View loaded(MainActivity main) throws InterruptedException {
+		View root = main.getWindow().getDecorView();
+		for (int i = 0; i < 300 && text(root, R.id.name1).isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return root;
+	}
+
+	@Test
+	public void aSingleAdvertShowsOnThePageSwipedTo() throws Exception {
+		server.table("adverts").subList(1, 3).clear();
+		ViewPager banner = (ViewPager) loaded(MainScreen.build().get()).findViewById(R.id.viewPager);
+		banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		boolean shown = false;
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			shown |= banner.getChildAt(i).getLeft() == banner.getScrollX();
+		}
+		assertTrue(shown);
+	}
+
+	@Test
+	public void noAdvertsStillShowThePeople() throws Exception {
+		server.table("adverts").clear();
+		View root = loaded(MainScreen.build().get());
+		assertEquals("小美", text(root, R.id.name1));
+		assertEquals(0, ((ViewPager) root.findViewById(R.id.viewPager)).getChildCount());
+	}
+
+	@Test
+	public void leavingTheMainScreenBeforeTheHomeAnswersIsNoCrash() throws Exception {
+		ActivityController<MainActivity> screen = MainScreen.build();
+		loaded(screen.get()).findViewById(R.id.main_search).performClick();
+		ProgressDialog reload = (ProgressDialog) ShadowDialog.getLatestDialog();
+		screen.pause().stop().destroy();
+		for (int i = 0; i < 300 && reload.isShowing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertFalse(reload.isShowing());
+	}
+
+	@Test
+	public void anEmptyDresserTileOpensNothing() throws Exception {
+		server.find("users", 13).getJSONArray("albums").clear();
+		MainActivity main = MainScreen.build().get();
+		View root = loaded(main);
+		root.findViewById(R.id.hz3).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		root.findViewById(R.id.hz2).performClick();
+		assertEquals(12, shadowOf(main).getNextStartedActivity().getIntExtra("userid", 0));
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.yuntongxun.ecdemo.ui.SDKCoreHelper;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import activitys.Find_HuodongActivity;
 import activitys.Find_NewsCenterActivity;
@@ -107,6 +112,24 @@ public class MainFragment_MOJIETest {
 		return v[0];
 	}
 
+	/** A screen rebuilt from the saved state of one opened with intent: created, not yet started. */
+	public static <T extends FragmentActivity> ActivityController<T> restored(Class<T> type, Intent intent) {
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(type, intent).setup().saveInstanceState(saved);
+		return Robolectric.buildActivity(type, intent).create(saved);
+	}
+
+	/** The page fragment a pager shows at index. */
+	public static Fragment shown(FragmentActivity screen, int pager, int index) {
+		return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + index);
+	}
+
+	/** Drops a page's view and builds it again, as a pager does with a page out of its reach. */
+	public static void rebuild(Fragment page) {
+		page.getFragmentManager().beginTransaction().detach(page).commitNow();
+		page.getFragmentManager().beginTransaction().attach(page).commitNow();
+	}
+
 	@Test
 	public void invitationRecordsListReceivedAndSentOrders() throws Exception {
 		Intent intent = hubRow(R.id.mainfind_yaoyuejilu);
@@ -127,6 +150,35 @@ public class MainFragment_MOJIETest {
 		assertTrue(joined, joined.contains("已录用") && !joined.contains("舞台妆化妆师"));
 		String published = texts(page(records, 1, "舞台妆化妆师"));
 		assertTrue(published, published.contains("舞台妆化妆师") && !published.contains("周末外景人像拍摄"));
+	}
+
+	@Test
+	public void twoRestoredRecordsScreensBothListTheSentOrdersAlsoOnARebuiltPage() throws Exception {
+		Intent intent = hubRow(R.id.mainfind_yaoyuejilu);
+		ActivityController<Find_YaoyueActivity> first = restored(Find_YaoyueActivity.class, intent);
+		ActivityController<Find_YaoyueActivity> second = restored(Find_YaoyueActivity.class, intent);
+		for (ActivityController<Find_YaoyueActivity> c : Arrays.asList(first, second)) {
+			c.start().postCreate(null).resume().visible();
+		}
+		// The second screen's page is looked at once more after its view is rebuilt.
+		for (ActivityController<Find_YaoyueActivity> c : Arrays.asList(first, second, second)) {
+			Fragment sent = shown(c.get(), R.id.findnews_viewpager, 1);
+			idle(() -> texts(sent.getView()).contains("妆点"));
+			assertTrue(texts(sent.getView()).contains("妆点\n2030-05-06 14:00\n"));
+			rebuild(sent);
+		}
+	}
+
+	@Test
+	public void rebuiltActivityRecordsPagesListTheirNeedsAgain() throws Exception {
+		Find_HuodongActivity records = Robolectric.buildActivity(Find_HuodongActivity.class, hubRow(R.id.mainfind_huodongjilu)).setup().get();
+		MainCenterAdapter pages = (MainCenterAdapter) ((ViewPager) records.findViewById(R.id.findnews_viewpager)).getAdapter();
+		page(records, 0, "周末外景人像拍摄");
+		page(records, 1, "舞台妆化妆师");
+		rebuild(pages.getItem(0));
+		rebuild(pages.getItem(1));
+		assertTrue(texts(page(records, 0, "周末外景人像拍摄")).contains("周末外景人像拍摄"));
+		assertTrue(texts(page(records, 1, "舞台妆化妆师")).contains("舞台妆化妆师"));
 	}
 
 	/** Signs in on the login screen, which also starts the IM service as that phone. */

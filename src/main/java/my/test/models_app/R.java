@@ -2271,6 +2271,7 @@ public final class R {
 		public static final int findattention_pinkselectline = 0x7f0801b5;
 		public static final int findattention_recycleritem1 = 0x7f0801ce;
 		public static final int findattention_recycleritem_addr = 0x7f0801d1;
+		public static final int findattention_recycleritem_icon = 0x7f08031e;
 		public static final int findattention_recycleritem_image = 0x7f0801cf;
 		public static final int findattention_recycleritem_name = 0x7f0801d0;
 		public static final int findattention_recyclerview = 0x7f0801ac;
