@@ -38,7 +38,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import models.PhotoSelected;
 
@@ -59,7 +61,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 	// 内容
 	EmojiEditText text;
 	ArrayList<String> photoPath;
-	ArrayList<String> photoPath1;
+	List<String> photoPath1;
 	// 图片布局
 	LinearLayout gridLayout1;
 	LinearLayout gridLayout2;
@@ -82,7 +84,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 		// 获得缓存目录
 		root = DownLoad.getCacheDir(this);
 		photoPath = new ArrayList<String>();
-		photoPath1 = new ArrayList<String>();
+		photoPath1 = Collections.synchronizedList(new ArrayList<String>());
 		findView();
 		setListener();
 		ECApplication.addActivity(this);
@@ -118,6 +120,10 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 								if (len / 1024 < 700) {
 									Bitmap decodeStream = BitmapFactory
 											.decodeStream(fileOutputStream);
+									if (decodeStream == null) {
+										fileOutputStream.close();
+										return null;
+									}
 									saveBitmap2file(
 											decodeStream,
 											new StringBuilder().append(
@@ -170,8 +176,11 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 									Bitmap decodeFile = BitmapFactory
 											.decodeStream(fileOutputStream,
 													null, options);
-									// If decoding fails, decodeFile is null and this line throws,
-									// which the IOException handlers below do not catch.
+									// A file the decoder cannot read is left out like an I/O error.
+									if (decodeFile == null) {
+										fileOutputStream.close();
+										return null;
+									}
 									System.out.println(position + "操作的option"
 											+ options.inSampleSize + "压缩后:"
 											+ decodeFile.getHeight() + ":"
@@ -203,8 +212,8 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							// On an I/O error no cache file is added for this position and no
-							// thumbnail appears.
+							// On an I/O error or an undecodable file no cache file is added for
+							// this position and no thumbnail appears.
 							return null;
 						}
 
@@ -354,7 +363,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 				Fragment_FriendDongtai.flag = true;
 				PersonalDynamicAtivity.flag = true;
 				// The dialog cannot be cancelled by touching outside it (see onCreate); it is
-				// dismissed only on a successful upload.
+				// dismissed when the upload ends.
 				dialog.show();
 				// Reading files and the network call stay off the UI thread.
 				new Thread(new PhotoUploader()).start();
@@ -390,7 +399,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 			// The array is sized from the list before the loop, so a file that fails to read
 			// leaves a null entry in the array, not a shorter array.
 			FormFile[] formFiles = new FormFile[photoPath1.size()];
-			for (int i = 0; i < photoPath1.size(); i++) {
+			for (int i = 0; i < formFiles.length; i++) {
 				System.out.println("图片名称：" + photoPath1.get(i));
 				FormFile file = null;
 				try {
@@ -433,13 +442,19 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 
 							@Override
 							public void onActionFailed(int actionId, int httpStatus) {
-
+								onActionException(actionId, "HttpStatus" + httpStatus);
 							}
 
 							@Override
 							public void onActionException(int actionId,
 									String exception) {
-
+								dialog.dismiss();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Utils.MyToast(Dongtaiquan_photoSent.this, "图片上传失败");
+									}
+								});
 							}
 						});
 			} catch (Exception e) {

@@ -286,13 +286,30 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										if (which == 0) {
-											// The row position is kept so that the delete response
-											// removes this row and reports this index.
+											// Each delete response looks up the row of its own
+											// comment, so quick deletes or shifted rows remove the
+											// right one.
 											msgIndex = position;
 											ActionPost getComment = new ActionPost(1, "DynamicMsgServlet");
 											getComment.setString("tag", "delete");
 											getComment.setString("msg_id", commit.getId() + "");
-											getComment.setOnActionListener(Dongtaiquan_CommentListViewAdapter.this);
+											getComment.setOnActionListener(new OnActionListener() {
+												@Override
+												public void onActionSuccess(int actionId, ResponseParam ret) {
+													msgIndex = dataArrayList.indexOf(commit);
+													Dongtaiquan_CommentListViewAdapter.this.onActionSuccess(actionId, ret);
+												}
+
+												@Override
+												public void onActionFailed(int actionId, int httpStatus) {
+													Dongtaiquan_CommentListViewAdapter.this.onActionFailed(actionId, httpStatus);
+												}
+
+												@Override
+												public void onActionException(int actionId, String exception) {
+													Dongtaiquan_CommentListViewAdapter.this.onActionException(actionId, exception);
+												}
+											});
 											getComment.startAction();
 										}
 									}
@@ -457,9 +474,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 					if (finishFlag == 3) {
 						Fragment_AroundDongtai.flag = true;
 					}
-					// This removes by the position saved when delete was chosen. If the list
-					// changes before the response arrives, that index may point to a different
-					// row.
+					// msgIndex is the current row of the comment this response deleted.
 					dataArrayList.remove(msgIndex);
 					if (listenerChangeCommentNum != null) {
 						listenerChangeCommentNum.changeCommentNum(msgIndex, 0);

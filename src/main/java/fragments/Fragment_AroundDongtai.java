@@ -122,6 +122,8 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
+			// Offline no request answers, so the pull ends here, cache or not.
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -194,8 +196,8 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 	public void moreData(String city) {
 
 		if (moreFlage) {
-			// page_index advances before the request, even if it later fails, so a failed page is
-			// skipped next time.
+			// page_index advances before the request; onActionException steps it back if the
+			// request fails.
 			page_index = page_index + 1;
 
 			ActionPost get = new ActionPost(1, "LocalDynamicServlet");
@@ -234,9 +236,11 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
+				pullToRefreshListView.onRefreshComplete();
 			}
 		} else if (!moreFlage) {
 			Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -543,7 +547,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		@Override
 		protected void onPostExecute(ArrayList<Dynamic> result) {
 
-			empView.setText(getResources().getString(R.string.main_empty_fujindongtai));
+			empView.setText(fujin);
 			if (result != null) {
 				adapter.setDaArrayList(result);
 				adapter.notifyDataSetChanged();
@@ -554,7 +558,8 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 				@Override
 				public void run() {
 					pullToRefreshListView.onRefreshComplete();
-					if (status == 1) {
+					// The screen may have been left while the refresh ran.
+					if (status == 1 && getActivity() != null) {
 						Utils.MyToast(getActivity(), "数据刷新成功");
 					}
 				}
@@ -671,11 +676,15 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 
 	@Override
 	public void onActionFailed(int actionId, int httpStatus) {
-
+		onActionException(actionId, "HttpStatus" + httpStatus);
 	}
 
 	@Override
 	public void onActionException(int actionId, String exception) {
-
+		// A failed load-more asks for the same page again next time.
+		if (actionId == 1) {
+			page_index--;
+		}
+		pullToRefreshListView.onRefreshComplete();
 	}
 }

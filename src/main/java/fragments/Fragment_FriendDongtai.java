@@ -93,6 +93,8 @@ public class Fragment_FriendDongtai extends Fragment implements
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
+				// Offline no request answers, so the pull ends here, cache or not.
+				pullToRefreshListView.onRefreshComplete();
 			}
 		}
 
@@ -380,11 +382,16 @@ public class Fragment_FriendDongtai extends Fragment implements
 
 	@Override
 	public void onActionFailed(int actionId, int httpStatus) {
+		onActionException(actionId, "HttpStatus" + httpStatus);
 	}
 
 	@Override
 	public void onActionException(int actionId, String exception) {
-
+		// A failed load-more asks for the same page again next time.
+		if (actionId == 1) {
+			page_index--;
+		}
+		pullToRefreshListView.onRefreshComplete();
 	}
 
 	public class MyAsy extends AsyncTask<String, Integer, ArrayList<Dynamic>> {

@@ -1,6 +1,7 @@
 package fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -86,6 +89,37 @@ public class DynamicsTest {
 	private View shown(final int page, final String text) throws InterruptedException {
 		idle(() -> row(feed(page), text) != null);
 		return row(feed(page), text);
+	}
+
+	private int count(int page) {
+		return feed(page).getAdapter().getCount() - feed(page).getHeaderViewsCount() - feed(page).getFooterViewsCount();
+	}
+
+	/** Drags a feed down from its top or up from its end and lets go; returns its pull view, refreshing. */
+	private PullToRefreshListView pull(int page, boolean up) throws InterruptedException {
+		final ListView list = feed(page);
+		final int[] ticks = { 0 };
+		idle(() -> ++ticks[0] > 10); // an earlier load closes its refresh 500 ms after it shows
+		if (up) {
+			idle(() -> {
+				list.scrollListBy(300);
+				return list.getLastVisiblePosition() == list.getCount() - 1;
+			});
+		}
+		PullToRefreshListView ptr = (PullToRefreshListView) list.getParent().getParent();
+		int[] y = up ? new int[] { 400, 380, 370, -600, -600 } : new int[] { 10, 30, 40, 1000, 1000 };
+		int[] action = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < y.length; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, action[i], 10, y[i], 0));
+		}
+		assertTrue(ptr.isRefreshing());
+		return ptr;
+	}
+
+	private static JSONObject dynamic(int id, int userId, String content) {
+		return new JSONObject().fluentPut("id", id).fluentPut("userId", userId).fluentPut("content", content).fluentPut("location", "北京市")
+				.fluentPut("publishTime", "2030-04-01 10:00").fluentPut("imgUrls", new JSONArray()).fluentPut("praises", new JSONArray())
+				.fluentPut("viewers", new JSONArray());
 	}
 
 	@Test
@@ -215,5 +249,98 @@ public class DynamicsTest {
 		assertEquals("2", text(mine, R.id.dongtaiquan_liulanTextView));
 		idle(() -> server.find("dynamics", 5).getJSONArray("viewers").size() == 2);
 		assertEquals(2, server.find("dynamics", 5).getJSONArray("viewers").size());
+	}
+
+	@Test
+	public void deletingTwoOwnCommentsQuicklyRemovesBoth() throws Exception {
+		Utils.USERID = 8;
+		Utils.NICK_NAME = "老王摄影";
+		for (int i = 0; i < 2; i++) {
+			server.table("dynamicMsgs").add(new JSONObject().fluentPut("id", 100 + i).fluentPut("shareId", 2).fluentPut("firstId", 8)
+					.fluentPut("lastId", 1).fluentPut("flag", 0).fluentPut("replyContent", "补充" + i).fluentPut("replyTime", "2030-05-02 22:00"));
+		}
+		openTab();
+		host.findViewById(R.id.dongtai_friend).performClick();
+		ListView comments = (ListView) shown(1, "补充1").findViewById(R.id.dongtaiquan_commentListView);
+		for (String comment : new String[] { "补充0", "补充1" }) { // the second is chosen before the first is answered
+			row(comments, comment).findViewById(R.id.dongtaiquan_comment).performClick();
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		}
+		idle(() -> server.find("dynamicMsgs", 101) == null && row(feed(1), "补充0") == null && row(feed(1), "补充1") == null);
+		assertNull(server.find("dynamicMsgs", 100));
+		assertNull(row(feed(1), "补充0"));
+		assertNull(row(feed(1), "补充1"));
+		assertEquals("1", text(shown(1, "大片感"), R.id.dongtaiquan_commentTextView));
+	}
+
+	@Test
+	public void pullingUpPastTheEndOrWithAFailedRequestEndsTheRefresh() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			server.table("dynamics").add(dynamic(100 + i, 13, "旧动态" + i));
+		}
+		openTab();
+		shown(0, "旧动态8");
+		System.setProperty("app.server", server.url() + "/gone"); // every request answers 404
+		final PullToRefreshListView ptr = pull(0, true);
+		idle(() -> !ptr.isRefreshing());
+		assertFalse(ptr.isRefreshing());
+		System.setProperty("app.server", server.url());
+		pull(0, true);
+		idle(() -> count(0) == 13);
+		assertEquals(13, count(0)); // the failed page 2 is asked again
+		pull(0, true);
+		idle(() -> "没有更多动态".equals(ShadowToast.getTextOfLatestToast()));
+		pull(0, true);
+		idle(() -> !ptr.isRefreshing());
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		assertFalse(ptr.isRefreshing());
+	}
+
+	@Test
+	public void failedFriendFeedRefreshEnds() throws Exception {
+		openTab();
+		host.findViewById(R.id.dongtai_friend).performClick();
+		shown(1, "准备明天的拍摄");
+		System.setProperty("app.server", server.url() + "/gone");
+		final PullToRefreshListView ptr = pull(1, false);
+		idle(() -> !ptr.isRefreshing());
+		assertFalse(ptr.isRefreshing());
+		assertTrue(shown(1, "准备明天的拍摄") != null);
+	}
+
+	@Test
+	public void offlinePullDownEndsTheRefreshWithTheCachedFeed() throws Exception {
+		openTab();
+		shown(0, "新娘妆分享");
+		host.findViewById(R.id.dongtai_friend).performClick();
+		shown(1, "准备明天的拍摄");
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		final PullToRefreshListView friends = pull(1, false);
+		idle(() -> !friends.isRefreshing());
+		assertFalse(friends.isRefreshing());
+		assertTrue(shown(1, "准备明天的拍摄") != null);
+		host.findViewById(R.id.dongtai_around).performClick();
+		final PullToRefreshListView around = pull(0, false);
+		idle(() -> !around.isRefreshing());
+		assertFalse(around.isRefreshing());
+		assertTrue(shown(0, "新娘妆分享") != null);
+		pull(0, true);
+		idle(() -> !around.isRefreshing());
+		assertFalse(around.isRefreshing());
+	}
+
+	@Test
+	public void leavingDuringAPullDownRefresh() throws Exception {
+		ActivityController<BaseActivity> controller = openTab();
+		shown(0, "新娘妆分享");
+		final PullToRefreshListView ptr;
+		synchronized (server) { // the server answers only once the screen is gone
+			ptr = pull(0, false);
+			final int[] ticks = { 0 };
+			idle(() -> ++ticks[0] > 10);
+			controller.pause().stop().destroy();
+		}
+		idle(() -> !ptr.isRefreshing());
+		assertFalse(ptr.isRefreshing());
 	}
 }

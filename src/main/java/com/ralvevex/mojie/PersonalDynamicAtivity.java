@@ -473,7 +473,7 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 					int status2 = parJsonAlbumFenYe2.getStatus();
 					if (parJsonAlbumFenYe2.getDynamics()!=null) {
 						for (int i = 0; i < parJsonAlbumFenYe2.getDynamics().size(); i++) {
-							if (parJsonAlbumFenYe2.getDynamics().get(i).getDynamicImg()!=null)
+							if (status2==1&&parJsonAlbumFenYe2.getDynamics().get(i).getDynamicImg()!=null)
 								array.add(parJsonAlbumFenYe2.getDynamics().get(i).getDynamicId()+"");
 						}
 						if(parJsonAlbumFenYe2.getDynamics().size()>0){

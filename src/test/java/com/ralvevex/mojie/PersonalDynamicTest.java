@@ -4,11 +4,14 @@ import static fragments.MainFragment_MOJIETest.idle;
 import static fragments.DynamicsTest.row;
 import static fragments.MainFragment_USERTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -30,7 +33,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import activitys.Dongtaiquan_photoSent;
 import activitys.SelectPictureActivity;
@@ -101,6 +109,15 @@ public class PersonalDynamicTest {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
 		Files.copy(Paths.get("src/main/res/drawable/pickphotos_to_camera_normal.png"), picture.toPath());
 		return picture;
+	}
+
+	/** The posting screen as the picture picker opens it, once its thumbnails are shown. */
+	private static Dongtaiquan_photoSent photoSent(final int shown, String... paths) throws InterruptedException {
+		Intent sent = new Intent(RuntimeEnvironment.getApplication(), Dongtaiquan_photoSent.class)
+				.putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(paths)));
+		final Dongtaiquan_photoSent photoSent = Robolectric.buildActivity(Dongtaiquan_photoSent.class, sent).setup().get();
+		idle(() -> ((ViewGroup) photoSent.findViewById(R.id.dongtaiquan_selectedPhoto1)).getChildCount() == shown);
+		return photoSent;
 	}
 
 	private JSONObject newest() {
@@ -179,5 +196,42 @@ public class PersonalDynamicTest {
 		shadowOf(album).receiveResult(clip, shadowOf(crop).getResultCode(), null);
 		idle(() -> server.find("users", 1).getString("topDynamicImg").startsWith("/upload/"));
 		assertNotNull(server.file(server.find("users", 1).getString("topDynamicImg")));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no bitmap for what is no picture
+	public void filesThatAreNoPicturesAreLeftOutOfThePost() throws Exception {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			File small = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.jpg");
+			File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.jpg");
+			Files.write(small.toPath(), new byte[1000]);
+			Files.write(big.toPath(), new byte[800 * 1024]);
+			final Dongtaiquan_photoSent photoSent = photoSent(1, small.getAbsolutePath(), big.getAbsolutePath(), picture().getAbsolutePath());
+			((TextView) photoSent.findViewById(R.id.dongtaiquan_photoText)).setText("三选一");
+			photoSent.findViewById(R.id.dongtaiquan_photosend).performClick();
+			idle(photoSent::isFinishing);
+			assertEquals("三选一", newest().getString("content"));
+			assertEquals(1, newest().getJSONArray("imgUrls").size());
+			assertEquals("[]", crashes.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
+	public void failedUploadClosesTheDialogAndSaysSo() throws Exception {
+		Dongtaiquan_photoSent photoSent = photoSent(1, picture().getAbsolutePath());
+		System.setProperty("app.server", server.url() + "/gone"); // the upload answers 404
+		photoSent.findViewById(R.id.dongtaiquan_photosend).performClick();
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		idle(() -> !dialog.isShowing());
+		assertFalse(dialog.isShowing());
+		assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(photoSent.isFinishing());
+		assertEquals(5, server.table("dynamics").size());
 	}
 }

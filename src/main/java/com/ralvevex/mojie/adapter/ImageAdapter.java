@@ -110,8 +110,10 @@ public class ImageAdapter extends BaseAdapter {
             case 1:
                 //除了第一页都隐藏
                 vh.mAutoFirst1.setImageResource(imagePosition[0]);
-                // Layouts 2 to 6 are hidden so only the single-image layout remains on screen;
-                // each case below hides the five layouts it does not use.
+                // Layout 1 is shown and layouts 2 to 6 are hidden so only the single-image
+                // layout remains on screen; each case below shows its own layout, which a
+                // recycled view may have hidden, and hides the five layouts it does not use.
+                vh.mL1.setVisibility(View.VISIBLE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
@@ -122,6 +124,7 @@ public class ImageAdapter extends BaseAdapter {
             case 2:
                 vh.mAutoSecond1.setImageResource(imagePosition[0]);
                 vh.mAutoSecond2.setImageResource(imagePosition[1]);
+                vh.mL2.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
@@ -133,6 +136,7 @@ public class ImageAdapter extends BaseAdapter {
                 vh.mAutothird1.setImageResource(imagePosition[0]);
                 vh.mAutothird2.setImageResource(imagePosition[1]);
                 vh.mAutothird3.setImageResource(imagePosition[2]);
+                vh.mL3.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
@@ -145,6 +149,7 @@ public class ImageAdapter extends BaseAdapter {
                 vh.mAutoForth2.setImageResource(imagePosition[1]);
                 vh.mAutoForth3.setImageResource(imagePosition[2]);
                 vh.mAutoForth4.setImageResource(imagePosition[3]);
+                vh.mL4.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
@@ -158,6 +163,7 @@ public class ImageAdapter extends BaseAdapter {
                 vh.mAutoFifth3.setImageResource(imagePosition[2]);
                 vh.mAutoFifth4.setImageResource(imagePosition[3]);
                 vh.mAutoFifth5.setImageResource(imagePosition[4]);
+                vh.mL5.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
@@ -172,6 +178,7 @@ public class ImageAdapter extends BaseAdapter {
                 vh.mAutosixth4.setImageResource(imagePosition[3]);
                 vh.mAutosixth5.setImageResource(imagePosition[4]);
                 vh.mAutosixth6.setImageResource(imagePosition[5]);
+                vh.mL6.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
