@@ -14,6 +14,7 @@ import android.widget.Toast;
 import application.ECApplication;
 
 import com.draladex.sdk.user.ActionGet;
+import com.draladex.sdk.user.ActionPost;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
 
@@ -74,7 +75,7 @@ public class SafeActivity extends Activity implements OnActionListener {
 				return;
 			}
 			SharedPreferences settings = getSharedPreferences("setting", 0);
-			ActionGet register = new ActionGet(1, "RegisterServlet");
+			ActionPost register = new ActionPost(1, "RegisterServlet");
 			register.setString("phone", phone);
 			register.setString("password", password);
 			register.setString("usertype", settings.getString("usertype", null));

@@ -135,6 +135,7 @@ public class LoginTest {
 		assertEquals(2, user.getIntValue("usertype"));
 		assertEquals("activitys.MainActivity", next(again).getComponent().getClassName());
 		assertEquals(user.getIntValue("id"), Utils.USERID);
+		assertNotInUrls("abcdef");
 	}
 
 	@Test
