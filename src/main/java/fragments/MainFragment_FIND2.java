@@ -176,6 +176,8 @@ public class MainFragment_FIND2 extends Fragment {
 		type_id1 = 0;
 		gender1 = 0;
 		price1 = 0;
+		// 停止定位
+		mLocationClient.stop();
 		super.onDestroy();
 	}
 

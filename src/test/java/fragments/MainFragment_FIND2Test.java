@@ -130,6 +130,8 @@ public class MainFragment_FIND2Test {
 		TextView empty = (TextView) main.get().findViewById(R.id.empty_conversation_tv);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals("暂无活动信息", empty.getText().toString());
+		main.pause().stop().destroy();
+		assertFalse(MainFragment_FIND2.find.mLocationClient.isStarted());
 	}
 
 	@Test
