@@ -61,6 +61,22 @@ public class PersonInviteTest {
 		}
 	}
 
+	/** Fills in the place and a budget of 600 for 3 hours, commits and confirms. */
+	private void fillInAndCommit(PersonInviteActivity a) throws Exception {
+		((EditText) a.findViewById(R.id.publishperson_detail)).setText("798艺术区");
+		a.findViewById(R.id.publishperson_budget).performClick();
+		AlertDialog budget = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) budget.findViewById(R.id.budget_dialogPrice)).setText("600");
+		((EditText) budget.findViewById(R.id.budget_dialoghour)).setText("3");
+		budget.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		a.findViewById(R.id.publishperson_commit).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		for (int i = 0; i < 30 && !a.isFinishing(); i++) {
+			idle();
+		}
+	}
+
 	@Test
 	public void invitingFromTheProfileCreatesAnOrder() throws Exception {
 		com.ralvevex.mojie.MainActivity profile = Robolectric.buildActivity(com.ralvevex.mojie.MainActivity.class,
@@ -78,18 +94,7 @@ public class PersonInviteTest {
 		date.updateDate(year, 0, 15);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		((EditText) a.findViewById(R.id.publishperson_detail)).setText("798艺术区");
-		a.findViewById(R.id.publishperson_budget).performClick();
-		AlertDialog budget = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) budget.findViewById(R.id.budget_dialogPrice)).setText("600");
-		((EditText) budget.findViewById(R.id.budget_dialoghour)).setText("3");
-		budget.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		a.findViewById(R.id.publishperson_commit).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		for (int i = 0; i < 30 && !a.isFinishing(); i++) {
-			idle();
-		}
+		fillInAndCommit(a);
 		assertTrue(a.isFinishing());
 		List<JSONObject> orders = server.table("orders");
 		JSONObject order = orders.get(orders.size() - 1);
@@ -125,19 +130,8 @@ public class PersonInviteTest {
 		a.findViewById(R.id.publishperson_date).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		((EditText) a.findViewById(R.id.publishperson_detail)).setText("798艺术区");
-		a.findViewById(R.id.publishperson_budget).performClick();
-		AlertDialog budget = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) budget.findViewById(R.id.budget_dialogPrice)).setText("600");
-		((EditText) budget.findViewById(R.id.budget_dialoghour)).setText("3");
-		budget.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		a.findViewById(R.id.publishperson_commit).performClick();
+		fillInAndCommit(a);
 		Assume.assumeTrue(today.equals(DateFormat.format("yyyy-MM-dd", Calendar.getInstance()).toString()));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		for (int i = 0; i < 30 && !a.isFinishing(); i++) {
-			idle();
-		}
 		List<JSONObject> orders = server.table("orders");
 		assertEquals(today, orders.get(orders.size() - 1).getString("act_date"));
 	}

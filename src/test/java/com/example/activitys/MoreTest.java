@@ -15,11 +15,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.ralvevex.mojie.ProfileTest;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -110,20 +108,6 @@ public class MoreTest {
 		assertEquals("500-1000元", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tex2)).getText());
 	}
 
-	/** Points the app at a server that answers every request with status 0. */
-	private static HttpServer refusing() throws IOException {
-		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		other.createContext("/", ex -> {
-			byte[] body = "{\"status\":0,\"msg\":\"查询失败\"}".getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		other.start();
-		System.setProperty("app.server", "http://127.0.0.1:" + other.getAddress().getPort());
-		return other;
-	}
-
 	@Test
 	public void aRefusedOrFailedPageEndsThePullAndIsAskedForAgain() throws Exception {
 		More more = Robolectric.buildActivity(More.class, new Intent().putExtra("role_type", 1)).setup().get();
@@ -132,7 +116,7 @@ public class MoreTest {
 		waitForCount(10);
 		grid.setSelection(9);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		HttpServer other = refusing();
+		HttpServer other = ProfileTest.answering("/", "{\"status\":0,\"msg\":\"查询失败\"}");
 		pullUp(pull);
 		waitFor(() -> !pull.isRefreshing());
 		assertFalse(pull.isRefreshing());

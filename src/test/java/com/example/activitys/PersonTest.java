@@ -89,6 +89,8 @@ public class PersonTest {
 
 	@Test
 	public void editsReachTheServerAndTheProfile() throws Exception {
+		// One profile load, so no reload still on its way can show the old values over the edits.
+		Person.initflag = false;
 		final Person p = open();
 		assertEquals("北京 · 北京市", text(p.getWindow().getDecorView(), R.id.address_person));
 		View name = popup(p, R.id.changeid);

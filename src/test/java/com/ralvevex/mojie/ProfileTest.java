@@ -162,11 +162,16 @@ public class ProfileTest {
 	private HttpServer answeringWithout(int userid, String key) throws IOException {
 		JSONObject answer = JSON.parseObject(ActionBase.read(new URL(server.url() + "/AppServer/PersonInfoServlet?userid=" + userid).openStream()));
 		answer.remove(key);
-		byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+		return answering("/AppServer/PersonInfoServlet", answer.toJSONString());
+	}
+
+	/** Points the app at a server that answers every request under path with body. */
+	public static HttpServer answering(String path, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		other.createContext("/AppServer/PersonInfoServlet", ex -> {
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
+		other.createContext(path, ex -> {
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
 			ex.close();
 		});
 		other.start();
