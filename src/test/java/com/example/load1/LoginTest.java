@@ -85,6 +85,17 @@ public class LoginTest {
 		}
 	}
 
+	/** Asks a reset for phone on the find-password screen, then sets 654321 on the next. */
+	private static Newpassword resetTo654321(Findpassword find, String phone) {
+		type(find, R.id.et5, phone);
+		find.findViewById(R.id.bu2).performClick();
+		Newpassword reset = open(shadowOf(find).getNextStartedActivity(), Newpassword.class);
+		type(reset, R.id.et7, "654321");
+		type(reset, R.id.et8, "654321");
+		reset.findViewById(R.id.b2).performClick();
+		return reset;
+	}
+
 	private LoginActivity login(String phone, String password) {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("loadingLogin", true)).setup().get();
 		type(a, R.id.edit1, phone);
@@ -155,12 +166,7 @@ public class LoginTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.text1).performClick();
 		Findpassword find = open(shadowOf(login).getNextStartedActivity(), Findpassword.class);
-		type(find, R.id.et5, "13800000002");
-		find.findViewById(R.id.bu2).performClick();
-		Newpassword reset = open(shadowOf(find).getNextStartedActivity(), Newpassword.class);
-		type(reset, R.id.et7, "654321");
-		type(reset, R.id.et8, "654321");
-		reset.findViewById(R.id.b2).performClick();
+		Newpassword reset = resetTo654321(find, "13800000002");
 		LoginActivity again = open(next(reset), LoginActivity.class);
 		assertEquals("654321", server.find("users", 2).getString("password"));
 		assertEquals("activitys.MainActivity", next(again).getComponent().getClassName());
@@ -195,12 +201,7 @@ public class LoginTest {
 	@Test
 	public void refusedResetKeepsNoNewPassword() throws Exception {
 		Findpassword find = Robolectric.buildActivity(Findpassword.class).setup().get();
-		type(find, R.id.et5, "13900000077");
-		find.findViewById(R.id.bu2).performClick();
-		Newpassword reset = open(shadowOf(find).getNextStartedActivity(), Newpassword.class);
-		type(reset, R.id.et7, "654321");
-		type(reset, R.id.et8, "654321");
-		reset.findViewById(R.id.b2).performClick();
+		Newpassword reset = resetTo654321(find, "13900000077");
 		assertNull(next(reset));
 		assertEquals("找回失败", ShadowToast.getTextOfLatestToast());
 		assertNull(reset.getSharedPreferences("setting", 0).getString("password", null));
