@@ -168,7 +168,7 @@ public class Yaoyue1 extends Fragment implements OnActionListener {
 						adapter.notifyDataSetChanged();
 						
 					} else {
-						Toast.makeText(getActivity(), msg, 0).show();
+						Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
@@ -268,7 +268,7 @@ public class Yaoyue1 extends Fragment implements OnActionListener {
 		@Override
 		protected void onPostExecute(ArrayList<InvitedRecord> result) {
 			if (result == null) {
-				Toast.makeText(getActivity(),msg, 0).show();
+				Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
 				
 			} else {
 				adapter.setData(result);

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -114,10 +115,10 @@ public class LoginActivity extends ECSuperActivity implements
 			@Override
 			public void onClick(View v) {
 				if (flag) {
-					edit2.setInputType(0x91);
+					edit2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					flag = false;
 				} else {
-					edit2.setInputType(0x81);
+					edit2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					flag = true;
 				}
 			}

@@ -3,6 +3,7 @@ package com.example.load1;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.DatePickerDialog.OnDateSetListener;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -63,7 +64,7 @@ public class Reg_person1Activity extends Activity {//第二步，生日和性别
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,(int)(Utils.SCREEN_HEIGHT/11.0F)  );	
 		params.setMargins(0, 0, 0, 0);				
 		R2.setLayoutParams(params);
-		SharedPreferences settings = getSharedPreferences("setting", 0);  
+		SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);  
 		// The stored values are null on the first visit. setText(null) leaves the field empty,
 		// which keeps the emptiness checks in the next button working.
 		String birthday=settings.getString("birthday", null);
@@ -120,7 +121,7 @@ public class Reg_person1Activity extends Activity {//第二步，生日和性别
 		                // When sex is already filled in, picking a date saves both values, as the sex
 		                // selection does, and advances to the next step.
 		                if(et3.getText().toString().length()!=0){
-			                getSharedPreferences("setting", 0).edit().putString("birthday",et2.getText().toString()).putString("sex",et3.getText().toString()).commit();
+			                getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("birthday",et2.getText().toString()).putString("sex",et3.getText().toString()).commit();
 			                startActivity(new Intent(Reg_person1Activity.this, Reg_person2Activity.class));////跳转到第二个注册页面
 		                }
 				    }
@@ -155,7 +156,7 @@ public class Reg_person1Activity extends Activity {//第二步，生日和性别
 						// Both values are saved and the flow advances only once a birthday exists.
 						// Otherwise only the field changes and nothing is persisted.
 						if(et2.getText().toString().length()!=0){
-							SharedPreferences settings = getSharedPreferences("setting", 0);
+							SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
 							Editor editor=settings.edit();
 					        editor.putString("birthday",et2.getText().toString());
 			    		    editor.putString("sex",et3.getText().toString());
@@ -175,7 +176,7 @@ public class Reg_person1Activity extends Activity {//第二步，生日和性别
 						popupWindow.dismiss();
 						popupWindow=null;
 						if(et2.getText().toString().length()!=0){
-							SharedPreferences settings = getSharedPreferences("setting", 0);
+							SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
 							Editor editor=settings.edit();
 					        editor.putString("birthday",et2.getText().toString());
 			    		    editor.putString("sex",et3.getText().toString());

@@ -1,6 +1,7 @@
 package com.example.load1;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -74,7 +75,7 @@ public class Reg_person2Activity extends Activity {
 		setContentView(R.layout.activity_reg_person2);
 		gender=(EditText) findViewById(R.id.gender);
 		et4=(EditText) findViewById(R.id.et4);  
-		SharedPreferences settings = getSharedPreferences("setting", 0);  
+		SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);  
 		// Only a non-null, non-empty stored sex is shown. An empty string is skipped.
 		if(settings.getString("sex", null)!=null){//已保存过性别
 		  if(!settings.getString("sex", null).equals("")){
@@ -148,7 +149,7 @@ public class Reg_person2Activity extends Activity {
 					 toast.setView(view);
 					 toast.show();
 				 }else{
-					 getSharedPreferences("setting", 0).edit().putString("usertype", click+"").putString("sex", gender.getText().toString()).commit();
+					 getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("usertype", click+"").putString("sex", gender.getText().toString()).commit();
 					 startActivity(new Intent(Reg_person2Activity.this, SafeActivity.class));////跳转到第三个注册页面
 				 }
 			}
@@ -174,7 +175,7 @@ public class Reg_person2Activity extends Activity {
 						 gender.setText("男");			 
 						 popupWindow.dismiss();
 						 popupWindow=null;
-						 SharedPreferences settings = getSharedPreferences("setting", 0);  
+						 SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);  
 						 Editor editor=settings.edit();
 						 // click is saved as text, for example "2", matching the parseInt read in
 						 // onCreate.
@@ -194,7 +195,7 @@ public class Reg_person2Activity extends Activity {
 						 gender.setText("女");
 						 popupWindow.dismiss();
 						 popupWindow=null;
-						 SharedPreferences settings = getSharedPreferences("setting", 0);  
+						 SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);  
 						 Editor editor=settings.edit();
 						 editor.putString("usertype", click+"");////注册成功后，类型不可修改
 						 editor.putString("sex", gender.getText().toString());
