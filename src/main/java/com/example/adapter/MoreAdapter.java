@@ -120,7 +120,7 @@ public class MoreAdapter extends BaseAdapter {
 					holder.imageView.setImageBitmap(null);
 				} else if (moreDatas.getImgUrl().size() >= 0) {
 					DownLoad.downLoadPhoto(context,
-							(String) moreDatas.getImgUrl().get(0),
+							moreDatas.getImgUrl().get(0),
 							holder.imageView);
 				}
 
@@ -135,7 +135,7 @@ public class MoreAdapter extends BaseAdapter {
 			if (moreDatas.getPrice() != null) {
 				// The price is a band code from 0 to 4. A value that is not an integer makes
 				// parseInt throw, and other numbers leave the text unchanged.
-				switch (Integer.parseInt(moreDatas.getPrice().toString())) {
+				switch (Integer.parseInt(moreDatas.getPrice())) {
 				case 0:
 					holder.moneyTextView.setText("面议");
 					break;

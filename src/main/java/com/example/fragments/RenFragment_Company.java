@@ -62,8 +62,7 @@ public class RenFragment_Company extends Fragment {
 	private String gongsi, phoneid, yingyeid, yingyeplace, userimg;
 
 	public static Fragment Instances() {
-		RenFragment_Company fragment = new RenFragment_Company();
-		return fragment;
+		return new RenFragment_Company();
 
 	}
 

@@ -59,8 +59,7 @@ public class RenFragment_Identity extends Fragment {
 	private PopupWindow popupWindow;
 
 	public static RenFragment_Identity Instances() {
-		RenFragment_Identity fragment = new RenFragment_Identity();
-		return fragment;
+		return new RenFragment_Identity();
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

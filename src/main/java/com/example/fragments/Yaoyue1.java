@@ -239,8 +239,7 @@ public class Yaoyue1 extends Fragment implements OnActionListener {
 		protected ArrayList<InvitedRecord> doInBackground(String... params) {
 			// Stays null unless status is 1; onPostExecute treats null as failure.
 			ArrayList<InvitedRecord> inviteRecords = null;
-			String string = params[0];
-			JSONObject parseObject = JSONObject.parseObject(string);
+			JSONObject parseObject = JSONObject.parseObject(params[0]);
 			int status = parseObject.getIntValue("status");
 			 msg = parseObject.getString("msg");
 

@@ -164,7 +164,7 @@ public class LoginActivity extends ECSuperActivity implements
 		param5.setMargins(0, height * 26 / 1294, width * 85 / 750, 0);
 		btn2.setLayoutParams(param5);
 		LinearLayout.LayoutParams param6 = new LinearLayout.LayoutParams(
-				(int) (width * 580 / 750f), (int) (1));
+				(int) (width * 580 / 750f), 1);
 		param6.setMargins(width * 85 / 750, 0, width * 85 / 750, 0);
 		v1.setLayoutParams(param6);
 		LinearLayout.LayoutParams param7 = new LinearLayout.LayoutParams(
@@ -201,8 +201,8 @@ public class LoginActivity extends ECSuperActivity implements
 
 	private void login() {
 		ActionPost post = new ActionPost(0, "LoginServlet");
-		java.lang.String trim2 = edit2.getText().toString().trim();
-		java.lang.String trim1 = edit1.getText().toString().trim();
+		String trim2 = edit2.getText().toString().trim();
+		String trim1 = edit1.getText().toString().trim();
 		if (trim1.equals("") || trim1 == null) {
 			Toast.makeText(this, "请输入账号..", Toast.LENGTH_SHORT).show();
 		} else if (trim2.equals("") || trim2 == null) {
