@@ -65,42 +65,42 @@ public class Huodong2_ListViewAdapter extends BaseAdapter {
 	}
 
 	// 设置item的内容
-	public Object getItem(int paramInt) {
-		return data.get(paramInt);
+	public Object getItem(int position) {
+		return data.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		// Expects paramInt to be less than getCount.
-		Market findHuodong2 = data.get(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Expects position to be less than getCount.
+		Market findHuodong2 = data.get(position);
 		MyHolder holder = null;
 
-		if (paramView == null) {
-			paramView = LayoutInflater.from(context).inflate(
-					R.layout.find_yaoyue1_item, paramViewGroup, false);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.find_yaoyue1_item, parent, false);
 
 			holder = new MyHolder();
-			holder.yaoyue1_rect = (TextView) paramView
+			holder.yaoyue1_rect = (TextView) convertView
 					.findViewById(R.id.yaoyue1_rect);
-			holder.ratingBar = (RatingBar) paramView
+			holder.ratingBar = (RatingBar) convertView
 					.findViewById(R.id.yaoyue1_ratingbar);
-			holder.layout = (LinearLayout) paramView
+			holder.layout = (LinearLayout) convertView
 					.findViewById(R.id.yaoyue1_itemlayout);
-			holder.imageView = (RoundAngleImageView) paramView
+			holder.imageView = (RoundAngleImageView) convertView
 					.findViewById(R.id.yaoyue1_image);
-			holder.nameTextView = (TextView) paramView
+			holder.nameTextView = (TextView) convertView
 					.findViewById(R.id.yaoyue1_huodongname);
-			holder.replyTextView = (TextView) paramView
+			holder.replyTextView = (TextView) convertView
 					.findViewById(R.id.yaoyue1_reply);
-			holder.numTextView = (TextView) paramView
+			holder.numTextView = (TextView) convertView
 					.findViewById(R.id.yaoyue1_huodongrenshu);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (MyHolder) paramView.getTag();
+			holder = (MyHolder) convertView.getTag();
 		}
 		// The layout is shared with Yaoyue1_ListViewAdapter, so each adapter hides the views it
 		// does not use. This happens on every bind because rows are recycled.
@@ -144,7 +144,7 @@ public class Huodong2_ListViewAdapter extends BaseAdapter {
 			break;
 		}
 
-		return paramView;
+		return convertView;
 	}
 
 	public class MyHolder {

@@ -78,33 +78,33 @@ public class Yaoyue1_ListViewAdapter extends BaseAdapter {
 	}
 
 	// 设置item的内容
-	public Object getItem(int paramInt) {
-		return data.get(paramInt);
+	public Object getItem(int position) {
+		return data.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		InvitedRecord findHuodong1 = data.get(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		InvitedRecord record = data.get(position);
 		MyHolder holder = null;
-		if (paramView == null) {
-			paramView = LayoutInflater.from(context).inflate(
-					R.layout.find_yaoyue1_item, paramViewGroup, false);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.find_yaoyue1_item, parent, false);
 
 			holder = new MyHolder();
-			holder.numTextView = (TextView) paramView.findViewById(R.id.yaoyue1_huodongrenshu);
-			holder.ratingBar = (RatingBar) paramView.findViewById(R.id.yaoyue1_ratingbar);
-			holder.layout = (LinearLayout) paramView.findViewById(R.id.yaoyue1_itemlayout);
-			holder.imageView = (RoundAngleImageView) paramView.findViewById(R.id.yaoyue1_image);
-			holder.nameTextView = (TextView) paramView.findViewById(R.id.yaoyue1_huodongname);
-			holder.replyTextView = (TextView) paramView.findViewById(R.id.yaoyue1_reply);
-			holder.yaoyue1_rect=(TextView) paramView.findViewById(R.id.yaoyue1_rect);
-			paramView.setTag(holder);
+			holder.numTextView = (TextView) convertView.findViewById(R.id.yaoyue1_huodongrenshu);
+			holder.ratingBar = (RatingBar) convertView.findViewById(R.id.yaoyue1_ratingbar);
+			holder.layout = (LinearLayout) convertView.findViewById(R.id.yaoyue1_itemlayout);
+			holder.imageView = (RoundAngleImageView) convertView.findViewById(R.id.yaoyue1_image);
+			holder.nameTextView = (TextView) convertView.findViewById(R.id.yaoyue1_huodongname);
+			holder.replyTextView = (TextView) convertView.findViewById(R.id.yaoyue1_reply);
+			holder.yaoyue1_rect=(TextView) convertView.findViewById(R.id.yaoyue1_rect);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (MyHolder) paramView.getTag();
+			holder = (MyHolder) convertView.getTag();
 		}
 		// The count, the status badge and the rating are hidden on every bind, because recycled
 		// rows may come from a layout state where they were shown.
@@ -121,13 +121,13 @@ public class Yaoyue1_ListViewAdapter extends BaseAdapter {
 				(Utils.SCREEN_HEIGHT * 60) / 480);
 		params.setMargins(20, 0, 0, 0);
 		holder.imageView.setLayoutParams(params);
-		DownLoad.downLoadPhoto(context, findHuodong1.getHead_img(),
+		DownLoad.downLoadPhoto(context, record.getHead_img(),
 				holder.imageView);
-		holder.nameTextView.setText(findHuodong1.getNick_name());
-		holder.replyTextView.setText(findHuodong1.getApply_time());
+		holder.nameTextView.setText(record.getNick_name());
+		holder.replyTextView.setText(record.getApply_time());
 		holder.ratingBar.setVisibility(View.GONE);
 		
-		return paramView;
+		return convertView;
 	}
 	
 	public class MyHolder {
