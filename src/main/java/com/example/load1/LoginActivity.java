@@ -201,11 +201,11 @@ public class LoginActivity extends ECSuperActivity implements
 
 	private void login() {
 		ActionPost post = new ActionPost(0, "LoginServlet");
-		String trim2 = edit2.getText().toString().trim();
-		String trim1 = edit1.getText().toString().trim();
-		if (trim1.equals("") || trim1 == null) {
+		String password = edit2.getText().toString().trim();
+		String account = edit1.getText().toString().trim();
+		if (account.equals("") || account == null) {
 			Toast.makeText(this, "请输入账号..", Toast.LENGTH_SHORT).show();
-		} else if (trim2.equals("") || trim2 == null) {
+		} else if (password.equals("") || password == null) {
 			Toast.makeText(this, "请输入密码..", Toast.LENGTH_SHORT).show();
 		} else {
 			SharedPreferences settings = getSharedPreferences("setting",
@@ -217,8 +217,8 @@ public class LoginActivity extends ECSuperActivity implements
 			editor.putString("password", edit2.getText().toString());
 			editor.commit();
 
-			post.setString("usercode", trim1);
-			post.setString("password", trim2);
+			post.setString("usercode", account);
+			post.setString("password", password);
 			post.setOnActionListener(this);
 			post.startAction();
 		}
