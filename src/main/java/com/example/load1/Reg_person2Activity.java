@@ -29,7 +29,7 @@ import tools.Utils;
 
 /**
  * Registration step for sex and user category. The category is stored in "usertype" as the string
- * form of click: 1 model, 2 photographer, 3 makeup artist, 4 user.
+ * form of userType: 1 model, 2 photographer, 3 makeup artist, 4 user.
  */
 public class Reg_person2Activity extends Activity {
 	private LinearLayout R3;
@@ -41,7 +41,7 @@ public class Reg_person2Activity extends Activity {
 	 * This holds the category code that gets persisted. 0 means no category has been chosen, and
 	 * it is set from the stored "usertype" or by a selection.
 	 */
-	private  int click=0;				 
+	private  int userType=0;				 
 	private LinearLayout butt1;
 	private LinearLayout butt2;
 	/**
@@ -86,9 +86,9 @@ public class Reg_person2Activity extends Activity {
 		if(settings.getString("usertype", null)!=null){//已保存过类别
 			if(!settings.getString("usertype", null).equals("")){				 
 				// parseInt throws NumberFormatException if the stored value is not numeric. A code
-				// outside 1 to 4 still sets click but leaves the field empty.
+				// outside 1 to 4 still sets userType but leaves the field empty.
 				int type=Integer.parseInt(settings.getString("usertype", null));
-				click=type;
+				userType=type;
 				if(type==1){
 					et4.setText("模特");
 				}else if(type==4){
@@ -149,7 +149,7 @@ public class Reg_person2Activity extends Activity {
 					 toast.setView(view);
 					 toast.show();
 				 }else{
-					 getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("usertype", click+"").putString("sex", gender.getText().toString()).commit();
+					 getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("usertype", userType+"").putString("sex", gender.getText().toString()).commit();
 					 startActivity(new Intent(Reg_person2Activity.this, SafeActivity.class));////跳转到第三个注册页面
 				 }
 			}
@@ -158,7 +158,7 @@ public class Reg_person2Activity extends Activity {
 			 @Override
 			 public void onClick(View v) { 
 				 // The sex popup opens only after a category is chosen, because choosing a sex
-				 // saves click as "usertype" and leaves this screen.
+				 // saves userType as "usertype" and leaves this screen.
 				 if(et4.getText().toString().length()!=0){
 				  View popupWindow_view = getLayoutInflater().inflate(R.layout.activity_popupwindow, null, false);
 				 // 创建PopupWindow实例
@@ -177,9 +177,9 @@ public class Reg_person2Activity extends Activity {
 						 popupWindow=null;
 						 SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);  
 						 Editor editor=settings.edit();
-						 // click is saved as text, for example "2", matching the parseInt read in
+						 // userType is saved as text, for example "2", matching the parseInt read in
 						 // onCreate.
-						 editor.putString("usertype", click+"");////注册成功后，类型不可修改
+						 editor.putString("usertype", userType+"");////注册成功后，类型不可修改
 						 editor.putString("sex", gender.getText().toString());
 						 // The commit is synchronous, so SafeActivity can rely on the saved
 						 // values.
@@ -197,7 +197,7 @@ public class Reg_person2Activity extends Activity {
 						 popupWindow=null;
 						 SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);  
 						 Editor editor=settings.edit();
-						 editor.putString("usertype", click+"");////注册成功后，类型不可修改
+						 editor.putString("usertype", userType+"");////注册成功后，类型不可修改
 						 editor.putString("sex", gender.getText().toString());
 						 editor.commit();
 						 startActivity(new Intent(Reg_person2Activity.this, SafeActivity.class));////跳转到第三个注册页面
@@ -231,9 +231,9 @@ public class Reg_person2Activity extends Activity {
 						@Override
 						public void onClick(View arg0) {
 							et4.setText("模特");
-							// click is set before the notice popup, so it is already stored if the
+							// userType is set before the notice popup, so it is already stored if the
 							// user then picks a sex.
-							click=1;
+							userType=1;
 							// popupWindow is not nulled here. It is dismissed, and the next open
 							// replaces it.
 							popupWindow.dismiss();
@@ -246,7 +246,7 @@ public class Reg_person2Activity extends Activity {
 					 @Override
 					 public void onClick(View arg0) {
 						 et4.setText("用户");
-						 click=4;
+						 userType=4;
 						 popupWindow.dismiss();
 						 showpopupwindow(arg0);//弹出提示
 					 }
@@ -257,7 +257,7 @@ public class Reg_person2Activity extends Activity {
 					 @Override
 					 public void onClick(View arg0) {
 						 et4.setText("摄影师");
-						 click=2;
+						 userType=2;
 						 popupWindow.dismiss();	 
 						 showpopupwindow(arg0);//弹出提示
 					 }
@@ -268,7 +268,7 @@ public class Reg_person2Activity extends Activity {
 					 @Override
 					 public void onClick(View arg0) {
 						 et4.setText("化妆师");
-						 click=3;
+						 userType=3;
 						 popupWindow.dismiss();	 
 						 showpopupwindow(arg0);//弹出提示
 					 }
