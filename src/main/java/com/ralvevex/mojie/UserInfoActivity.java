@@ -54,7 +54,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 	private XCRoundRectImageView head;
 	private String headUrl;
 	private LinearLayout pinglun;
-	private int invitedId;
+	private int orderId;
 	private int inviteFlag;
 	private int state;
 	private int off;
@@ -80,7 +80,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 	 * prompt is shown instead. phone, name and headUrl are set only by a successful order-detail
 	 * response, so they are null if this runs before one arrives.
 	 */
-	private void load() {
+	private void openChat() {
 		if (Utils.USERID == 0) {
 			Utils.isLogin(UserInfoActivity.this);
 		} else {
@@ -176,7 +176,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 		// -1 means the extra was missing, so neither order-detail request below is sent.
 		inviteFlag = getIntent().getIntExtra("inviteFlag", -1);
 		idcard2 = (ImageView) findViewById(R.id.idcard2);
-		invitedId = getIntent().getIntExtra("invitedId", 0);
+		orderId = getIntent().getIntExtra("invitedId", 0);
 		bottom = (LinearLayout) findViewById(R.id.bottom50);
 		pinglun = (LinearLayout) findViewById(R.id.pinglun);
 		pingluntext = (TextView) findViewById(R.id.pingluntext);
@@ -220,7 +220,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 											// dialog and does not reload the order.
 											ActionGet actionGet = new ActionGet(1, "OrderStateChangeServlet");
 
-											actionGet.setString("order_id", invitedId	+ "");
+											actionGet.setString("order_id", orderId	+ "");
 											actionGet.setString("order_state", "2");
 											actionGet.setOnActionListener(UserInfoActivity.this);
 											actionGet.startAction();
@@ -241,7 +241,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 										public void onClick(DialogInterface arg0, int arg1) {
 											anniu1.setImageDrawable(getResources().getDrawable(	R.drawable.accept));
 											ActionGet actionGet = new ActionGet(1,	"OrderStateChangeServlet");
-											actionGet.setString("order_id", invitedId + "");
+											actionGet.setString("order_id", orderId + "");
 											actionGet.setString("order_state", "1");
 											actionGet.setOnActionListener(UserInfoActivity.this);
 											actionGet.startAction();
@@ -266,7 +266,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 										public void onClick(DialogInterface arg0, int arg1) {
 											anniu1.setImageDrawable(getResources().getDrawable(R.drawable.accept));
 											ActionGet actionGet = new ActionGet(1,"OrderStateChangeServlet");
-											actionGet.setString("order_id", invitedId + "");
+											actionGet.setString("order_id", orderId + "");
 											actionGet.setString("order_state", "6");
 											actionGet.setOnActionListener(UserInfoActivity.this);
 											actionGet.startAction();
@@ -286,7 +286,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 										public void onClick(DialogInterface arg0, int arg1) {
 											anniu1.setImageDrawable(getResources().getDrawable(R.drawable.quxiao_userinfo));
 											ActionGet actionGet = new ActionGet(1,	"OrderStateChangeServlet");
-											actionGet.setString("order_id", invitedId + "");
+											actionGet.setString("order_id", orderId + "");
 											actionGet.setString("order_state", "2");
 											actionGet.setOnActionListener(UserInfoActivity.this);
 											actionGet.startAction();
@@ -374,7 +374,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 										// and this order as order_id.
 										Intent intent = new Intent(UserInfoActivity.this, Comment.class);
 										intent.putExtra("invited_id", userid);
-										intent.putExtra("order_id", invitedId);
+										intent.putExtra("order_id", orderId);
 										startActivity(intent);
 
 									}
@@ -409,10 +409,10 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 		// The two request branches differ only in the key that carries userid: invite_id for
 		// inviteFlag 0 and invited_id for inviteFlag 1. Both use action id 0, which
 		// onActionSuccess parses as an order detail.
-		if (invitedId != 0 && inviteFlag == 0) {
+		if (orderId != 0 && inviteFlag == 0) {
 			actionDologin = new ActionGet(0, "OrderDetailServlet");
 			actionDologin.setString("invite_id", userid + "");
-			actionDologin.setString("order_id", invitedId + "");
+			actionDologin.setString("order_id", orderId + "");
 			actionDologin.setOnActionListener(UserInfoActivity.this);
 			actionDologin.startAction();
 			bottom.setVisibility(View.VISIBLE);
@@ -423,11 +423,11 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 				bottom.setVisibility(View.GONE);
 			}
 		}
-		if (invitedId != 0 && inviteFlag == 1) {
+		if (orderId != 0 && inviteFlag == 1) {
 			actionDologin = new ActionGet(0,
 					"OrderDetailServlet");
 			actionDologin.setString("invited_id", userid + "");
-			actionDologin.setString("order_id", invitedId + "");
+			actionDologin.setString("order_id", orderId + "");
 			actionDologin.setOnActionListener(UserInfoActivity.this);
 			actionDologin.startAction();
 			bottom.setVisibility(View.VISIBLE);
@@ -488,45 +488,45 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 
 		switch (actionId) {
 		case 0:
-			OrderDetailServlet response2 = ParseHelper.parJsonOrder(response
+			OrderDetailServlet orderDetail = ParseHelper.parJsonOrder(response
 					.getObject().toString());
-			int status = response2.getStatus();
+			int status = orderDetail.getStatus();
 			if (status == 1) {
-				if (response2.getUser().getUserInfo().getHeadImgUrl() != null) {
-					DownLoad.downLoadPhoto(this,response2.getUser().getUserInfo().getHeadImgUrl(),head);
-					headUrl = response2.getUser().getUserInfo().getHeadImgUrl();
+				if (orderDetail.getUser().getUserInfo().getHeadImgUrl() != null) {
+					DownLoad.downLoadPhoto(this,orderDetail.getUser().getUserInfo().getHeadImgUrl(),head);
+					headUrl = orderDetail.getUser().getUserInfo().getHeadImgUrl();
 
 				}
 				// changeImageBitmap needs state to be set first.
-				state = response2.getOrder().getState();
+				state = orderDetail.getOrder().getState();
 				System.out.println("邀约详情state:" + state);
 				changeImageBitmap(inviteFlag, state);
-				if (response2.getUser().getUserInfo().getNickName() != null) {
-					nametext.setText(response2.getUser().getUserInfo()
+				if (orderDetail.getUser().getUserInfo().getNickName() != null) {
+					nametext.setText(orderDetail.getUser().getUserInfo()
 							.getNickName() + "");
-					name = response2.getUser().getUserInfo().getNickName();
+					name = orderDetail.getUser().getUserInfo().getNickName();
 
 				}
 
 				// Both names are checked, but only the city is shown. An empty province skips the
 				// update, and the layout's default text stays.
-				if (response2.getUser().getCity().getProvince() != null
-						&& response2.getUser().getCity().getCity() != null
-						&& !response2.getUser().getCity().getProvince().equals("")) {
+				if (orderDetail.getUser().getCity().getProvince() != null
+						&& orderDetail.getUser().getCity().getCity() != null
+						&& !orderDetail.getUser().getCity().getProvince().equals("")) {
 					// 省市
-					placeTextView.setText(response2.getUser().getCity().getCity());
+					placeTextView.setText(orderDetail.getUser().getCity().getCity());
 				}
 				
-				isatten = response2.getUser().getIsAtten();
-				phone = response2.getUser().getPhone();
-				meilizhi.setText(response2.getUser().getUserInfo().getCharmValue() + "");
-				gradetext.setText(response2.getUser().getUserInfo().getLevel()+ "");
-				fanstext.setText(response2.getUser().getUserInfo().getFans() + "");
-				attenstext.setText(response2.getUser().getUserInfo().getAttens() + "");
+				isatten = orderDetail.getUser().getIsAtten();
+				phone = orderDetail.getUser().getPhone();
+				meilizhi.setText(orderDetail.getUser().getUserInfo().getCharmValue() + "");
+				gradetext.setText(orderDetail.getUser().getUserInfo().getLevel()+ "");
+				fanstext.setText(orderDetail.getUser().getUserInfo().getFans() + "");
+				attenstext.setText(orderDetail.getUser().getUserInfo().getAttens() + "");
 				// 评论星级
-				if (response2.getComment()!= null ){
-					if(response2.getComment().getGrade() != null ){
-					String grade = response2.getComment().getGrade();
+				if (orderDetail.getComment()!= null ){
+					if(orderDetail.getComment().getGrade() != null ){
+					String grade = orderDetail.getComment().getGrade();
 					if (!grade.equals("")) {
 						mRatingBar2.setRating(Integer.parseInt(grade));
 					}
@@ -536,34 +536,34 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 						mGradeTextView2.setVisibility(View.GONE);
 					}
 					
-					if (response2.getComment().getContent() != null) {
-						pingluntext.setText(response2.getComment().getContent() + "");
+					if (orderDetail.getComment().getContent() != null) {
+						pingluntext.setText(orderDetail.getComment().getContent() + "");
 					}
 					}
-				if (response2.getOrder().getAct_date() != null) {
-					time.setText(response2.getOrder().getAct_date() + "");
-					time1 = response2.getOrder().getAct_date();
+				if (orderDetail.getOrder().getAct_date() != null) {
+					time.setText(orderDetail.getOrder().getAct_date() + "");
+					time1 = orderDetail.getOrder().getAct_date();
 					
 				}
 				// 单价
-				priceTextView.setText(response2.getOrder().getMoney() + "/小时");
-				if (response2.getOrder().getAddress() != null) {
-					didian.setText(response2.getOrder().getAddress() + "");
+				priceTextView.setText(orderDetail.getOrder().getMoney() + "/小时");
+				if (orderDetail.getOrder().getAddress() != null) {
+					didian.setText(orderDetail.getOrder().getAddress() + "");
 				}
-				if (response2.getOrder().getRemarks() != null) {
-					huodong.setText(response2.getOrder().getRemarks() + "");
+				if (orderDetail.getOrder().getRemarks() != null) {
+					huodong.setText(orderDetail.getOrder().getRemarks() + "");
 				}
 
 				
 				//设置星级
-				if(response2.getUser().getUserInfo().getCommentScore() != 0){
-					mRatingBar.setRating(response2.getUser().getUserInfo().getCommentScore());
+				if(orderDetail.getUser().getUserInfo().getCommentScore() != 0){
+					mRatingBar.setRating(orderDetail.getUser().getUserInfo().getCommentScore());
 					mGradeTextView.setText(mRatingBar.getRating() + "分");
 				}else {
 					mRatingBar.setVisibility(View.GONE);
 					mGradeTextView.setVisibility(View.GONE);
 				}
-				mRatingBar.setRating(response2.getUser().getUserInfo().getCommentScore());
+				mRatingBar.setRating(orderDetail.getUser().getUserInfo().getCommentScore());
 				// 显示评论等级
 				mRatingBar.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
 					@Override
@@ -582,10 +582,10 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 					}
 				});
 				// An idCard value of "1" shows idcard2. A null idCard would throw here.
-				if (response2.getUser().getUserInfo().getIdCard().equals("1")) {
+				if (orderDetail.getUser().getUserInfo().getIdCard().equals("1")) {
 					idcard2.setVisibility(View.VISIBLE);
 				}
-				usertype = response2.getUser().getUsertype();
+				usertype = orderDetail.getUser().getUsertype();
 				// Only user types 1 to 4 have a badge. Any other type leaves maa showing its
 				// layout default.
 				switch (usertype) {
