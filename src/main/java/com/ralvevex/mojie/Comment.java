@@ -48,7 +48,7 @@ public class Comment extends BaseActivity implements OnActionListener{
 	 * resets it to 1, and the first handled response sets it to 2, so the state-change reply that
 	 * also arrives as id 1 shows no second toast.
 	 */
-	int cl=1;
+	int submitState=1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class Comment extends BaseActivity implements OnActionListener{
 		comment.setLayoutParams(new LinearLayout.LayoutParams(
 				Utils.TITLE_WIDTH, Utils.TITLE_HEIGHT));
 		// Seeds the label before any listener exists, so it shows the bar's starting rating; later
-		// changes go through DialogListener.
+		// changes go through ScoreListener.
 		commentgrade1.setText(commentratingbar.getRating()+"分");
-		commentratingbar.setOnRatingBarChangeListener(new DialogListener());
+		commentratingbar.setOnRatingBarChangeListener(new ScoreListener());
 		// the first rating bar is display-only, so all touches are swallowed
 		commentratingbar.setOnTouchListener(new View.OnTouchListener() {
 		    public boolean onTouch(View v, MotionEvent event) {
@@ -103,7 +103,7 @@ public class Comment extends BaseActivity implements OnActionListener{
 		    });
 		// Same seeding for the second bar, which the user can drag.
 		commentfraction.setText(commentratingbar1.getRating()+"分");
-		commentratingbar1.setOnRatingBarChangeListener(new DialogListener1());
+		commentratingbar1.setOnRatingBarChangeListener(new GradeListener());
 		commentback.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -126,17 +126,17 @@ public class Comment extends BaseActivity implements OnActionListener{
 				post.setOnActionListener(Comment.this);
 				post.startAction();
 				// Re-arms the toast gate so each submit gets exactly one result message.
-				cl=1;
+				submitState=1;
 			}
 		});
 	}
-	class DialogListener implements RatingBar.OnRatingBarChangeListener {
+	class ScoreListener implements RatingBar.OnRatingBarChangeListener {
 		@Override
 		public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
 			commentgrade1.setText(commentratingbar.getRating() + "分");
 		}
 	}
-	class DialogListener1 implements RatingBar.OnRatingBarChangeListener {
+	class GradeListener implements RatingBar.OnRatingBarChangeListener {
 		@Override
 		public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
 			commentfraction.setText(commentratingbar1.getRating() + "分");
@@ -200,11 +200,11 @@ public class Comment extends BaseActivity implements OnActionListener{
 			int status1 = parJsonOrder1.getStatus();
 			switch (status1) {
 			case 1:
-				Log.d("sssssssssssssssssssss", cl+"");
+				Log.d("sssssssssssssssssssss", submitState+"");
 				// After posting, the order is moved to state 7 and the screen closes without
-				// waiting for that reply. cl becomes 2 so the reply, arriving on the same id, is
+				// waiting for that reply. submitState becomes 2 so the reply, arriving on the same id, is
 				// ignored.
-				if (cl==1) {
+				if (submitState==1) {
 				Toast.makeText(Comment.this, "评论成功", Toast.LENGTH_SHORT).show();
 				ActionGet get = new ActionGet(1, "OrderStateChangeServlet");
 				get.setString("order_id", order_id + "");
@@ -212,13 +212,13 @@ public class Comment extends BaseActivity implements OnActionListener{
 				get.setOnActionListener(this);
 				get.startAction();
 				Comment.this.finish();
-				cl=2;
+				submitState=2;
 				}
 				break;
 			default:
-				if (cl==1) {
+				if (submitState==1) {
 				Toast.makeText(Comment.this, "提交失败", Toast.LENGTH_SHORT).show();
-				cl=2;
+				submitState=2;
 				}
 				break;
 			}
