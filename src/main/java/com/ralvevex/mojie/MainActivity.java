@@ -132,8 +132,8 @@ public class MainActivity extends Activity implements OnActionListener {
 
 	// 昵称
 	private TextView name;
-	private TextView text;
-	private TextView text1;
+	private TextView noDynamicText;
+	private TextView noInviteText;
 	private TextView heigh;
 	private TextView weight;
 	private TextView sanwei;
@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements OnActionListener {
 	private int inviteCount;
 	private int dynamicCount;
 	private int albumCount;
-	private String name11;
+	private String nickName;
 	private RelativeLayout framelayout;
 
 	private ImageView iv_right_arrow;
@@ -598,8 +598,8 @@ public class MainActivity extends Activity implements OnActionListener {
 
 		name = (TextView) this.findViewById(R.id.name);
 
-		text = (TextView) this.findViewById(R.id.text); // 动态
-		text1 = (TextView) this.findViewById(R.id.textt); // 约会js
+		noDynamicText = (TextView) this.findViewById(R.id.text); // 动态
+		noInviteText = (TextView) this.findViewById(R.id.textt); // 约会js
 
 		place1 = (TextView) this.findViewById(R.id.placetext);
 		meili1 = (TextView) this.findViewById(R.id.meili1);
@@ -632,13 +632,13 @@ public class MainActivity extends Activity implements OnActionListener {
 		LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, (int) (Utils.SCREEN_HEIGHT * 200 / 1294.0F));
 		param1.setMargins(0, 0, 0, 0);
-		text1.setLayoutParams(param1);
+		noInviteText.setLayoutParams(param1);
 
 		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, (int) (Utils.SCREEN_HEIGHT * 200 / 1294.0F));
 		param2.setMargins(0, 0, 0, 0);
 		mDynamicRecyclerView.setLayoutParams(param2);
-		text.setLayoutParams(param2);
+		noDynamicText.setLayoutParams(param2);
 
 		mPicsViewPager = (ViewPager) this.findViewById(R.id.vp_personal_pics);
 		heigh = (TextView) this.findViewById(R.id.height);
@@ -763,7 +763,7 @@ public class MainActivity extends Activity implements OnActionListener {
 				if (parJsonperson.getInvite() == null || parJsonperson.getInvite().size() == 0) {
 
 					recyclerView.setVisibility(View.GONE);
-					text1.setVisibility(View.VISIBLE);
+					noInviteText.setVisibility(View.VISIBLE);
 					jilu.setVisibility(View.GONE);
 					jiange.setVisibility(View.GONE);
 
@@ -812,7 +812,7 @@ public class MainActivity extends Activity implements OnActionListener {
 				
 				if (parJsonperson.getDynamic() == null || parJsonperson.getDynamic().size() == 0) {
 					mDynamicRecyclerView.setVisibility(View.GONE);
-					text.setVisibility(View.VISIBLE);
+					noDynamicText.setVisibility(View.VISIBLE);
 
 				}
 
@@ -960,7 +960,7 @@ public class MainActivity extends Activity implements OnActionListener {
 			});
 
 			if (parJsonperson.getUser() != null) {
-				name11 = parJsonperson.getUser().getUserInfo().getNickName();
+				nickName = parJsonperson.getUser().getUserInfo().getNickName();
 			}
 			myAdapter = new MyAdapter(mDataset, this);
 			mDynamicAdapter = new DynamicAdapter(mDynamicData, this);
@@ -985,7 +985,7 @@ public class MainActivity extends Activity implements OnActionListener {
 											MainActivity.this,
 											PersonalDynamicAtivity.class);
 									intent.putExtra("user_id", userid);
-									intent.putExtra("nickName", name11);
+									intent.putExtra("nickName", nickName);
 									intent.putExtra("headurl", parJsonperson
 											.getUser().getUserInfo()
 											.getHeadImgUrl());
