@@ -90,13 +90,13 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
 			int status = parJsonperson.getStatus();
 			// Size is read before the status check, so a response without an albums list fails
 			// here even for status 0.
-			int c = parJsonperson.getAlbums().size();
+			int albumCount = parJsonperson.getAlbums().size();
 
 			switch (status) {
 			case 1:
 				progressDialog.dismiss();
 				list = new ArrayList<ImageView>();
-				for (int i = 0; i < c; i++) {
+				for (int i = 0; i < albumCount; i++) {
 					ZoomImageView imageView = new ZoomImageView(this,this);
 					DownLoad.downLoadPhoto(this, ((Albums) parJsonperson.getAlbums().get(i)).getAlbumUrl(), imageView);
 					imageView.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class PersonalDynamicDetailAtivity extends BaseActivity implements
 	FindDongtai_refreshAdapter adapter;
 	ActionGet actionDologin;
 	private int dynamicId;
-	private TextView name111;
+	private TextView titleName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class PersonalDynamicDetailAtivity extends BaseActivity implements
 		xiangcedongtai.setLayoutParams(new LinearLayout.LayoutParams(
 				Utils.TITLE_WIDTH, Utils.TITLE_HEIGHT));
 		xiangceback = (LinearLayout) findViewById(R.id.xiangceback11);
-		name111 = (TextView) findViewById(R.id.name111);
+		titleName = (TextView) findViewById(R.id.name111);
 		xiangceback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -77,7 +77,7 @@ public class PersonalDynamicDetailAtivity extends BaseActivity implements
 			int status = parJsonDynamicDetail.getStatus();
 			switch (status) {
 			case 1:
-				name111.setText(parJsonDynamicDetail.getDynamic()
+				titleName.setText(parJsonDynamicDetail.getDynamic()
 						.getNickName());
 				ArrayList<Dynamic> data = new ArrayList<Dynamic>();
 				data.add(parJsonDynamicDetail.getDynamic());
