@@ -301,7 +301,7 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 			mDynamicListViewAdapter=new DynamicListViewAdapter(mList, PersonalDynamicAtivity.this,dm.widthPixels,dm.heightPixels);
 			mDynamicListView.getRefreshableView().setAdapter(mDynamicListViewAdapter);
 		}else{
-			mDynamicListViewAdapter.onDateChange(mList);
+			mDynamicListViewAdapter.onDataChange(mList);
 			mDynamicListViewAdapter.notifyDataSetChanged();
 		}
 	}
@@ -340,12 +340,12 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 						{
 						case 0:
 							View view1 = LayoutInflater.from(PersonalDynamicAtivity.this).inflate(R.layout.publish_bugetselectdialogview, null);
-							final EmojiEditText price=(EmojiEditText) view1.findViewById(R.id.budget_dialogEdit1);
+							final EmojiEditText contentEdit=(EmojiEditText) view1.findViewById(R.id.budget_dialogEdit1);
 							final EditText hours=(EditText) view1.findViewById(R.id.budget_dialogEdit2);
-							price.setHint("这一刻的想法...");
-					    	price.setHintTextColor(Color.rgb(204, 204, 204));
+							contentEdit.setHint("这一刻的想法...");
+					    	contentEdit.setHintTextColor(Color.rgb(204, 204, 204));
 							hours.setVisibility(View.GONE);
-							price.setLayoutParams(
+							contentEdit.setLayoutParams(
 									new LinearLayout.LayoutParams(Utils.SCREEN_WIDTH,Utils.SCREEN_HEIGHT/6));
 							AlertDialog bb_alertDialog = new AlertDialog
 							.Builder(PersonalDynamicAtivity.this)
@@ -360,13 +360,13 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 							.setNegativeButton("发送", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									if (price.getText().toString().trim().equals("")||price.getText()==null) {
+									if (contentEdit.getText().toString().trim().equals("")||contentEdit.getText()==null) {
 										Toast.makeText(PersonalDynamicAtivity.this, "输入为空", Toast.LENGTH_SHORT).show();
 										Utils.canCloseDialog(dialog, false);
 										
 									}else
 									{
-										String trim = price.getText().toString().trim();
+										String trim = contentEdit.getText().toString().trim();
 										Calendar calendar = Calendar.getInstance();
 										String time=calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE);
 										ActionPost actionee= new ActionPost(10, "PubDynamicTextServlet");

@@ -49,7 +49,7 @@ public class DynamicListViewAdapter extends BaseAdapter {
      * Only the list reference is replaced; the caller must still notify the adapter before the
      * view shows the new data.
      */
-    public void onDateChange(List<Dynamic> list) {
+    public void onDataChange(List<Dynamic> list) {
         this.list = list;
     }
 
