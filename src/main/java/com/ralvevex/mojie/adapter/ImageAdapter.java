@@ -101,15 +101,15 @@ public class ImageAdapter extends BaseAdapter {
         }
         // Wraps the position into the list, so with 4 groups position 9 shows group 1. The list
         // must not be empty, because a modulo by zero throws ArithmeticException.
-        int[] imagePosition = mList.get(position % mList.size());
+        int[] pageImages = mList.get(position % mList.size());
         Log.d("Debug", "显示第" + position % mList.size() + "张图片。");
         // Each int[] holds drawable resource ids, and its length from 1 to 6 selects which of the
         // six prebuilt layouts is used. Any other length matches no case, and the row keeps
         // whatever it showed before.
-        switch (imagePosition.length) {//根据数组的长度（多少张图片）显示相应的布局样式
+        switch (pageImages.length) {//根据数组的长度（多少张图片）显示相应的布局样式
             case 1:
                 //除了第一页都隐藏
-                vh.mAutoFirst1.setImageResource(imagePosition[0]);
+                vh.mAutoFirst1.setImageResource(pageImages[0]);
                 // Layout 1 is shown and layouts 2 to 6 are hidden so only the single-image
                 // layout remains on screen; each case below shows its own layout, which a
                 // recycled view may have hidden, and hides the five layouts it does not use.
@@ -119,72 +119,72 @@ public class ImageAdapter extends BaseAdapter {
                 vh.mL4.setVisibility(View.GONE);
                 vh.mL5.setVisibility(View.GONE);
                 vh.mL6.setVisibility(View.GONE);
-                Log.d("Debug", "第一页只有一张图片" + imagePosition[0]);
+                Log.d("Debug", "第一页只有一张图片" + pageImages[0]);
                 break;
             case 2:
-                vh.mAutoSecond1.setImageResource(imagePosition[0]);
-                vh.mAutoSecond2.setImageResource(imagePosition[1]);
+                vh.mAutoSecond1.setImageResource(pageImages[0]);
+                vh.mAutoSecond2.setImageResource(pageImages[1]);
                 vh.mL2.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
                 vh.mL5.setVisibility(View.GONE);
                 vh.mL6.setVisibility(View.GONE);
-                Log.d("Debug", "第二页只有2张图片" + imagePosition[1]);
+                Log.d("Debug", "第二页只有2张图片" + pageImages[1]);
                 break;
             case 3:
-                vh.mAutothird1.setImageResource(imagePosition[0]);
-                vh.mAutothird2.setImageResource(imagePosition[1]);
-                vh.mAutothird3.setImageResource(imagePosition[2]);
+                vh.mAutothird1.setImageResource(pageImages[0]);
+                vh.mAutothird2.setImageResource(pageImages[1]);
+                vh.mAutothird3.setImageResource(pageImages[2]);
                 vh.mL3.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
                 vh.mL5.setVisibility(View.GONE);
                 vh.mL6.setVisibility(View.GONE);
-                Log.d("Debug", "第三页只有3张图片" + imagePosition[2]);
+                Log.d("Debug", "第三页只有3张图片" + pageImages[2]);
                 break;
             case 4:
-                vh.mAutoForth1.setImageResource(imagePosition[0]);
-                vh.mAutoForth2.setImageResource(imagePosition[1]);
-                vh.mAutoForth3.setImageResource(imagePosition[2]);
-                vh.mAutoForth4.setImageResource(imagePosition[3]);
+                vh.mAutoForth1.setImageResource(pageImages[0]);
+                vh.mAutoForth2.setImageResource(pageImages[1]);
+                vh.mAutoForth3.setImageResource(pageImages[2]);
+                vh.mAutoForth4.setImageResource(pageImages[3]);
                 vh.mL4.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
                 vh.mL5.setVisibility(View.GONE);
                 vh.mL6.setVisibility(View.GONE);
-                Log.d("Debug", "第四页只有4张图片" + imagePosition[3]);
+                Log.d("Debug", "第四页只有4张图片" + pageImages[3]);
                 break;
             case 5:
-                vh.mAutoFifth1.setImageResource(imagePosition[0]);
-                vh.mAutoFifth2.setImageResource(imagePosition[1]);
-                vh.mAutoFifth3.setImageResource(imagePosition[2]);
-                vh.mAutoFifth4.setImageResource(imagePosition[3]);
-                vh.mAutoFifth5.setImageResource(imagePosition[4]);
+                vh.mAutoFifth1.setImageResource(pageImages[0]);
+                vh.mAutoFifth2.setImageResource(pageImages[1]);
+                vh.mAutoFifth3.setImageResource(pageImages[2]);
+                vh.mAutoFifth4.setImageResource(pageImages[3]);
+                vh.mAutoFifth5.setImageResource(pageImages[4]);
                 vh.mL5.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
                 vh.mL6.setVisibility(View.GONE);
-                Log.d("Debug", "第五页只有5张图片" + imagePosition[4]);
+                Log.d("Debug", "第五页只有5张图片" + pageImages[4]);
                 break;
             case 6:
-                vh.mAutosixth1.setImageResource(imagePosition[0]);
-                vh.mAutosixth2.setImageResource(imagePosition[1]);
-                vh.mAutosixth3.setImageResource(imagePosition[2]);
-                vh.mAutosixth4.setImageResource(imagePosition[3]);
-                vh.mAutosixth5.setImageResource(imagePosition[4]);
-                vh.mAutosixth6.setImageResource(imagePosition[5]);
+                vh.mAutosixth1.setImageResource(pageImages[0]);
+                vh.mAutosixth2.setImageResource(pageImages[1]);
+                vh.mAutosixth3.setImageResource(pageImages[2]);
+                vh.mAutosixth4.setImageResource(pageImages[3]);
+                vh.mAutosixth5.setImageResource(pageImages[4]);
+                vh.mAutosixth6.setImageResource(pageImages[5]);
                 vh.mL6.setVisibility(View.VISIBLE);
                 vh.mL1.setVisibility(View.GONE);
                 vh.mL2.setVisibility(View.GONE);
                 vh.mL3.setVisibility(View.GONE);
                 vh.mL4.setVisibility(View.GONE);
                 vh.mL5.setVisibility(View.GONE);
-                Log.d("Debug", "第六页只有6张图片" + imagePosition[5]);
+                Log.d("Debug", "第六页只有6张图片" + pageImages[5]);
                 break;
         }
         return convertView;
