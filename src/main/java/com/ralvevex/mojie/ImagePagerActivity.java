@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.draladex.sdk.user.ActionGet;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
-import com.example.homeuser.Albums;
 import com.example.homeuser.PersonInfoServlet;
 import com.ralvevex.mojie.adapter.ImageCheckAdapter;
 
@@ -98,7 +97,7 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
 				list = new ArrayList<ImageView>();
 				for (int i = 0; i < albumCount; i++) {
 					ZoomImageView imageView = new ZoomImageView(this,this);
-					DownLoad.downLoadPhoto(this, ((Albums) parJsonperson.getAlbums().get(i)).getAlbumUrl(), imageView);
+					DownLoad.downLoadPhoto(this, parJsonperson.getAlbums().get(i).getAlbumUrl(), imageView);
 					imageView.setOnClickListener(this);
 					list.add(imageView);
 				}

@@ -35,8 +35,6 @@ import com.draladex.sdk.user.ActionGet;
 import com.draladex.sdk.util.OnActionListener;
 import com.draladex.sdk.util.ResponseParam;
 import com.example.activitys.JiluActivity;
-import com.example.homeuser.Albums;
-import com.example.homeuser.Invite;
 import com.example.homeuser.PersonInfoServlet;
 import com.example.homeuser.User;
 import com.ralvevex.mojie.adapter.DynamicAdapter;
@@ -922,17 +920,17 @@ public class MainActivity extends Activity implements OnActionListener {
 				// Each album becomes a one-element array, which is the only shape getViews turns
 				// into a page.
 				for (int i = 0; i < albumCount; i++) {
-					mList.add(new String[] { ((Albums) parJsonperson.getAlbums().get(i))
+					mList.add(new String[] { parJsonperson.getAlbums().get(i)
 							.getAlbumUrl() });
 
 				}
 				for (int i = 0; i < inviteCount; i++) {
-					mDataset[i] = ((Invite) parJsonperson.getInvite().get(i))
+					mDataset[i] = parJsonperson.getInvite().get(i)
 							.getHead_url();
 
 				}
 				for (int i = 0; i < dynamicCount; i++) {
-					mDynamicData[i] = (String) parJsonperson.getDynamic()
+					mDynamicData[i] = parJsonperson.getDynamic()
 							.get(i);
 
 				}

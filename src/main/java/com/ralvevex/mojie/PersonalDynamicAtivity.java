@@ -242,8 +242,8 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 		}
         headlayout.setLayoutParams(new LinearLayout.LayoutParams(Utils.TITLE_WIDTH/2, LayoutParams.WRAP_CONTENT));
         photoLayout = (ImageView) mDynamicListView.getRefreshableView().findViewById(R.id.xiangce_photoLayout);
-        RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams((int)(Utils.SCREEN_WIDTH*(int)7/24f),(int)(Utils.SCREEN_WIDTH*(int)7/24f));
-		para.setMargins((int)Utils.SCREEN_WIDTH *5/40,(int)Utils.SCREEN_HEIGHT * 400 / 1294,0, 0);
+        RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams((int)(Utils.SCREEN_WIDTH*7/24f),(int)(Utils.SCREEN_WIDTH*7/24f));
+		para.setMargins(Utils.SCREEN_WIDTH *5/40,Utils.SCREEN_HEIGHT * 400 / 1294,0, 0);
 		imageView2.setLayoutParams(para);
 		imageView2.setOnClickListener(new OnClickListener() {
 			@Override
