@@ -274,7 +274,7 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 				.setPositiveButton("拍照", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
 						// 下面这句指定调用相机拍照后的照片存储的路径
 						File out =new File(Utils.CameraBitmap.getPhotopath());
