@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public class ActionHelper {
  
-	public static void request(int Mode,int sereialVersoin,String url,HashMap<String,String>params,OnActionListener listener){
+	public static void request(int mode,int serialVersion,String url,HashMap<String,String>params,OnActionListener listener){
 		 ActionBase actionBase = null;
-		switch (Mode) {
+		switch (mode) {
 		case 0:
-			  actionBase= new ActionGet(sereialVersoin, url);
+			  actionBase= new ActionGet(serialVersion, url);
 			break;
 		case 1:
-			  actionBase= new ActionPost(sereialVersoin, url);
+			  actionBase= new ActionPost(serialVersion, url);
 			  break;
 
 		default:
