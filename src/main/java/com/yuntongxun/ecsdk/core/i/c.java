@@ -11,10 +11,10 @@ final class c implements Runnable {
 	private final int b_3;
 	final b a;
 	
-	c(b b1, int i,   List list) {
-		a = b1;
-		b_3 = i;
-		c = list;
+	c(b service, int error,   List groups) {
+		a = service;
+		b_3 = error;
+		c = groups;
 	}
 
 	public final void run() {

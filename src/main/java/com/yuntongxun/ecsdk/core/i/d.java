@@ -11,10 +11,10 @@ final class d implements Runnable {
 	private final int b_3;
 	final b a;
 	
-	d(b b1, int i,   List list) {
-		a = b1;
-		b_3 = i;
-		c = list;
+	d(b service, int error,   List members) {
+		a = service;
+		b_3 = error;
+		c = members;
 	}
 
 	public final void run() {
