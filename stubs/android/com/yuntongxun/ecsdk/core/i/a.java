@@ -12,11 +12,11 @@ public interface a {
     /** Drops the caches and listeners. */
     void a();
 
-    /** A page of own groups ending at groupId was stored, with result code rest. */
-    boolean a(int rest, String groupId);
+    /** A page of own groups ending at groupId was stored, with result code errorCode. */
+    boolean a(int errorCode, String groupId);
 
-    /** A page of groupId's members ending at memberId was stored, with result code rest. */
-    boolean a(int rest, String groupId, String memberId);
+    /** A page of groupId's members ending at memberId was stored, with result code errorCode. */
+    boolean a(int errorCode, String groupId, String memberId);
 
     /** Told when a query's result has been handed to its listener. */
     interface a_2 {

@@ -142,7 +142,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 		}
 		
 		// true means the answer will come later, as a raw page through g, which hands it back to
-		// a(rest, groupId) or a(rest, groupId, memberId).
+		// a(errorCode, groupId) or a(errorCode, groupId, memberId).
 		return postRequest;
 	}
 
@@ -200,7 +200,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 	}
 
 	@Override
-	public boolean a(int rest, String groupId) {
+	public boolean a(int errorCode, String groupId) {
 
 		h cacheGroup = b(26);
 
@@ -210,21 +210,21 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 
 		if (exist) {
 
-			if (rest == 200) {
+			if (errorCode == 200) {
 
 				requested = b(26, null);
 			}
 		}
 		if (!requested) {
 
-			a(26, rest);
+			a(26, errorCode);
 		}
 
 		return exist;
 	}
 
 	@Override
-	public boolean a(int rest, String groupId, String memberId) {
+	public boolean a(int errorCode, String groupId, String memberId) {
 
 		h cacheMember = b(27);
 
@@ -232,7 +232,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 
 		boolean requested = false;
 		if (exist) {
-			if (rest == 200) {
+			if (errorCode == 200) {
 
 				requested = b(27, groupId);
 
@@ -240,7 +240,7 @@ public final class b implements a, ECGroupManager.OnQueryOwnGroupsListener,
 		}
 		if (!requested) {
 
-			a(27, rest);
+			a(27, errorCode);
 		}
 
 		return exist;
