@@ -73,8 +73,8 @@ public class NativeMCMMessageServiceImpl {
 		 */
 		private int value = 1;
 
-		private SessionEvent(int paramInt) {
-			this.value = paramInt;
+		private SessionEvent(int value) {
+			this.value = value;
 		}
 
 		public final int getValue() {
@@ -86,21 +86,21 @@ public class NativeMCMMessageServiceImpl {
 	private ECHandlerHelper handlerHelper;
 	com.yuntongxun.ecsdk.core.offline.McmCallback mcmCallback;
 
-	public NativeMCMMessageServiceImpl(Context paramContext,
-			ECHandlerHelper paramECHandlerHelper) {
-		this.context = paramContext;
-		this.handlerHelper = paramECHandlerHelper;
+	public NativeMCMMessageServiceImpl(Context context,
+			ECHandlerHelper handlerHelper) {
+		this.context = context;
+		this.handlerHelper = handlerHelper;
 	}
 
-	public static ServiceResponse sendMcmMessage(SessionEvent paramSessionEvent,
-            String paramString1, String paramString2) {
+	public static ServiceResponse sendMcmMessage(SessionEvent event,
+            String to, String body) {
         // The body is encoded before the native call, and the encoded form is what gets logged.
-        String str = MessageEncoder.encode(paramString2);
+        String encodedBody = MessageEncoder.encode(body);
 
-        paramString2 = IMCMMessageNative.sendMCMMessage(paramSessionEvent.getValue(), paramString1, str);
-        ECLogger.info("ECSDK.NativeMCMMessageServiceImpl", "[sendMCMMessage] to: %s , message %s , result :%s", new Object[] {paramString1, str, paramString2});
+        String result = IMCMMessageNative.sendMCMMessage(event.getValue(), to, encodedBody);
+        ECLogger.info("ECSDK.NativeMCMMessageServiceImpl", "[sendMCMMessage] to: %s , message %s , result :%s", new Object[] {to, encodedBody, result});
         // The native result string is parsed into a ServiceResponse for the caller.
-        return ServiceResponse.parse(paramString2);
+        return ServiceResponse.parse(result);
     }
 
 	/*
@@ -141,12 +141,12 @@ public class NativeMCMMessageServiceImpl {
 		}
 	}
 
-	public void onMCMMessageServiceCallback(int paramInt1, String paramString,
-			int paramInt2, int paramInt3) {
-		ECLogger.debug("ECSDK.NativeMCMMessageServiceImpl", "[onMCMMessageServiceCallback] event:" + paramInt1 + " ,state:" + paramInt2
-						 + " ,serialNumber:" + paramInt3 + " , message:" + paramString);
+	public void onMCMMessageServiceCallback(int event, String json,
+			int state, int serialNumber) {
+		ECLogger.debug("ECSDK.NativeMCMMessageServiceImpl", "[onMCMMessageServiceCallback] event:" + event + " ,state:" + state
+						 + " ,serialNumber:" + serialNumber + " , message:" + json);
 		// The native callback is not handled inline; it is queued on the helper's thread, and the
 		// event number, state and serial number are passed on as received.
-		this.handlerHelper.postRunnOnThead(new McmCallbackTask(this, paramInt1, paramInt2, paramString, paramInt3));
+		this.handlerHelper.postRunnOnThead(new McmCallbackTask(this, event, state, json, serialNumber));
 	}
 }
