@@ -369,7 +369,7 @@ public class NativeGroupServiceImpl {
         // the native layer receives.
         int type = group.getGroupType() == 0 ? 1 : group.getGroupType();
         String name = MessageEncoder.nullAsEmpty(group.getName());
-        String project = MessageEncoder.nullAsEmpty(group.getProvince());
+        String province = MessageEncoder.nullAsEmpty(group.getProvince());
         String city = MessageEncoder.nullAsEmpty(group.getCity());
         String declare = MessageEncoder.nullAsEmpty(group.getDeclare());
         ECGroup.Scope scope = group.getScope() == ECGroup.Scope.NONE ? ECGroup.Scope.TEMP
@@ -379,14 +379,14 @@ public class NativeGroupServiceImpl {
         // This flag is 2 for a discussion group and 1 otherwise.
         int isDiscuss = group.isDiscuss() ? 2 : 1;
         String groupDomain = MessageEncoder.nullAsEmpty(group.getGroupDomain());
-        String requestId = IGroupNative.createGroup(name, type, project, city,
+        String createResult = IGroupNative.createGroup(name, type, province, city,
                 scope.ordinal(), declare, permission.ordinal(), isDiscuss, groupDomain);
         // The request has already been sent at this point. Without a listener nothing is stored
         // and the response is not parsed.
         if (listener == null) {
             return;
         }
-        ServiceResponse response = ServiceResponse.parse(requestId);
+        ServiceResponse response = ServiceResponse.parse(createResult);
         if (!putServiceCallback(response, new ServiceCallback(group, listener))) {
             listener.onCreateGroupComplete(MessageEncoder.toError(response.getErrorCode()), null);
         }
@@ -396,22 +396,22 @@ public class NativeGroupServiceImpl {
     public final void modifyGroup(ECGroup group ,
             ECGroupManager.OnModifyGroupListener listener) {
         String groupId = MessageEncoder.nullAsEmpty(group.getGroupId());
-        String proName = MessageEncoder.nullAsEmpty(group.getName());
-        String project = MessageEncoder.nullAsEmpty(group.getProvince());
+        String name = MessageEncoder.nullAsEmpty(group.getName());
+        String province = MessageEncoder.nullAsEmpty(group.getProvince());
         String city = MessageEncoder.nullAsEmpty(group.getCity());
-        String aff = MessageEncoder.nullAsEmpty(group.getDeclare());
+        String declare = MessageEncoder.nullAsEmpty(group.getDeclare());
         // Unlike createGroup, no NONE defaults are applied here. The scope and permission ordinals
         // go to the native layer exactly as set on the group.
-        String modEntinfo = IGroupNative.modifyGroup(groupId, proName, group.getGroupType(), project, city, group.getScope().ordinal(), 
-                aff, group.getPermission().ordinal());
+        String modifyResult = IGroupNative.modifyGroup(groupId, name, group.getGroupType(), province, city, group.getScope().ordinal(), 
+                declare, group.getPermission().ordinal());
         
         if (listener != null) {
-            ServiceResponse response = ServiceResponse.parse(modEntinfo);
+            ServiceResponse response = ServiceResponse.parse(modifyResult);
             if (!putServiceCallback(response, new ServiceCallback(group, listener))) {
                 listener.onModifyGroupComplete(MessageEncoder.toError(response.getErrorCode()) , group);
             }
         }
-        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[modifyGroup] info: " + group.toString() + " , result :" + modEntinfo);
+        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[modifyGroup] info: " + group.toString() + " , result :" + modifyResult);
     }
     
     
@@ -471,22 +471,22 @@ public class NativeGroupServiceImpl {
         String groupId = MessageEncoder.nullAsEmpty(groupOption.getGroupId());
         int rule = groupOption.getRule().ordinal();
         int push = groupOption.getPush().ordinal();
-        String NodRule = IGroupNative.setGroupMessageRule(groupId, rule, push);
+        String ruleResult = IGroupNative.setGroupMessageRule(groupId, rule, push);
         
         if (listener != null) {
             //请求成功/失败 通知调用层
-            ServiceResponse response = ServiceResponse.parse(NodRule);
+            ServiceResponse response = ServiceResponse.parse(ruleResult);
             if (!putServiceCallback(response, new ServiceCallback(groupId, listener))) {
                 listener.onSetGroupMessageOptionComplete(MessageEncoder.toError(response.getErrorCode()), groupId);
             }
         }
-        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[setGroupMessageOption] groupId: " + groupId + " , result :" + NodRule);
+        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[setGroupMessageOption] groupId: " + groupId + " , result :" + ruleResult);
     }
     
 
-    public final void queryOwnGroupsByType(String VoIP ,int search_type , ECGroupManager.OnQueryOwnGroupsListener listener) {
-        VoIP = MessageEncoder.nullAsEmpty(VoIP);
-        String queryOwnGroup = IGroupNative.queryOwnGroup(VoIP, search_type);
+    public final void queryOwnGroupsByType(String lastGroupId ,int pageSize , ECGroupManager.OnQueryOwnGroupsListener listener) {
+        lastGroupId = MessageEncoder.nullAsEmpty(lastGroupId);
+        String queryOwnGroup = IGroupNative.queryOwnGroup(lastGroupId, pageSize);
         
         if (listener != null) {
             ServiceResponse response = ServiceResponse.parse(queryOwnGroup);
@@ -514,15 +514,15 @@ public class NativeGroupServiceImpl {
     
     public final void getGroupDetail(String groupId ,
             ECGroupManager.OnGetGroupDetailListener listener) {
-        String enInfo = IGroupNative.queryGroupDetail(MessageEncoder.nullAsEmpty(groupId));
+        String detailResult = IGroupNative.queryGroupDetail(MessageEncoder.nullAsEmpty(groupId));
         
         if (listener != null) {
-            ServiceResponse response = ServiceResponse.parse(enInfo);
+            ServiceResponse response = ServiceResponse.parse(detailResult);
             if (!putServiceCallback(response, new ServiceCallback(groupId , listener))) {
                 listener.onGetGroupDetailComplete(MessageEncoder.toError(response.getErrorCode()), null);
             }
         }
-        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[getGroupDetail] groupId: " + groupId + ", result :" + enInfo);
+        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[getGroupDetail] groupId: " + groupId + ", result :" + detailResult);
     }
 
     
@@ -537,15 +537,15 @@ public class NativeGroupServiceImpl {
 
     public final void quitGroup(String groupId ,
             ECGroupManager.OnQuitGroupListener listener) {
-        String exitMember = IGroupNative.quitGroup(MessageEncoder.nullAsEmpty(groupId));
+        String quitResult = IGroupNative.quitGroup(MessageEncoder.nullAsEmpty(groupId));
         
         if (listener != null) {
-            ServiceResponse response = ServiceResponse.parse(exitMember);
+            ServiceResponse response = ServiceResponse.parse(quitResult);
             if (!putServiceCallback(response, new ServiceCallback(groupId, listener))) {
                 listener.onQuitGroupComplete(MessageEncoder.toError(response.getErrorCode()), groupId);
             }
         }
-        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[quitGroup] groupId: " + groupId + " , result :" + exitMember);
+        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[quitGroup] groupId: " + groupId + " , result :" + quitResult);
     }
     
     
@@ -564,20 +564,20 @@ public class NativeGroupServiceImpl {
     }
     
 
-    public final void queryGroupMembersByType(String code ,
-            String ver,int offset, ECGroupManager.OnQueryGroupMembersListener listener) {
-        ver = MessageEncoder.nullAsEmpty(ver);
-        String queryGroupMember = IGroupNative.queryGroupMember(MessageEncoder.nullAsEmpty(code), ver, offset);
+    public final void queryGroupMembersByType(String groupId ,
+            String lastMemberId,int pageSize, ECGroupManager.OnQueryGroupMembersListener listener) {
+        lastMemberId = MessageEncoder.nullAsEmpty(lastMemberId);
+        String queryGroupMember = IGroupNative.queryGroupMember(MessageEncoder.nullAsEmpty(groupId), lastMemberId, pageSize);
         
         if (listener != null) {
             ServiceResponse response = ServiceResponse.parse(queryGroupMember);
-            // code is stored as the callback's groupId, so results are parsed against the group
+            // groupId is stored with the callback, so results are parsed against the group
             // that was asked for.
-            if (!putServiceCallback(response, new ServiceCallback(code, listener))) {
+            if (!putServiceCallback(response, new ServiceCallback(groupId, listener))) {
                 listener.onQueryGroupMembersComplete(MessageEncoder.toError(response.getErrorCode()) , null);
             }
         }
-        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[queryGroupMembers] groupId: " + code + " , result :" + queryGroupMember);
+        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[queryGroupMembers] groupId: " + groupId + " , result :" + queryGroupMember);
     }
     
 
@@ -600,17 +600,17 @@ public class NativeGroupServiceImpl {
     
     public final void joinGroup(String groupId ,String declared ,
             ECGroupManager.OnJoinGroupListener listener) {
-        String declare2 = MessageEncoder.nullAsEmpty(declared);
-        String NodOptionRule = IGroupNative.joinGroup(MessageEncoder.nullAsEmpty(groupId), declare2);
+        String declaredValue = MessageEncoder.nullAsEmpty(declared);
+        String joinResult = IGroupNative.joinGroup(MessageEncoder.nullAsEmpty(groupId), declaredValue);
         if (listener != null) {
-            ServiceResponse response = ServiceResponse.parse(NodOptionRule);
+            ServiceResponse response = ServiceResponse.parse(joinResult);
             if (!putServiceCallback(response, new ServiceCallback(groupId, listener))) {
                 // The error path reports a null group id, while the success path reports the
                 // stored groupId.
                 listener.onJoinGroupComplete(MessageEncoder.toError(response.getErrorCode()), null);
             }
         }
-        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[joinGroup] groupId: " + groupId + " , declare :" + declared +" , result :" + NodOptionRule);
+        LogUtil.d("ECSDK.NativeGroupServiceImpl", "[joinGroup] groupId: " + groupId + " , declare :" + declared +" , result :" + joinResult);
     }
     
     public final void queryMemberCard(String member ,
@@ -653,16 +653,16 @@ public class NativeGroupServiceImpl {
     public final void forbidMemberSpeakStatus(String groupId ,String member ,
             ESpeakStatus speakStatus , ECGroupManager.OnForbidMemberSpeakStatusListener listener) {
 
-        String fodbidResult = IGroupNative.forbidMemberSpeak(MessageEncoder.nullAsEmpty(groupId),
+        String forbidResult = IGroupNative.forbidMemberSpeak(MessageEncoder.nullAsEmpty(groupId),
                 MessageEncoder.nullAsEmpty(member), speakStatus.getOperation());
         if (listener != null) {
-            ServiceResponse response = ServiceResponse.parse(fodbidResult);
+            ServiceResponse response = ServiceResponse.parse(forbidResult);
             if (!putServiceCallback(response, new ServiceCallback(groupId, member, listener))) {
                 listener.onForbidMemberSpeakStatusComplete(MessageEncoder.toError(response.getErrorCode()), groupId , member);
             }
         }
         LogUtil.d("ECSDK.NativeGroupServiceImpl", "[forbidMemberSpeakStatus] groupId: " + groupId 
-                + " ,member: " + member + " ,SpeakStatus:" + speakStatus.getOperation() + " , result :" + fodbidResult);
+                + " ,member: " + member + " ,SpeakStatus:" + speakStatus.getOperation() + " , result :" + forbidResult);
     }
     
     
@@ -674,10 +674,10 @@ public class NativeGroupServiceImpl {
         // array.
         String mem = MessageEncoder.join(members, ",");
         declared = MessageEncoder.nullAsEmpty(declared);
-        String insertMember1 = IGroupNative.inviteJoinGroup(MessageEncoder.nullAsEmpty(groupId), declared, members, confirm);
+        String inviteResult = IGroupNative.inviteJoinGroup(MessageEncoder.nullAsEmpty(groupId), declared, members, confirm);
 
         if (listener != null) {
-            ServiceResponse response = ServiceResponse.parse(insertMember1);
+            ServiceResponse response = ServiceResponse.parse(inviteResult);
             if (!putServiceCallback(response, new ServiceCallback(groupId, members, listener))) {
                 listener.onInviteJoinGroupComplete(MessageEncoder.toError(response.getErrorCode())
                                 ,groupId ,members);
@@ -686,15 +686,15 @@ public class NativeGroupServiceImpl {
         LogUtil.d("ECSDK.NativeGroupServiceImpl", "[inviteJoinGroup] groupId: " + groupId + " ,members: " 
                 + mem + " ,declared: " 
                 + declared + " ,confirm: " 
-                + confirm + " , result :" + insertMember1);
+                + confirm + " , result :" + inviteResult);
     }
     
     // 群组回调
-    public void onGroupServiceCallback(int type, String json, int result, int mSerialNumber) {
+    public void onGroupServiceCallback(int type, String json, int result, int serialNumber) {
         LogUtil.d("ECSDK.NativeGroupServiceImpl", "[onGroupServiceCallback] event:" + type 
-                + " ,state:"  + result + " ,serialNumber:" + mSerialNumber + " , message:" + json);
+                + " ,state:"  + result + " ,serialNumber:" + serialNumber + " , message:" + json);
         // Dispatch is moved onto the handler thread, so the polling wait in getServiceCallback
         // never runs on the thread that delivered the native event.
-        handlerHelper.postRunnOnThead(new GroupServiceCallbackRunnable(this, type, result, mSerialNumber, json));
+        handlerHelper.postRunnOnThead(new GroupServiceCallbackRunnable(this, type, result, serialNumber, json));
     }
 }
