@@ -88,8 +88,7 @@ public class NativeGroupServiceImpl {
     }
 
     private ServiceCallbackListener createCallbackWrapper(ServiceCallbackListener.ServiceRequestListener callbackAdapter) {
-        ServiceCallbackWrapper callbackListener = new ServiceCallbackWrapper(this, handlerHelper, callbackAdapter) ;
-        return callbackListener;
+        return new ServiceCallbackWrapper(this, handlerHelper, callbackAdapter) ;
     }
     
     /**
