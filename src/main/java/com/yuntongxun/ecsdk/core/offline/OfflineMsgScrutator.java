@@ -237,8 +237,8 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
                 LogUtil.d(TAG, "[notifySyncMsg] There is no need for notify the news msg.");
             } else {
                 List<OfflineMessageRecord> messages = messageStorage.getUnnotifiedRecords();
-                boolean listennerAbsent = isListenerAbsent();
-                if (!listennerAbsent) {
+                boolean listenerAbsent = isListenerAbsent();
+                if (!listenerAbsent) {
                     // Records are marked notified only when a listener exists; without one they
                     // stay unnotified and are offered again on the next pass.
                     messageStorage.markNotified(messages);
@@ -357,13 +357,13 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
             MessageStorage messageStorage = storage.getMessageStorage();
             int maxVersion = getCurrentVersion();
             int currentVersion = maxVersion + 1;
-            // Despite its name, this is the highest version already stored. Creation starts after
+            // This is the highest version already stored. Creation starts after
             // whichever is larger. For example, current 100, stored 110, server 123 creates 111
             // through 123.
-            int minMessageVersion = messageStorage.getMaxVersion();
+            int storedMaxVersion = messageStorage.getMaxVersion();
             if (currentVersion <= serverMaxVersion) {
-                if (minMessageVersion >= currentVersion) {
-                    currentVersion = minMessageVersion + 1;
+                if (storedMaxVersion >= currentVersion) {
+                    currentVersion = storedMaxVersion + 1;
                 }
 
                 if (currentVersion > serverMaxVersion) {
@@ -625,7 +625,7 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
         synchronized (OfflineMsgScrutator.class) {
 
             try {
-                MessageStorage appMsgUtil = storage.getMessageStorage();
+                MessageStorage messageStorage = storage.getMessageStorage();
                 JSONObject jsonMsgs;
                 switch (errCode) {
                     // 200 is success. Each message in the "messages" array is parsed and saved;
@@ -640,7 +640,7 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
                                     JSONObject json = jsonArray.getJSONObject(i);
                                     OfflineMessageRecord record = MessageParser.parseOfflineRecord(json.toString());
                                     if (null != record) {
-                                        appMsgUtil.saveRecord(record);
+                                        messageStorage.saveRecord(record);
                                     }
                                 }
                             }
