@@ -43,7 +43,7 @@ class DownloadTask implements Runnable {
 				connection.connect();
 
 				// Any non-200 response is ignored, and the view keeps its placeholder.
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 					InputStream inputStream = connection.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);

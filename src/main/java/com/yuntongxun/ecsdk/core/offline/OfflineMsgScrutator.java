@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.OnChatReceiveListener;
@@ -396,9 +397,8 @@ public class OfflineMsgScrutator implements OfflineSyncCallback {
         if (serviceHandler == null) {
 
             LogUtil.d(TAG, "mServiceHandler is null, then init.");
-            // Thread priority 10 is a background priority. The looper persists until release quits
-            // it.
-            HandlerThread handlerThread = new HandlerThread("OfflineMsgScrutatorServiceArguments", 10);
+            // The looper persists until release quits it.
+            HandlerThread handlerThread = new HandlerThread("OfflineMsgScrutatorServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
             handlerThread.start();
             handlerLooper = handlerThread.getLooper();
             serviceHandler = new ServiceHandler(handlerLooper);
