@@ -13,11 +13,11 @@ class SetBitmapTask implements Runnable {
 		private final String photoUrl;
 		private final Bitmap bitmap;
 
-		SetBitmapTask(DownloadTask o, ImageView image2, String photoUrl2, Bitmap bitmap2) {
-			task = o;
-			image = image2;
-			photoUrl = photoUrl2;
-			bitmap = bitmap2;
+		SetBitmapTask(DownloadTask task, ImageView image, String photoUrl, Bitmap bitmap) {
+			this.task = task;
+			this.image = image;
+			this.photoUrl = photoUrl;
+			this.bitmap = bitmap;
 		}
 
 		@Override
