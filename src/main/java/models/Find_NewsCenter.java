@@ -18,15 +18,12 @@ public class Find_NewsCenter extends Find_Myattention {
     public Find_NewsCenter(Bitmap imageBitmap, String name, int sexOrtype, String address){
         super(imageBitmap,name,sexOrtype,address);
     }
-    /**
-     * The boolean argument named type is stored as redPointFlag, not as a type.
-     */
-    public Find_NewsCenter(Bitmap imageBitmap,String name,int sexOrtype,String address,String time,String newNew,int newsCount,boolean type){
+    public Find_NewsCenter(Bitmap imageBitmap,String name,int sexOrtype,String address,String time,String newNew,int newsCount,boolean redPointFlag){
         super(imageBitmap, name, sexOrtype, address);
         this.time = time;
         this.newNew = newNew;
         this.newsCount = newsCount;
-        this.redPointFlag=type;
+        this.redPointFlag=redPointFlag;
     }
 
     public boolean isRedPointFlag() {

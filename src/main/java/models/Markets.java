@@ -74,10 +74,10 @@ public class Markets {
 	/**
 	 * Appends one item, creating the list if it is still null.
 	 */
-	public void addMarket(Market markets){
+	public void addMarket(Market market){
 		if (this.markets==null) {
 			this.markets = new ArrayList<Market>();
 		}
-		this.markets.add(markets);
+		this.markets.add(market);
 	}
 }
