@@ -29,93 +29,78 @@ public class ParseHelper {
 	 */
 	public static Markets parJsonMarkets(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		Markets data = JSONObject.parseObject(json.toJSONString(), Markets.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), Markets.class);
 	}
 	
 	public static HomeMoreDatasServlet parJsonMore(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		HomeMoreDatasServlet data = JSONObject.parseObject(json.toJSONString(), HomeMoreDatasServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), HomeMoreDatasServlet.class);
 	}
 	
 	public static PersonInfoServlet parJsonPerson(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		PersonInfoServlet data = JSONObject.parseObject(json.toJSONString(), PersonInfoServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), PersonInfoServlet.class);
 	}
 	
 	public static DynamicDetailServlet parJsonDynamicDetail(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		DynamicDetailServlet data = JSONObject.parseObject(json.toJSONString(), DynamicDetailServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), DynamicDetailServlet.class);
 	}
 	
 	public static AlbumServlet parJsonAlbum(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		AlbumServlet data = JSONObject.parseObject(json.toJSONString(), AlbumServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), AlbumServlet.class);
 	}
 	
 	public static OrderDetailServlet parJsonOrder(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		OrderDetailServlet data = JSONObject.parseObject(json.toJSONString(), OrderDetailServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), OrderDetailServlet.class);
 	}
 	
 	public static DynamicServlet parJsonDynamic(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		DynamicServlet data = JSONObject.parseObject(json.toJSONString(), DynamicServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), DynamicServlet.class);
 	}
 	
 	public static HomeServlet parJsonHomes(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		HomeServlet data = JSONObject.parseObject(json.toJSONString(), HomeServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), HomeServlet.class);
 	}
 	
 	public static UserServlet parJsonUser(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		UserServlet data = JSONObject.parseObject(json.toJSONString(), UserServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), UserServlet.class);
 	}
 	
 	public static Login parJsonLogin(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		Login data = JSONObject.parseObject(json.toJSONString(), Login.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), Login.class);
 	}
 	
 	public static MarketDetail parJsonMarketDetail(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		MarketDetail data = JSONObject.parseObject(json.toJSONString(), MarketDetail.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), MarketDetail.class);
 	}
 
 	public static MarketMsgs parJsonMarketMsg(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		MarketMsgs data = JSONObject.parseObject(json.toJSONString(), MarketMsgs.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), MarketMsgs.class);
 	}
 	
 	public static AlbumFenYeServlet parJsonAlbumFenYe(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		AlbumFenYeServlet data = JSONObject.parseObject(json.toJSONString(), AlbumFenYeServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), AlbumFenYeServlet.class);
 	}
 	
 	/** 解析修改个人信息 */
 	public static ModifyUserInfoServlet parsonUserInfoServlet(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		ModifyUserInfoServlet data = JSONObject.parseObject(json.toJSONString(), ModifyUserInfoServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), ModifyUserInfoServlet.class);
 	}
 	
 	/** 判断用户是否存在 */
 	public static CheckUserExistServlet parJsonCheckUser(String jsonData) {
 		JSONObject json = JSONObject.parseObject(jsonData);
-		CheckUserExistServlet data = JSONObject.parseObject(json.toJSONString(), CheckUserExistServlet.class);
-		return data;
+		return JSONObject.parseObject(json.toJSONString(), CheckUserExistServlet.class);
 	}
 }
