@@ -689,11 +689,11 @@ public class NativeGroupServiceImpl {
     }
     
     // 群组回调
-    public void onGroupServiceCallback(int type, String json, int result, int serialNumber) {
+    public void onGroupServiceCallback(int type, String json, int state, int serialNumber) {
         LogUtil.d("ECSDK.NativeGroupServiceImpl", "[onGroupServiceCallback] event:" + type 
-                + " ,state:"  + result + " ,serialNumber:" + serialNumber + " , message:" + json);
+                + " ,state:"  + state + " ,serialNumber:" + serialNumber + " , message:" + json);
         // Dispatch is moved onto the handler thread, so the polling wait in getServiceCallback
         // never runs on the thread that delivered the native event.
-        handlerHelper.postRunnOnThead(new GroupServiceCallbackRunnable(this, type, result, serialNumber, json));
+        handlerHelper.postRunnOnThead(new GroupServiceCallbackRunnable(this, type, state, serialNumber, json));
     }
 }
