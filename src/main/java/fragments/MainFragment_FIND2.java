@@ -240,7 +240,7 @@ public class MainFragment_FIND2 extends Fragment {
 						needAdapter.notifyDataSetChanged();
 					} else if (parJson.getStatus() == 0 && type == 1) {
 						moreFlag = false;
-						Toast.makeText(getActivity(), "没有更多数据", 0).show();
+						Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 					} else if (parJson.getStatus() == 1) {
 						needAdapter.setmDatas(parJson.getMarkets());
 						needAdapter.notifyDataSetChanged();
@@ -248,10 +248,10 @@ public class MainFragment_FIND2 extends Fragment {
 						ArrayList<Market> d = new ArrayList<Market>();
 						needAdapter.setmDatas(d);
 						needAdapter.notifyDataSetChanged();
-						Toast.makeText(getActivity(), "没有更多数据", 0).show();
+						Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "没有数据", 0).show();
+					Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -970,21 +970,21 @@ public class MainFragment_FIND2 extends Fragment {
 			String discribe = "";
 
 			// 61 时只取详细地址，其余结果码同时取城市
-			if (code == 61) {
+			if (code == BDLocation.TypeGpsLocation) {
 				discribe = location.getAddrStr();
-			} else if (code == 161) {
+			} else if (code == BDLocation.TypeNetWorkLocation) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 66) {
+			} else if (code == BDLocation.TypeOffLineLocation) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 167) {
+			} else if (code == BDLocation.TypeServerError) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 63) {
+			} else if (code == BDLocation.TypeNetWorkException) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 62) {
+			} else if (code == BDLocation.TypeCriteriaException) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
 			}
@@ -1041,7 +1041,7 @@ public class MainFragment_FIND2 extends Fragment {
 					ArrayList<Market> d = new ArrayList<Market>();
 					needAdapter.setmDatas(d);
 					needAdapter.notifyDataSetChanged();
-					Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 
 				// The refresh indicator is closed 500 ms after the data is applied.
@@ -1069,7 +1069,7 @@ public class MainFragment_FIND2 extends Fragment {
 					// A status of 0 on pull-up keeps the loaded rows and only blocks further
 					// pages.
 					moreFlag = false;
-					Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 				new Handler().postDelayed(new Runnable() {
 
@@ -1093,7 +1093,7 @@ public class MainFragment_FIND2 extends Fragment {
 					// Unlike a status 0 on load, a status 0 on pull-down leaves the current rows
 					// in place and only disables paging.
 					moreFlag = false;
-					Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 
 				new Handler().postDelayed(new Runnable() {
@@ -1118,10 +1118,10 @@ public class MainFragment_FIND2 extends Fragment {
 			// completes the refresh.
 			switch (actionId) {
 			case 0:
-				Toast.makeText(getActivity(), "请求失败", 0).show();
+				Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				Toast.makeText(getActivity(), "请求失败", 0).show();
+				Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			testListView.onRefreshComplete();
@@ -1131,10 +1131,10 @@ public class MainFragment_FIND2 extends Fragment {
 		public void onActionException(int actionId, String exception) {
 			switch (actionId) {
 			case 0:
-				Toast.makeText(getActivity(), exception, 0).show();
+				Toast.makeText(getActivity(), exception, Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				Toast.makeText(getActivity(), exception, 0).show();
+				Toast.makeText(getActivity(), exception, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			testListView.onRefreshComplete();

@@ -2,6 +2,7 @@ package fragments;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -322,7 +323,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			return;
 		}
 		SharedPreferences settings = this.getActivity().getSharedPreferences(
-				"setting", 0);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		switch (actionId) {
 		case 0:
