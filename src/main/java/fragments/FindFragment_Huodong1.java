@@ -58,8 +58,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
      */
 
     public static FindFragment_Huodong1 Instance() {
-        FindFragment_Huodong1 oa = new FindFragment_Huodong1();
-        return oa;
+        return new FindFragment_Huodong1();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
      */
 
     public static FindFragment_Huodong2 Instance() {
-        FindFragment_Huodong2 oa = new FindFragment_Huodong2();
-        return oa;
+        return new FindFragment_Huodong2();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class FindFragment_NewsCenter_friend extends Fragment {
      */
 
     public static FindFragment_NewsCenter_friend Instance() {
-        FindFragment_NewsCenter_friend oa = new FindFragment_NewsCenter_friend();
-        return oa;
+        return new FindFragment_NewsCenter_friend();
     }
 
     @Override

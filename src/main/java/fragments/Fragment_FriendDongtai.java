@@ -219,8 +219,7 @@ public class Fragment_FriendDongtai extends Fragment implements
 	}
 
 	public static Fragment_FriendDongtai Instance() {
-		Fragment_FriendDongtai activity_FriendDongtai = new Fragment_FriendDongtai();
-		return activity_FriendDongtai;
+		return new Fragment_FriendDongtai();
 	}
 
 	@Override

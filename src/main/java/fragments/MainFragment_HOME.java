@@ -70,8 +70,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			// changes the scroll state, and onPageScrollStateChanged calls startImageTimerTask
 			// again.
 			mImageIndex++;
-			int d = mImageIndex;
-			viewPager.setCurrentItem(d);
+			viewPager.setCurrentItem(mImageIndex);
 		}
 	};
 	public static boolean flag;
