@@ -47,7 +47,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
     public static boolean flag = false;
     boolean isNew;
     private String url;
-    private DbUtils create;
+    private DbUtils dbUtils;
     /**
      * Set in onCreate so that setUserVisibleHint starts loading only after the fragment exists.
      */
@@ -63,7 +63,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        create = DbUtils.create(getActivity());
+        dbUtils = DbUtils.create(getActivity());
         isCreat = true;
         flag = true;
         super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
             ag.startAction();
         } else {
             try {
-                CacheItem cacheItem = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+                CacheItem cacheItem = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
                 // An empty cached body is ignored and the list keeps its current data.
                 if (cacheItem != null && !cacheItem.getContent().equals("")) {
                     System.out.println("数据库缓存");
@@ -165,7 +165,7 @@ public class FindFragment_Huodong1 extends Fragment implements OnActionListener 
             case 0:
                 // Action id 0 matches the id given to ActionGet in initData. The raw response is
                 // cached before parsing so the offline branch can replay it later.
-                Utils.DBHelpers.saveToDb(create, url, ret);
+                Utils.DBHelpers.saveToDb(dbUtils, url, ret);
                 new MyAsy().execute(ret.getObject().toString());
                 break;
         }

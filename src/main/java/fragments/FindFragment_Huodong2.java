@@ -40,7 +40,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
     PullToRefreshListView listView;
     private FindHuodong2_ListViewAdapter adapter;
     private String url;
-    private DbUtils create;
+    private DbUtils dbUtils;
     /**
      * Static, so every instance of this class shares it. onCreate and other screens set it and the
      * first onResume clears it. isNew is this instance's own: set with each new, empty adapter, so
@@ -63,7 +63,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        create = DbUtils.create(getActivity());
+        dbUtils = DbUtils.create(getActivity());
         isCreat = true;
         flag = true;
         super.onCreate(savedInstanceState);
@@ -105,7 +105,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
             ag.startAction();
         } else {
             try {
-                CacheItem cacheItem = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+                CacheItem cacheItem = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
                 // An empty cached body is ignored and the list keeps its current data.
                 if (cacheItem != null && !cacheItem.getContent().equals("")) {
                     System.out.println("数据库缓存");
@@ -166,7 +166,7 @@ public class FindFragment_Huodong2 extends Fragment implements OnActionListener 
             case 0:
                 // Action id 0 matches the id given to ActionGet in initData. The raw response is
                 // cached before parsing so the offline branch can replay it later.
-                Utils.DBHelpers.saveToDb(create, url, ret);
+                Utils.DBHelpers.saveToDb(dbUtils, url, ret);
                 new MyAsy().execute(ret.getObject().toString());
                 break;
         }

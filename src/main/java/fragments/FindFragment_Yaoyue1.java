@@ -39,7 +39,7 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
     PullToRefreshListView listView;
     private FindYaoyue1_ListViewAdapter adapter;
     private String url;
-    private DbUtils create;
+    private DbUtils dbUtils;
     /**
      * Static, so every instance of this class shares it, including instances built for different
      * users. The first onResume after any onCreate clears it. isNew is this instance's own: set
@@ -71,7 +71,7 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
         }
         isCreat = true;
         flag = true;
-        create = DbUtils.create(getActivity());
+        dbUtils = DbUtils.create(getActivity());
         super.onCreate(savedInstanceState);
     }
 
@@ -110,7 +110,7 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
         } else {
             System.out.println("网络异常" + url);
             try {
-                CacheItem cacheItem = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+                CacheItem cacheItem = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
                 System.out.println("cacheItem" + cacheItem);
                 // This path does not check for an empty cached body. Only status 1 updates the
                 // list; any other status keeps the current data.
@@ -172,7 +172,7 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
             case 0:
                 // The raw response is cached under the request string before parsing so the
                 // offline branch can replay it later.
-                Utils.DBHelpers.saveToDb(create, url, ret);
+                Utils.DBHelpers.saveToDb(dbUtils, url, ret);
                 new MyAsy().execute(ret.getObject().toString());
                 break;
         }

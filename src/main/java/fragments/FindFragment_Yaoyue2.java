@@ -49,7 +49,7 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 	private String url;
 	
 	// 数据库
-	private DbUtils create;
+	private DbUtils dbUtils;
 	int userId = -1;
 	
 	// 是否已创建
@@ -70,7 +70,7 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 		this.isCreat = true;
 		flag = true;
 		// 初始化数据库
-		create = DbUtils.create(getActivity());
+		dbUtils = DbUtils.create(getActivity());
 
 		super.onCreate(savedInstanceState);
 
@@ -145,7 +145,7 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 			System.out.println("网络异常");
 			// 有缓存，取出之后，解析，更新adapter
 			try {
-				CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+				CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 				// An empty or missing cache leaves the adapter with no data, which shows the empty
 				// view.
 				if (cache == null || cache.getContent().equals("")) {
@@ -195,7 +195,7 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 		switch (actionId) {
 		case 0:
 			// The raw response is cached under url before parsing, so offline loads can replay it.
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			new MyAsy().execute(ret.getObject().toString());
 			break;
 

@@ -47,7 +47,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 	int page_index = 1;
 	int page_size = Utils.PAGE_SIZE;
 	// 数据库存储
-	DbUtils create;
+	DbUtils dbUtils;
 	String url;
 	TextView empView;
 	String fujin;
@@ -106,7 +106,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		} else {
 			// 有缓存，取出之后，解析，更新adapter
 			try {
-				CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+				CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 				if (cache == null) {
 
 				} else {
@@ -166,7 +166,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			} else {
 				// 有缓存，取出之后，解析，更新adapter
 				try {
-					CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+					CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 					if (cache == null) {
 
 					} else {
@@ -218,7 +218,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			} else {
 				// 有缓存，取出之后，解析，更新adapter
 				try {
-					CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+					CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 					if (cache == null) {
 
 					} else {
@@ -302,7 +302,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		super.onCreate(savedInstanceState);
 		fujin = getResources().getString(R.string.main_empty_fujindongtai);
 		// 初始化数据库
-		create = DbUtils.create(getActivity());
+		dbUtils = DbUtils.create(getActivity());
 		this.isCreat = true;
 
 	}
@@ -655,17 +655,17 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		case 0:
 			// Every action id caches its response under the current url before the matching task
 			// parses it.
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			// 初始化数据加载
 			new MyAsy().execute(ret.getObject().toString());
 			break;
 		case 1:
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			// 动态圈的上拉加载
 			new MyAddAsy().execute(ret.getObject().toString());
 			break;
 		case 2:
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			// 动态圈的下拉更新
 			new MyAddsAsy().execute(ret.getObject().toString());
 			break;

@@ -52,7 +52,7 @@ public class Fragment_FriendDongtai extends Fragment implements
 	}
 
 	public static boolean flag;
-	DbUtils create;
+	DbUtils dbUtils;
 	ProgressDialog progressDialog;
 	String url;
 	int page_index = 1;
@@ -76,7 +76,7 @@ public class Fragment_FriendDongtai extends Fragment implements
 				ub.startAction();
 			} else {
 				try {
-					CacheItem cacheItem = create.findFirst(Selector.from(
+					CacheItem cacheItem = dbUtils.findFirst(Selector.from(
 							CacheItem.class).where("name", "=", url));
 					if (cacheItem != null) {
 						System.out.println("初始化动态圈+网络异常+数据库缓存");
@@ -123,7 +123,7 @@ public class Fragment_FriendDongtai extends Fragment implements
 				ub.startAction();
 			} else {
 				try {
-					CacheItem cacheItem = create.findFirst(Selector.from(
+					CacheItem cacheItem = dbUtils.findFirst(Selector.from(
 							CacheItem.class).where("name", "=", url));
 					if (cacheItem != null) {
 						System.out.println("更多动态圈+网络异常+缓存");
@@ -171,7 +171,7 @@ public class Fragment_FriendDongtai extends Fragment implements
 					ub.startAction();
 				} else {
 					try {
-						CacheItem cacheItem = create.findFirst(Selector.from(
+						CacheItem cacheItem = dbUtils.findFirst(Selector.from(
 								CacheItem.class).where("name", "=", url));
 						if (cacheItem != null) {
 							System.out.println("初始化动态圈+网络异常+数据库缓存");
@@ -235,7 +235,7 @@ public class Fragment_FriendDongtai extends Fragment implements
 		isCreat = true;
 		// Both the offline cache lookups and the cache writes in onActionSuccess depend on this
 		// handle, which exists only after onCreate.
-		create = DbUtils.create(getActivity());
+		dbUtils = DbUtils.create(getActivity());
 	}
 
 	@Override
@@ -363,15 +363,15 @@ public class Fragment_FriendDongtai extends Fragment implements
 		case 0:
 			// The cache key is whatever url the most recent request set, so a response arriving
 			// after a newer request was built is stored under that newer request's key.
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			new MyAsy().execute(ret.getObject().toString());
 			break;
 		case 1:
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			new MyAddAsy().execute(ret.getObject().toString());
 			break;
 		case 2:
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			new MyAddsAsy().execute(ret.getObject().toString());
 			break;
 		default:

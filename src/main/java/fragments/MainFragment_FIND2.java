@@ -106,7 +106,7 @@ public class MainFragment_FIND2 extends Fragment {
 		return type_PopupWindow;
 	}
 
-	DbUtils create;
+	DbUtils dbUtils;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class MainFragment_FIND2 extends Fragment {
 		career_flag = false;
 		sex_flag = false;
 		moreFlag = true;
-		create = DbUtils.create(getActivity());
+		dbUtils = DbUtils.create(getActivity());
 		mLocationClient = new LocationClient(getActivity().getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		Utils.LocationHelper.initLocation(mLocationClient);
@@ -226,7 +226,7 @@ public class MainFragment_FIND2 extends Fragment {
 		} else {
 			CacheItem cache;
 			try {
-				cache = create.findFirst(Selector.from(CacheItem.class)
+				cache = dbUtils.findFirst(Selector.from(CacheItem.class)
 						.where("name", "=", url));
 				// A cache row with empty content counts as "no data", the same as a missing row.
 				if (cache != null && !cache.getContent().equals("")) {
@@ -1029,7 +1029,7 @@ public class MainFragment_FIND2 extends Fragment {
 			switch (actionId) {
 			case 0:// 加载/筛选数据
 				
-				Utils.DBHelpers.saveToDb(create, url, ret);
+				Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 				
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
@@ -1057,7 +1057,7 @@ public class MainFragment_FIND2 extends Fragment {
 				break;
 			case 1:// 上拉加载更多
 			
-				Utils.DBHelpers.saveToDb(create, url, ret);
+				Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 				
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
@@ -1083,7 +1083,7 @@ public class MainFragment_FIND2 extends Fragment {
 				break;
 			case 2:// 刷新数据
 				
-				Utils.DBHelpers.saveToDb(create, url, ret);
+				Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
 				if (parJson.getStatus() == 1) {
