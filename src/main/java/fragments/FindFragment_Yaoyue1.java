@@ -55,11 +55,11 @@ public class FindFragment_Yaoyue1 extends Fragment implements OnActionListener {
      */
 
     public static FindFragment_Yaoyue1 Instance(int userId) {
-        FindFragment_Yaoyue1 oa = new FindFragment_Yaoyue1();
+        FindFragment_Yaoyue1 fragment = new FindFragment_Yaoyue1();
         Bundle bundle = new Bundle();
         bundle.putInt("userId", userId);
-        oa.setArguments(bundle);
-        return oa;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

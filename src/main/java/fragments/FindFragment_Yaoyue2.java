@@ -100,16 +100,16 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 	// 数据初始化
 	private void initData() {
 		// 我的邀约
-		ActionGet getActionGet = new ActionGet(0, "OrderServlet");
+		ActionGet actionGet = new ActionGet(0, "OrderServlet");
 		// 加载我的所有被邀约记录
 		if(userId==-1){
 			// With no userId argument, -1 stays as a sentinel and the logged-in user's own records
 			// are requested.
-			getActionGet.setString("invite_id", Utils.USERID + "");
+			actionGet.setString("invite_id", Utils.USERID + "");
 		}else{
-			getActionGet.setString("invite_id", userId + "");
+			actionGet.setString("invite_id", userId + "");
 		}
-		getActionGet.setOnActionListener(this);
+		actionGet.setOnActionListener(this);
 
 		adapter = new FindYaoyue2_ListViewAdapter(getActivity(), null);
 		listView.getRefreshableView().setAdapter(adapter);
@@ -137,10 +137,10 @@ public class FindFragment_Yaoyue2 extends Fragment implements OnActionListener {
 
 		// The request string doubles as the cache key, so the offline lookup below only matches a
 		// response saved for the same invite_id.
-		url = getActionGet.toString();
+		url = actionGet.toString();
 		if (Utils.isNetworkConnected(getActivity())) {
 			System.out.println("网络通常");
-			getActionGet.startAction();
+			actionGet.startAction();
 		} else {
 			System.out.println("网络异常");
 			// 有缓存，取出之后，解析，更新adapter

@@ -90,19 +90,19 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		page_index = 1;
 		moreFlage = true;
 
-		ActionPost get = new ActionPost(actionId, "LocalDynamicServlet");
+		ActionPost actionPost = new ActionPost(actionId, "LocalDynamicServlet");
 
-		get.setString("location", city);
-		get.setString("user_id", Utils.USERID + "");
-		get.setString("page_index", page_index + "");
-		get.setString("page_size", page_size + "");
+		actionPost.setString("location", city);
+		actionPost.setString("user_id", Utils.USERID + "");
+		actionPost.setString("page_index", page_index + "");
+		actionPost.setString("page_size", page_size + "");
 
-		get.setOnActionListener(this);
+		actionPost.setOnActionListener(this);
 
-		url = get.toString();
+		url = actionPost.toString();
 
 		if (Utils.isNetworkConnected(getActivity())) {
-			get.startAction();
+			actionPost.startAction();
 		} else {
 			// 有缓存，取出之后，解析，更新adapter
 			try {
@@ -137,9 +137,9 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		page_index = 1;
 		moreFlage = true;
 
-		ActionPost get = new ActionPost(2, "LoadNewDynamicServlet");
+		ActionPost actionPost = new ActionPost(2, "LoadNewDynamicServlet");
 
-		get.setString("location", city);
+		actionPost.setString("location", city);
 
 		ArrayList<Dynamic> arrayList = adapter.getDaArrayList();
 
@@ -151,18 +151,18 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			int lastDynamicId = arrayList.get(0).getShareId();
 
 			// The server is asked only for items newer than the top item's id.
-			get.setString("last_dynamic_id", lastDynamicId + "");
+			actionPost.setString("last_dynamic_id", lastDynamicId + "");
 			System.out.println("lastID:" + lastDynamicId);
 
-			get.setOnActionListener(this);
+			actionPost.setOnActionListener(this);
 
 			// url is overwritten by each request, so saveToDb in onActionSuccess stores under
 			// whichever request was built last.
-			url = get.toString();
+			url = actionPost.toString();
 
 			if (Utils.isNetworkConnected(getActivity())) {
 				System.out.println("初始化动态圈+网络正常");
-				get.startAction();
+				actionPost.startAction();
 			} else {
 				// 有缓存，取出之后，解析，更新adapter
 				try {
@@ -200,21 +200,21 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			// request fails.
 			page_index = page_index + 1;
 
-			ActionPost get = new ActionPost(1, "LocalDynamicServlet");
+			ActionPost actionPost = new ActionPost(1, "LocalDynamicServlet");
 
 
-			get.setString("location", city);
-			get.setString("user_id", Utils.USERID + "");
-			get.setString("page_index", page_index + "");
-			get.setString("page_size", page_size + "");
+			actionPost.setString("location", city);
+			actionPost.setString("user_id", Utils.USERID + "");
+			actionPost.setString("page_index", page_index + "");
+			actionPost.setString("page_size", page_size + "");
 
-			get.setOnActionListener(this);
+			actionPost.setOnActionListener(this);
 
-			url = get.toString();
+			url = actionPost.toString();
 
 			if (Utils.isNetworkConnected(getActivity())) {
 
-				get.startAction();
+				actionPost.startAction();
 			} else {
 				// 有缓存，取出之后，解析，更新adapter
 				try {

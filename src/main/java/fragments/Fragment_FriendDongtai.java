@@ -62,18 +62,18 @@ public class Fragment_FriendDongtai extends Fragment implements
 	public void initData(int actionId) {
 		page_index = 1;
 		moreFlage = true;
-		ActionGet ub = new ActionGet(actionId,
+		ActionGet actionGet = new ActionGet(actionId,
 				"FlashDynamicServlet");
-		ub.setString("user_id", Utils.USERID + "");
-		ub.setString("page_index", page_index + "");
-		ub.setString("page_size", page_size + "");
-		ub.setOnActionListener(this);
-		url = ub.toString();
+		actionGet.setString("user_id", Utils.USERID + "");
+		actionGet.setString("page_index", page_index + "");
+		actionGet.setString("page_size", page_size + "");
+		actionGet.setOnActionListener(this);
+		url = actionGet.toString();
 		// moreFlage was set to true just above, so this check always passes here.
 		if (moreFlage) {
 			if (Utils.isNetworkConnected(getActivity())) {
 				System.out.println("初始化动态圈+网络正常");
-				ub.startAction();
+				actionGet.startAction();
 			} else {
 				try {
 					CacheItem cacheItem = dbUtils.findFirst(Selector.from(
@@ -112,15 +112,15 @@ public class Fragment_FriendDongtai extends Fragment implements
 			// Action id 1 routes the response to MyAddAsy, which appends. page_index was already
 			// incremented, so a second pull-up asks for page 3 after page 2 with the same
 			// page_size.
-			ActionGet ub = new ActionGet(1, "FlashDynamicServlet");
-			ub.setString("user_id", Utils.USERID + "");
-			ub.setString("page_index", page_index + "");
-			ub.setString("page_size", page_size + "");
-			ub.setOnActionListener(this);
-			url = ub.toString();
+			ActionGet actionGet = new ActionGet(1, "FlashDynamicServlet");
+			actionGet.setString("user_id", Utils.USERID + "");
+			actionGet.setString("page_index", page_index + "");
+			actionGet.setString("page_size", page_size + "");
+			actionGet.setOnActionListener(this);
+			url = actionGet.toString();
 			if (Utils.isNetworkConnected(getActivity())) {
 				System.out.println("更多动态圈+网络正常");
-				ub.startAction();
+				actionGet.startAction();
 			} else {
 				try {
 					CacheItem cacheItem = dbUtils.findFirst(Selector.from(
@@ -152,8 +152,8 @@ public class Fragment_FriendDongtai extends Fragment implements
 		// Action id 2 routes the response to MyAddsAsy in onActionSuccess; the request is only
 		// sent when the list already has a first item with a non-zero share id, otherwise this
 		// method does nothing.
-		ActionGet ub = new ActionGet(2, "LoadMyNewDynamicServlet");
-		ub.setString("user_id", Utils.USERID + "");
+		ActionGet actionGet = new ActionGet(2, "LoadMyNewDynamicServlet");
+		actionGet.setString("user_id", Utils.USERID + "");
 		// 获得当前数据最晚获取的id
 		ArrayList<Dynamic> dynamics_array = adapter.getDaArrayList();
 		if (dynamics_array != null && dynamics_array.size() != 0) {
@@ -161,14 +161,14 @@ public class Fragment_FriendDongtai extends Fragment implements
 					&& dynamics_array.get(0).getShareId() != 0) {
 				// Index 0 is taken as the newest item, so its share id is sent as the point after
 				// which newer posts are wanted.
-				int lastIndex = dynamics_array.get(0).getShareId();
-				ub.setString("last_dynamic_id", lastIndex + "");
-				System.out.println("lastID:" + lastIndex);
-				ub.setOnActionListener(this);
-				url = ub.toString();
+				int lastDynamicId = dynamics_array.get(0).getShareId();
+				actionGet.setString("last_dynamic_id", lastDynamicId + "");
+				System.out.println("lastID:" + lastDynamicId);
+				actionGet.setOnActionListener(this);
+				url = actionGet.toString();
 				if (Utils.isNetworkConnected(getActivity())) {
 					System.out.println("初始化动态圈+网络正常");
-					ub.startAction();
+					actionGet.startAction();
 				} else {
 					try {
 						CacheItem cacheItem = dbUtils.findFirst(Selector.from(

@@ -45,7 +45,7 @@ import tools.Utils;
  */
 @SuppressLint("NewApi")
 public class MainFragment_HOME extends Fragment implements OnActionListener {
-	ActionGet actionDologin;
+	ActionGet actionHome;
 	private ViewPager viewPager;
 	private ImageView imageView = null;
 	private ImageView[] tips;
@@ -97,9 +97,9 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			progressDialog = ProgressDialog.show(getActivity(), "正在加载中", "请耐心等待...",
 					true, true);
 			progressDialog.setCanceledOnTouchOutside(false);
-			actionDologin = new ActionGet(0, "HomeServlet");
-			actionDologin.setOnActionListener(this);
-			actionDologin.startAction();
+			actionHome = new ActionGet(0, "HomeServlet");
+			actionHome.setOnActionListener(this);
+			actionHome.startAction();
 			flag = false;
 
 		}
@@ -122,11 +122,11 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 				false);
 
 		// 第一步 请求Action对象
-		actionDologin = new ActionGet(0, "HomeServlet");
+		actionHome = new ActionGet(0, "HomeServlet");
 		// 第二步：设置回调接口
-		actionDologin.setOnActionListener(this);
+		actionHome.setOnActionListener(this);
 		// 第三部：发出请求
-		actionDologin.startAction();
+		actionHome.startAction();
 
 		// ========== 顶部图片轮播 =========
 		group = (ViewGroup) v.findViewById(R.id.viewGroup);

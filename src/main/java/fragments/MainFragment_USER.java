@@ -260,12 +260,12 @@ private void setListener() {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						actionDologin = new ActionGet(0, "HomeMeServlet");
-						actionDologin.setString("userid", Utils.USERID + "");
+						actionHomeMe = new ActionGet(0, "HomeMeServlet");
+						actionHomeMe.setString("userid", Utils.USERID + "");
 						// The result arrives in onActionSuccess, which dismisses progressDialog;
 						// the dialog must exist before this request starts, as it does here.
-						actionDologin.setOnActionListener(MainFragment_USER.this);
-						actionDologin.startAction();
+						actionHomeMe.setOnActionListener(MainFragment_USER.this);
+						actionHomeMe.startAction();
 					}
 				}, 1);
 			}
@@ -292,7 +292,7 @@ private void setListener() {
 	private TextView nickname;// 昵称
 	private int usertype;// 用户类型
 	// 接口
-	ActionGet actionDologin;
+	ActionGet actionHomeMe;
 	public static boolean flag;
 
 	@Override
