@@ -63,10 +63,10 @@ public class MainFragment_FIND2 extends Fragment {
 	public LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
 	private TextView city;
-	private LinearLayout Location;
-	private PullToRefreshListView testListView;
+	private LinearLayout locationLayout;
+	private PullToRefreshListView needListView;
 	private CommonAdapter<Market> needAdapter;
-	TextView textView;
+	TextView emptyTextView;
 	private int pagerindex = 1;
 	private int roletype = 0;
 	private int pagerSize = 10;
@@ -256,7 +256,7 @@ public class MainFragment_FIND2 extends Fragment {
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
-			testListView.onRefreshComplete();
+			needListView.onRefreshComplete();
 		}
 
 	}
@@ -292,9 +292,9 @@ public class MainFragment_FIND2 extends Fragment {
 
 		findView(fragmentView);
 		setListener(fragmentView);
-		Utils.setRefreshType(testListView, Mode.BOTH);
+		Utils.setRefreshType(needListView, Mode.BOTH);
 
-		testListView.getRefreshableView().setAdapter(needAdapter);
+		needListView.getRefreshableView().setAdapter(needAdapter);
 		needAdapter.notifyDataSetChanged();
 
 			// With no known address, the label shows the failure text and no first request is
@@ -358,7 +358,7 @@ public class MainFragment_FIND2 extends Fragment {
 		type_PopupWindow.setBackgroundDrawable(getActivity().getResources()
 				.getDrawable(R.drawable.white));
 
-		Location.setOnClickListener(new OnClickListener() {
+		locationLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -604,7 +604,7 @@ public class MainFragment_FIND2 extends Fragment {
 				typeFlag = sex_Spineer.getId();
 			}
 		});
-		testListView
+		needListView
 				.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 					@Override
@@ -647,7 +647,7 @@ public class MainFragment_FIND2 extends Fragment {
 
 								} else {
 									Utils.MyToast(getActivity(), "没有更多数据");
-									testListView.onRefreshComplete();
+									needListView.onRefreshComplete();
 								}
 
 							}
@@ -655,7 +655,7 @@ public class MainFragment_FIND2 extends Fragment {
 
 					}
 				});
-		testListView.setOnScrollListener(new OnScrollListener() {
+		needListView.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -667,7 +667,7 @@ public class MainFragment_FIND2 extends Fragment {
 					int visibleItemCount, int totalItemCount) {
 			}
 		});
-		testListView.setOnItemClickListener(new OnItemClickListener() {
+		needListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -690,19 +690,19 @@ public class MainFragment_FIND2 extends Fragment {
 	// 初始化控件
 	private void findView(View fragmentView) {
 		city = (TextView) fragmentView.findViewById(R.id.find_city);
-		Location = (LinearLayout) fragmentView
+		locationLayout = (LinearLayout) fragmentView
 				.findViewById(R.id.mainNeed_point);
-		testListView = (PullToRefreshListView) fragmentView
+		needListView = (PullToRefreshListView) fragmentView
 				.findViewById(R.id.mainhome_pullToRefreshListView1);
-		textView = (TextView) fragmentView
+		emptyTextView = (TextView) fragmentView
 				.findViewById(R.id.empty_conversation_tv);
 		openLocation = (TextView) fragmentView.findViewById(R.id.loginBtn);
 		locationEmptyLayout = (LinearLayout) fragmentView
 				.findViewById(R.id.loginLayout);
 
-		testListView.getRefreshableView().setBackground(
+		needListView.getRefreshableView().setBackground(
 				getActivity().getResources().getDrawable(R.drawable.white));
-		Utils.setBar(testListView.getRefreshableView());
+		Utils.setBar(needListView.getRefreshableView());
 		title1Layout = (LinearLayout) fragmentView
 				.findViewById(R.id.mainNeed_title1);
 		title2Layout = (LinearLayout) fragmentView
@@ -727,13 +727,13 @@ public class MainFragment_FIND2 extends Fragment {
 		// The empty view is picked when the views are built: the location prompt layout if no
 		// address is known yet, otherwise the plain empty text; a located city switches it later.
 		if ( Utils.ADDRESS == null || Utils.ADDRESS.equals("")) {
-			testListView.getRefreshableView().setEmptyView(
+			needListView.getRefreshableView().setEmptyView(
 					locationEmptyLayout);
 		}
 		else 
 		{
-			testListView.getRefreshableView().setEmptyView(
-					textView);
+			needListView.getRefreshableView().setEmptyView(
+					emptyTextView);
 		}
 
 	}
@@ -1003,7 +1003,7 @@ public class MainFragment_FIND2 extends Fragment {
 			editor.putString("addressDetail", discribe);
 			editor.commit();
 			if (!city.equals("")) {
-				testListView.getRefreshableView().setEmptyView(textView);
+				needListView.getRefreshableView().setEmptyView(emptyTextView);
 			}
 			if (areaName.equals("")) {
 				areaName = city;
@@ -1034,7 +1034,7 @@ public class MainFragment_FIND2 extends Fragment {
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
 				if (parJson.getStatus() == 1) {
-					textView.setText("暂无活动信息");
+					emptyTextView.setText("暂无活动信息");
 					needAdapter.setmDatas(parJson.getMarkets());
 					needAdapter.notifyDataSetChanged();
 				} else if (parJson.getStatus() == 0) {
@@ -1050,7 +1050,7 @@ public class MainFragment_FIND2 extends Fragment {
 					@Override
 					public void run() {
 
-						testListView.onRefreshComplete();
+						needListView.onRefreshComplete();
 					}
 				}, 500);
 
@@ -1076,7 +1076,7 @@ public class MainFragment_FIND2 extends Fragment {
 					@Override
 					public void run() {
 
-						testListView.onRefreshComplete();
+						needListView.onRefreshComplete();
 					}
 				}, 500);
 
@@ -1104,7 +1104,7 @@ public class MainFragment_FIND2 extends Fragment {
 							Utils.MyToast(getActivity(), "数据刷新成功");
 						}
 
-						testListView.onRefreshComplete();
+						needListView.onRefreshComplete();
 					}
 				}, 500);
 
@@ -1124,7 +1124,7 @@ public class MainFragment_FIND2 extends Fragment {
 				Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			testListView.onRefreshComplete();
+			needListView.onRefreshComplete();
 		}
 
 		@Override
@@ -1137,7 +1137,7 @@ public class MainFragment_FIND2 extends Fragment {
 				Toast.makeText(getActivity(), exception, Toast.LENGTH_SHORT).show();
 				break;
 			}
-			testListView.onRefreshComplete();
+			needListView.onRefreshComplete();
 		}
 
 		
