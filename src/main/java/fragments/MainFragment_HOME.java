@@ -540,7 +540,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					textArray[2 * i + 1].setText(place);
 				}
 				// 摄影图片显示
-				int a = 0;
+				int photoIndex = 0;
 				for (int i = 0; i < 3; i++) {
 					// 设置名字
 					String name = parJsonHomes.getObjects().getPhotographer()
@@ -559,8 +559,8 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					for (int j = 0; j < 3; j++) {
 						DownLoad.downLoadPhoto(getActivity(), parJsonHomes
 								.getObjects().getPhotographer().get(i)
-								.getImgUrl().get(j), imgIdArray1[a]);
-						imgIdArray1[a++].setScaleType(ImageView.ScaleType.FIT_XY);
+								.getImgUrl().get(j), imgIdArray1[photoIndex]);
+						imgIdArray1[photoIndex++].setScaleType(ImageView.ScaleType.FIT_XY);
 					}
 				}
 				for (int i = 0; i < parJsonHomes.getObjects().getDresser()
@@ -618,14 +618,14 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			// Fewer than three adverts are repeated, so the page shown and its two neighbours never
 			// share one view.
 			for (int i = 0; i < advertiseMents.size() * (advertiseMents.size() < 3 ? 3 : 1); i++) {
-				AdvertiseMent s = advertiseMents.get(i % advertiseMents.size());
+				AdvertiseMent advertiseMent = advertiseMents.get(i % advertiseMents.size());
 				final ImageView iv = new ImageView(getActivity());
 				// Uses integer division here, unlike the float division for the banner container,
 				// so the heights can differ by one pixel.
 				iv.setLayoutParams(new LinearLayout.LayoutParams(
 						Utils.SCREEN_WIDTH, Utils.SCREEN_HEIGHT * 500 / 1294));
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
-				DownLoad.downLoadPhoto(getActivity(), s.getImgUrl(), iv);
+				DownLoad.downLoadPhoto(getActivity(), advertiseMent.getImgUrl(), iv);
 				imageViews.add(iv);
 			}
 			shownAt = new int[imageViews.size()];
