@@ -69,7 +69,7 @@ public class MainFragment_FIND2 extends Fragment {
 	TextView emptyTextView;
 	private int pagerindex = 1;
 	private int roletype = 0;
-	private int pagerSize = 10;
+	private int pagerSize = Utils.PAGE_SIZE;
 	private int type_id1 = 0;
 	private int gender1 = 0;
 	private int price1 = 0;
@@ -171,7 +171,7 @@ public class MainFragment_FIND2 extends Fragment {
 	public void onDestroy() {
 		// 初始化各项数值各内容
 		pagerindex = 1;
-		pagerSize = 10;
+		pagerSize = Utils.PAGE_SIZE;
 		roletype = 0;
 		type_id1 = 0;
 		gender1 = 0;
