@@ -47,7 +47,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 	int page_index = 1;
 	int page_size = Utils.PAGE_SIZE;
 	// 数据库存储
-	DbUtils create;
+	DbUtils dbUtils;
 	String url;
 	TextView empView;
 	String fujin;
@@ -90,23 +90,23 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		page_index = 1;
 		moreFlage = true;
 
-		ActionPost get = new ActionPost(actionId, "LocalDynamicServlet");
+		ActionPost actionPost = new ActionPost(actionId, "LocalDynamicServlet");
 
-		get.setString("location", city);
-		get.setString("user_id", Utils.USERID + "");
-		get.setString("page_index", page_index + "");
-		get.setString("page_size", page_size + "");
+		actionPost.setString("location", city);
+		actionPost.setString("user_id", Utils.USERID + "");
+		actionPost.setString("page_index", page_index + "");
+		actionPost.setString("page_size", page_size + "");
 
-		get.setOnActionListener(this);
+		actionPost.setOnActionListener(this);
 
-		url = get.toString();
+		url = actionPost.toString();
 
 		if (Utils.isNetworkConnected(getActivity())) {
-			get.startAction();
+			actionPost.startAction();
 		} else {
 			// 有缓存，取出之后，解析，更新adapter
 			try {
-				CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+				CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 				if (cache == null) {
 
 				} else {
@@ -137,9 +137,9 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		page_index = 1;
 		moreFlage = true;
 
-		ActionPost get = new ActionPost(2, "LoadNewDynamicServlet");
+		ActionPost actionPost = new ActionPost(2, "LoadNewDynamicServlet");
 
-		get.setString("location", city);
+		actionPost.setString("location", city);
 
 		ArrayList<Dynamic> arrayList = adapter.getDaArrayList();
 
@@ -151,22 +151,22 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			int lastDynamicId = arrayList.get(0).getShareId();
 
 			// The server is asked only for items newer than the top item's id.
-			get.setString("last_dynamic_id", lastDynamicId + "");
+			actionPost.setString("last_dynamic_id", lastDynamicId + "");
 			System.out.println("lastID:" + lastDynamicId);
 
-			get.setOnActionListener(this);
+			actionPost.setOnActionListener(this);
 
 			// url is overwritten by each request, so saveToDb in onActionSuccess stores under
 			// whichever request was built last.
-			url = get.toString();
+			url = actionPost.toString();
 
 			if (Utils.isNetworkConnected(getActivity())) {
 				System.out.println("初始化动态圈+网络正常");
-				get.startAction();
+				actionPost.startAction();
 			} else {
 				// 有缓存，取出之后，解析，更新adapter
 				try {
-					CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+					CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 					if (cache == null) {
 
 					} else {
@@ -200,25 +200,25 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 			// request fails.
 			page_index = page_index + 1;
 
-			ActionPost get = new ActionPost(1, "LocalDynamicServlet");
+			ActionPost actionPost = new ActionPost(1, "LocalDynamicServlet");
 
 
-			get.setString("location", city);
-			get.setString("user_id", Utils.USERID + "");
-			get.setString("page_index", page_index + "");
-			get.setString("page_size", page_size + "");
+			actionPost.setString("location", city);
+			actionPost.setString("user_id", Utils.USERID + "");
+			actionPost.setString("page_index", page_index + "");
+			actionPost.setString("page_size", page_size + "");
 
-			get.setOnActionListener(this);
+			actionPost.setOnActionListener(this);
 
-			url = get.toString();
+			url = actionPost.toString();
 
 			if (Utils.isNetworkConnected(getActivity())) {
 
-				get.startAction();
+				actionPost.startAction();
 			} else {
 				// 有缓存，取出之后，解析，更新adapter
 				try {
-					CacheItem cache = create.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
+					CacheItem cache = dbUtils.findFirst(Selector.from(CacheItem.class).where("name", "=", url));
 					if (cache == null) {
 
 					} else {
@@ -302,7 +302,7 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		super.onCreate(savedInstanceState);
 		fujin = getResources().getString(R.string.main_empty_fujindongtai);
 		// 初始化数据库
-		create = DbUtils.create(getActivity());
+		dbUtils = DbUtils.create(getActivity());
 		this.isCreat = true;
 
 	}
@@ -655,17 +655,17 @@ public class Fragment_AroundDongtai extends Fragment implements OnActionListener
 		case 0:
 			// Every action id caches its response under the current url before the matching task
 			// parses it.
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			// 初始化数据加载
 			new MyAsy().execute(ret.getObject().toString());
 			break;
 		case 1:
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			// 动态圈的上拉加载
 			new MyAddAsy().execute(ret.getObject().toString());
 			break;
 		case 2:
-			Utils.DBHelpers.saveToDb(create, url, ret);
+			Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 			// 动态圈的下拉更新
 			new MyAddsAsy().execute(ret.getObject().toString());
 			break;

@@ -63,13 +63,13 @@ public class MainFragment_FIND2 extends Fragment {
 	public LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
 	private TextView city;
-	private LinearLayout Location;
-	private PullToRefreshListView testListView;
+	private LinearLayout locationLayout;
+	private PullToRefreshListView needListView;
 	private CommonAdapter<Market> needAdapter;
-	TextView textView;
+	TextView emptyTextView;
 	private int pagerindex = 1;
 	private int roletype = 0;
-	private int pagerSize = 10;
+	private int pagerSize = Utils.PAGE_SIZE;
 	private int type_id1 = 0;
 	private int gender1 = 0;
 	private int price1 = 0;
@@ -106,7 +106,7 @@ public class MainFragment_FIND2 extends Fragment {
 		return type_PopupWindow;
 	}
 
-	DbUtils create;
+	DbUtils dbUtils;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class MainFragment_FIND2 extends Fragment {
 		career_flag = false;
 		sex_flag = false;
 		moreFlag = true;
-		create = DbUtils.create(getActivity());
+		dbUtils = DbUtils.create(getActivity());
 		mLocationClient = new LocationClient(getActivity().getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		Utils.LocationHelper.initLocation(mLocationClient);
@@ -171,7 +171,7 @@ public class MainFragment_FIND2 extends Fragment {
 	public void onDestroy() {
 		// 初始化各项数值各内容
 		pagerindex = 1;
-		pagerSize = 10;
+		pagerSize = Utils.PAGE_SIZE;
 		roletype = 0;
 		type_id1 = 0;
 		gender1 = 0;
@@ -226,7 +226,7 @@ public class MainFragment_FIND2 extends Fragment {
 		} else {
 			CacheItem cache;
 			try {
-				cache = create.findFirst(Selector.from(CacheItem.class)
+				cache = dbUtils.findFirst(Selector.from(CacheItem.class)
 						.where("name", "=", url));
 				// A cache row with empty content counts as "no data", the same as a missing row.
 				if (cache != null && !cache.getContent().equals("")) {
@@ -240,7 +240,7 @@ public class MainFragment_FIND2 extends Fragment {
 						needAdapter.notifyDataSetChanged();
 					} else if (parJson.getStatus() == 0 && type == 1) {
 						moreFlag = false;
-						Toast.makeText(getActivity(), "没有更多数据", 0).show();
+						Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 					} else if (parJson.getStatus() == 1) {
 						needAdapter.setmDatas(parJson.getMarkets());
 						needAdapter.notifyDataSetChanged();
@@ -248,15 +248,15 @@ public class MainFragment_FIND2 extends Fragment {
 						ArrayList<Market> d = new ArrayList<Market>();
 						needAdapter.setmDatas(d);
 						needAdapter.notifyDataSetChanged();
-						Toast.makeText(getActivity(), "没有更多数据", 0).show();
+						Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "没有数据", 0).show();
+					Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
-			testListView.onRefreshComplete();
+			needListView.onRefreshComplete();
 		}
 
 	}
@@ -292,9 +292,9 @@ public class MainFragment_FIND2 extends Fragment {
 
 		findView(fragmentView);
 		setListener(fragmentView);
-		Utils.setRefreshType(testListView, Mode.BOTH);
+		Utils.setRefreshType(needListView, Mode.BOTH);
 
-		testListView.getRefreshableView().setAdapter(needAdapter);
+		needListView.getRefreshableView().setAdapter(needAdapter);
 		needAdapter.notifyDataSetChanged();
 
 			// With no known address, the label shows the failure text and no first request is
@@ -358,7 +358,7 @@ public class MainFragment_FIND2 extends Fragment {
 		type_PopupWindow.setBackgroundDrawable(getActivity().getResources()
 				.getDrawable(R.drawable.white));
 
-		Location.setOnClickListener(new OnClickListener() {
+		locationLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -604,7 +604,7 @@ public class MainFragment_FIND2 extends Fragment {
 				typeFlag = sex_Spineer.getId();
 			}
 		});
-		testListView
+		needListView
 				.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
 					@Override
@@ -647,7 +647,7 @@ public class MainFragment_FIND2 extends Fragment {
 
 								} else {
 									Utils.MyToast(getActivity(), "没有更多数据");
-									testListView.onRefreshComplete();
+									needListView.onRefreshComplete();
 								}
 
 							}
@@ -655,7 +655,7 @@ public class MainFragment_FIND2 extends Fragment {
 
 					}
 				});
-		testListView.setOnScrollListener(new OnScrollListener() {
+		needListView.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -667,7 +667,7 @@ public class MainFragment_FIND2 extends Fragment {
 					int visibleItemCount, int totalItemCount) {
 			}
 		});
-		testListView.setOnItemClickListener(new OnItemClickListener() {
+		needListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -690,19 +690,19 @@ public class MainFragment_FIND2 extends Fragment {
 	// 初始化控件
 	private void findView(View fragmentView) {
 		city = (TextView) fragmentView.findViewById(R.id.find_city);
-		Location = (LinearLayout) fragmentView
+		locationLayout = (LinearLayout) fragmentView
 				.findViewById(R.id.mainNeed_point);
-		testListView = (PullToRefreshListView) fragmentView
+		needListView = (PullToRefreshListView) fragmentView
 				.findViewById(R.id.mainhome_pullToRefreshListView1);
-		textView = (TextView) fragmentView
+		emptyTextView = (TextView) fragmentView
 				.findViewById(R.id.empty_conversation_tv);
 		openLocation = (TextView) fragmentView.findViewById(R.id.loginBtn);
 		locationEmptyLayout = (LinearLayout) fragmentView
 				.findViewById(R.id.loginLayout);
 
-		testListView.getRefreshableView().setBackground(
+		needListView.getRefreshableView().setBackground(
 				getActivity().getResources().getDrawable(R.drawable.white));
-		Utils.setBar(testListView.getRefreshableView());
+		Utils.setBar(needListView.getRefreshableView());
 		title1Layout = (LinearLayout) fragmentView
 				.findViewById(R.id.mainNeed_title1);
 		title2Layout = (LinearLayout) fragmentView
@@ -727,13 +727,13 @@ public class MainFragment_FIND2 extends Fragment {
 		// The empty view is picked when the views are built: the location prompt layout if no
 		// address is known yet, otherwise the plain empty text; a located city switches it later.
 		if ( Utils.ADDRESS == null || Utils.ADDRESS.equals("")) {
-			testListView.getRefreshableView().setEmptyView(
+			needListView.getRefreshableView().setEmptyView(
 					locationEmptyLayout);
 		}
 		else 
 		{
-			testListView.getRefreshableView().setEmptyView(
-					textView);
+			needListView.getRefreshableView().setEmptyView(
+					emptyTextView);
 		}
 
 	}
@@ -970,21 +970,21 @@ public class MainFragment_FIND2 extends Fragment {
 			String discribe = "";
 
 			// 61 时只取详细地址，其余结果码同时取城市
-			if (code == 61) {
+			if (code == BDLocation.TypeGpsLocation) {
 				discribe = location.getAddrStr();
-			} else if (code == 161) {
+			} else if (code == BDLocation.TypeNetWorkLocation) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 66) {
+			} else if (code == BDLocation.TypeOffLineLocation) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 167) {
+			} else if (code == BDLocation.TypeServerError) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 63) {
+			} else if (code == BDLocation.TypeNetWorkException) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
-			} else if (code == 62) {
+			} else if (code == BDLocation.TypeCriteriaException) {
 				city = location.getCity();
 				discribe = location.getAddrStr();
 			}
@@ -1003,7 +1003,7 @@ public class MainFragment_FIND2 extends Fragment {
 			editor.putString("addressDetail", discribe);
 			editor.commit();
 			if (!city.equals("")) {
-				testListView.getRefreshableView().setEmptyView(textView);
+				needListView.getRefreshableView().setEmptyView(emptyTextView);
 			}
 			if (areaName.equals("")) {
 				areaName = city;
@@ -1029,19 +1029,19 @@ public class MainFragment_FIND2 extends Fragment {
 			switch (actionId) {
 			case 0:// 加载/筛选数据
 				
-				Utils.DBHelpers.saveToDb(create, url, ret);
+				Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 				
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
 				if (parJson.getStatus() == 1) {
-					textView.setText("暂无活动信息");
+					emptyTextView.setText("暂无活动信息");
 					needAdapter.setmDatas(parJson.getMarkets());
 					needAdapter.notifyDataSetChanged();
 				} else if (parJson.getStatus() == 0) {
 					ArrayList<Market> d = new ArrayList<Market>();
 					needAdapter.setmDatas(d);
 					needAdapter.notifyDataSetChanged();
-					Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 
 				// The refresh indicator is closed 500 ms after the data is applied.
@@ -1050,14 +1050,14 @@ public class MainFragment_FIND2 extends Fragment {
 					@Override
 					public void run() {
 
-						testListView.onRefreshComplete();
+						needListView.onRefreshComplete();
 					}
 				}, 500);
 
 				break;
 			case 1:// 上拉加载更多
 			
-				Utils.DBHelpers.saveToDb(create, url, ret);
+				Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 				
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
@@ -1069,21 +1069,21 @@ public class MainFragment_FIND2 extends Fragment {
 					// A status of 0 on pull-up keeps the loaded rows and only blocks further
 					// pages.
 					moreFlag = false;
-					Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 
-						testListView.onRefreshComplete();
+						needListView.onRefreshComplete();
 					}
 				}, 500);
 
 				break;
 			case 2:// 刷新数据
 				
-				Utils.DBHelpers.saveToDb(create, url, ret);
+				Utils.DBHelpers.saveToDb(dbUtils, url, ret);
 				parJson = ParseHelper.parJsonMarkets(ret.getObject()
 						.toString());
 				if (parJson.getStatus() == 1) {
@@ -1093,7 +1093,7 @@ public class MainFragment_FIND2 extends Fragment {
 					// Unlike a status 0 on load, a status 0 on pull-down leaves the current rows
 					// in place and only disables paging.
 					moreFlag = false;
-					Toast.makeText(getActivity(), "没有更多数据", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 
 				new Handler().postDelayed(new Runnable() {
@@ -1104,7 +1104,7 @@ public class MainFragment_FIND2 extends Fragment {
 							Utils.MyToast(getActivity(), "数据刷新成功");
 						}
 
-						testListView.onRefreshComplete();
+						needListView.onRefreshComplete();
 					}
 				}, 500);
 
@@ -1118,26 +1118,26 @@ public class MainFragment_FIND2 extends Fragment {
 			// completes the refresh.
 			switch (actionId) {
 			case 0:
-				Toast.makeText(getActivity(), "请求失败", 0).show();
+				Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				Toast.makeText(getActivity(), "请求失败", 0).show();
+				Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			testListView.onRefreshComplete();
+			needListView.onRefreshComplete();
 		}
 
 		@Override
 		public void onActionException(int actionId, String exception) {
 			switch (actionId) {
 			case 0:
-				Toast.makeText(getActivity(), exception, 0).show();
+				Toast.makeText(getActivity(), exception, Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				Toast.makeText(getActivity(), exception, 0).show();
+				Toast.makeText(getActivity(), exception, Toast.LENGTH_SHORT).show();
 				break;
 			}
-			testListView.onRefreshComplete();
+			needListView.onRefreshComplete();
 		}
 
 		

@@ -2,6 +2,7 @@ package fragments;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ import tools.Utils;
  */
 @SuppressLint("NewApi")
 public class MainFragment_HOME extends Fragment implements OnActionListener {
-	ActionGet actionDologin;
+	ActionGet actionHome;
 	private ViewPager viewPager;
 	private ImageView imageView = null;
 	private ImageView[] tips;
@@ -69,8 +70,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			// changes the scroll state, and onPageScrollStateChanged calls startImageTimerTask
 			// again.
 			mImageIndex++;
-			int d = mImageIndex;
-			viewPager.setCurrentItem(d);
+			viewPager.setCurrentItem(mImageIndex);
 		}
 	};
 	public static boolean flag;
@@ -97,9 +97,9 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			progressDialog = ProgressDialog.show(getActivity(), "正在加载中", "请耐心等待...",
 					true, true);
 			progressDialog.setCanceledOnTouchOutside(false);
-			actionDologin = new ActionGet(0, "HomeServlet");
-			actionDologin.setOnActionListener(this);
-			actionDologin.startAction();
+			actionHome = new ActionGet(0, "HomeServlet");
+			actionHome.setOnActionListener(this);
+			actionHome.startAction();
 			flag = false;
 
 		}
@@ -122,11 +122,11 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 				false);
 
 		// 第一步 请求Action对象
-		actionDologin = new ActionGet(0, "HomeServlet");
+		actionHome = new ActionGet(0, "HomeServlet");
 		// 第二步：设置回调接口
-		actionDologin.setOnActionListener(this);
+		actionHome.setOnActionListener(this);
 		// 第三部：发出请求
-		actionDologin.startAction();
+		actionHome.startAction();
 
 		// ========== 顶部图片轮播 =========
 		group = (ViewGroup) v.findViewById(R.id.viewGroup);
@@ -322,7 +322,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			return;
 		}
 		SharedPreferences settings = this.getActivity().getSharedPreferences(
-				"setting", 0);
+				"setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		switch (actionId) {
 		case 0:
@@ -540,7 +540,7 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					textArray[2 * i + 1].setText(place);
 				}
 				// 摄影图片显示
-				int a = 0;
+				int photoIndex = 0;
 				for (int i = 0; i < 3; i++) {
 					// 设置名字
 					String name = parJsonHomes.getObjects().getPhotographer()
@@ -559,8 +559,8 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 					for (int j = 0; j < 3; j++) {
 						DownLoad.downLoadPhoto(getActivity(), parJsonHomes
 								.getObjects().getPhotographer().get(i)
-								.getImgUrl().get(j), imgIdArray1[a]);
-						imgIdArray1[a++].setScaleType(ImageView.ScaleType.FIT_XY);
+								.getImgUrl().get(j), imgIdArray1[photoIndex]);
+						imgIdArray1[photoIndex++].setScaleType(ImageView.ScaleType.FIT_XY);
 					}
 				}
 				for (int i = 0; i < parJsonHomes.getObjects().getDresser()
@@ -618,14 +618,14 @@ public class MainFragment_HOME extends Fragment implements OnActionListener {
 			// Fewer than three adverts are repeated, so the page shown and its two neighbours never
 			// share one view.
 			for (int i = 0; i < advertiseMents.size() * (advertiseMents.size() < 3 ? 3 : 1); i++) {
-				AdvertiseMent s = advertiseMents.get(i % advertiseMents.size());
+				AdvertiseMent advertiseMent = advertiseMents.get(i % advertiseMents.size());
 				final ImageView iv = new ImageView(getActivity());
 				// Uses integer division here, unlike the float division for the banner container,
 				// so the heights can differ by one pixel.
 				iv.setLayoutParams(new LinearLayout.LayoutParams(
 						Utils.SCREEN_WIDTH, Utils.SCREEN_HEIGHT * 500 / 1294));
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
-				DownLoad.downLoadPhoto(getActivity(), s.getImgUrl(), iv);
+				DownLoad.downLoadPhoto(getActivity(), advertiseMent.getImgUrl(), iv);
 				imageViews.add(iv);
 			}
 			shownAt = new int[imageViews.size()];
