@@ -45,7 +45,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 	/**
 	 * This value is only stored and returned. getCount ignores it.
 	 */
-	int count1 = 8;
+	int replyCount = 8;
 
 	ListView listView;
 
@@ -105,13 +105,13 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 	public Dongtaiquan_CommentListViewAdapter() {
 	}
 
-	public void setCount1(int count) {
-		this.count1 = count;
+	public void setReplyCount(int count) {
+		this.replyCount = count;
 		notifyDataSetChanged();
 	}
 
-	public int getCount1() {
-		return count1;
+	public int getReplyCount() {
+		return replyCount;
 	}
 
 	public ChangeCommentNum getListenerChangeCommentNum() {
@@ -250,7 +250,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 			}
 		});
 
-		final String string = commit.getReplyContent();
+		final String replyContent = commit.getReplyContent();
 
 		holder.comment.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
@@ -260,7 +260,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								if (which == 0) {
-									Utils.copy(string, context);
+									Utils.copy(replyContent, context);
 								}
 							}
 						}).create();
@@ -290,10 +290,10 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 											// comment, so quick deletes or shifted rows remove the
 											// right one.
 											msgIndex = position;
-											ActionPost getComment = new ActionPost(1, "DynamicMsgServlet");
-											getComment.setString("tag", "delete");
-											getComment.setString("msg_id", commit.getId() + "");
-											getComment.setOnActionListener(new OnActionListener() {
+											ActionPost deleteComment = new ActionPost(1, "DynamicMsgServlet");
+											deleteComment.setString("tag", "delete");
+											deleteComment.setString("msg_id", commit.getId() + "");
+											deleteComment.setOnActionListener(new OnActionListener() {
 												@Override
 												public void onActionSuccess(int actionId, ResponseParam ret) {
 													msgIndex = dataArrayList.indexOf(commit);
@@ -310,7 +310,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 													Dongtaiquan_CommentListViewAdapter.this.onActionException(actionId, exception);
 												}
 											});
-											getComment.startAction();
+											deleteComment.startAction();
 										}
 									}
 								}).create();
@@ -318,13 +318,13 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 
 					} else if (commit.getFirstId() != Utils.USERID) {
 						View view = LayoutInflater.from(context).inflate(R.layout.publish_bugetselectdialogview, null);
-						final EmojiEditText price = (EmojiEditText) view.findViewById(R.id.budget_dialogEdit1);
-						final EditText price2 = (EditText) view.findViewById(R.id.budget_dialogEdit2);
-						price2.setVisibility(View.GONE);
+						final EmojiEditText replyEdit = (EmojiEditText) view.findViewById(R.id.budget_dialogEdit1);
+						final EditText secondEdit = (EditText) view.findViewById(R.id.budget_dialogEdit2);
+						secondEdit.setVisibility(View.GONE);
 
 						firstid = commit.getFirstId();
-						price.setHint("请输入回复(不超过600字)...");
-						price.setHintTextColor(Color.rgb(204, 204, 204));
+						replyEdit.setHint("请输入回复(不超过600字)...");
+						replyEdit.setHintTextColor(Color.rgb(204, 204, 204));
 						firstNickName = commit.getFirstNickName();
 						AlertDialog dialogChange = new AlertDialog.Builder(context).setView(view)
 								.setTitle("回复 " + commit.getFirstNickName())
@@ -334,27 +334,27 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 										// The empty check keeps the dialog open via
 										// canCloseDialog(false). Only non-blank, trimmed text is
 										// sent.
-										if (price.getText().toString().trim().equals("") || price.getText().toString()
+										if (replyEdit.getText().toString().trim().equals("") || replyEdit.getText().toString()
 												.trim() == null) {
 											Utils.MyToast(context, "评论输入为空");
 											Utils.canCloseDialog(dialog, false);
 										} else {
-											if (price.getText().toString().trim().equals("") || price.getText()
+											if (replyEdit.getText().toString().trim().equals("") || replyEdit.getText()
 													.toString().trim() == null) {
 											} else {
 												msgIndex = position;
-												msgContent = price.getText().toString().trim();
-												ActionPost getComment = new ActionPost(0, "DynamicMsgServlet");
-												getComment.setString("tag", "add");
-												getComment.setString("share_id", shareId + "");
-												getComment.setString("first_id", Utils.USERID + "");
-												getComment.setString("last_id", commit.getFirstId() + "");
-												getComment.setString("comment_content", msgContent);
+												msgContent = replyEdit.getText().toString().trim();
+												ActionPost addComment = new ActionPost(0, "DynamicMsgServlet");
+												addComment.setString("tag", "add");
+												addComment.setString("share_id", shareId + "");
+												addComment.setString("first_id", Utils.USERID + "");
+												addComment.setString("last_id", commit.getFirstId() + "");
+												addComment.setString("comment_content", msgContent);
 												// Flag "1" marks a reply to first_id, matching the
 												// ShareMsg built with flag 1 on success.
-												getComment.setString("flag", "1");
-												getComment.setOnActionListener(Dongtaiquan_CommentListViewAdapter.this);
-												getComment.startAction();
+												addComment.setString("flag", "1");
+												addComment.setOnActionListener(Dongtaiquan_CommentListViewAdapter.this);
+												addComment.startAction();
 												Utils.canCloseDialog(dialog, true);
 											}
 										}

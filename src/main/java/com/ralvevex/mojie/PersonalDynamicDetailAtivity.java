@@ -92,16 +92,16 @@ public class PersonalDynamicDetailAtivity extends BaseActivity implements
 							null, this, parJsonDynamicDetail.getDynamic()
 									.getAttenedId(), dynamicId, 1);
 					if (parJsonDynamicDetail.getDynamic().getSharereply() == null) {
-						listAdapter1.setCount1(0);
+						listAdapter1.setReplyCount(0);
 					} else {
-						listAdapter1.setCount1(parJsonDynamicDetail.getDynamic()
+						listAdapter1.setReplyCount(parJsonDynamicDetail.getDynamic()
 								.getSharereply().size());
 					}
 					adapter.setListAdapter(listAdapter1);
 				} else if (parJsonDynamicDetail.getDynamic().getSharereply() == null) {
-					adapter.getListAdapter().setCount1(0);
+					adapter.getListAdapter().setReplyCount(0);
 				} else {
-					adapter.getListAdapter().setCount1(parJsonDynamicDetail.getDynamic().getSharereply().size());
+					adapter.getListAdapter().setReplyCount(parJsonDynamicDetail.getDynamic().getSharereply().size());
 				}
 				// One refresh after both the post data and the reply count are set, so the row
 				// draws with the matching count.
