@@ -522,11 +522,11 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 						else
 						{
 							View view = LayoutInflater.from(context).inflate(R.layout.publish_bugetselectdialogview,null);
-							final EmojiEditText price = (EmojiEditText) view.findViewById(R.id.budget_dialogEdit1);
-							EditText title = (EditText) view.findViewById(R.id.budget_dialogEdit2);
-							title.setVisibility(View.GONE);
-							price.setHint("请输入评论...");
-							price.setHintTextColor(Color.rgb(204, 204, 204));
+							final EmojiEditText commentEdit = (EmojiEditText) view.findViewById(R.id.budget_dialogEdit1);
+							EditText secondEdit = (EditText) view.findViewById(R.id.budget_dialogEdit2);
+							secondEdit.setVisibility(View.GONE);
+							commentEdit.setHint("请输入评论...");
+							commentEdit.setHintTextColor(Color.rgb(204, 204, 204));
 							AlertDialog dialog = new AlertDialog.Builder(context)
 								.setView(view)
 								.setTitle("评论")
@@ -536,7 +536,7 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 										// A blank comment keeps the dialog up with a toast.
 										// canCloseDialog is called with false here and with true
 										// after sending.
-										if(price.getText().toString().trim().equals("")||price.getText().toString().trim()==null)
+										if(commentEdit.getText().toString().trim().equals("")||commentEdit.getText().toString().trim()==null)
 											{
 												Toast.makeText(context, "评论输入为空!", Toast.LENGTH_SHORT).show();
 												 Utils.canCloseDialog(dialog, false);
@@ -544,23 +544,23 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 										else
 											{
 											//发送信息
-												if(price.getText().toString().trim().equals("")||price.getText().toString().trim()==null)
+												if(commentEdit.getText().toString().trim().equals("")||commentEdit.getText().toString().trim()==null)
 													return;
 												// Saved for onActionSuccess case 1, which appends
 												// the comment to this row once the server accepts
 												// it.
 												msgIndex = position;
-												msgContent = price.getText().toString().trim();
-												ActionPost getComment = new ActionPost(1, "DynamicMsgServlet");
-												getComment.setString("tag", "add");
-												getComment.setString("share_id", ""+myDongtaiquan.getShareId());
-												getComment.setString("first_id", Utils.USERID+"");		//评论人
-												getComment.setString("last_id", myDongtaiquan.getAttenedId()+"");		//动态主人
-												getComment.setString("comment_content", msgContent);
+												msgContent = commentEdit.getText().toString().trim();
+												ActionPost addComment = new ActionPost(1, "DynamicMsgServlet");
+												addComment.setString("tag", "add");
+												addComment.setString("share_id", ""+myDongtaiquan.getShareId());
+												addComment.setString("first_id", Utils.USERID+"");		//评论人
+												addComment.setString("last_id", myDongtaiquan.getAttenedId()+"");		//动态主人
+												addComment.setString("comment_content", msgContent);
 												//flag为0表示评论动态
-												getComment.setString("flag", "0");
-												getComment.setOnActionListener(FindDongtai_refreshAdapter.this);
-												getComment.startAction();
+												addComment.setString("flag", "0");
+												addComment.setOnActionListener(FindDongtai_refreshAdapter.this);
+												addComment.startAction();
 											 Utils.canCloseDialog(dialog, true);
 										}	
 									}
@@ -614,14 +614,14 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 					hold.recyclerView.setVisibility(View.VISIBLE);
 							this.position = position;
 							// The copy of the URLs is used only to read images by index.
-							ArrayList<String> mlList = new ArrayList<String>();
+							ArrayList<String> imageUrls = new ArrayList<String>();
 							for (String dynamicImage : myDongtaiquan.getImgUrls()) 
 							{
-								mlList.add(dynamicImage);
+								imageUrls.add(dynamicImage);
 							}
 							hold.recyclerView.removeAllViews();
 							
-							switch (mlList.size())
+							switch (imageUrls.size())
 							{
 							case 1:
 								// One image takes a square half the width wide. With width 805
@@ -633,7 +633,7 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 								View view1 = inflater.inflate(R.layout.first_style, null);  
 								ImageView imageView1 = (ImageView) view1.findViewById(R.id.iv_first_1);  
 								imageView1.setLayoutParams(params11);
-								DownLoad.downLoadPhoto(context,mlList.get(0), imageView1); 
+								DownLoad.downLoadPhoto(context,imageUrls.get(0), imageView1); 
 								imageView1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -658,8 +658,8 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 								ImageView secImage2 = (ImageView) view2.findViewById(R.id.iv_second_2);
 								secImage1.setLayoutParams(params21);
 								secImage2.setLayoutParams(params22);
-								DownLoad.downLoadPhoto(context,mlList.get(0), secImage1);
-								DownLoad.downLoadPhoto(context,mlList.get(1), secImage2);
+								DownLoad.downLoadPhoto(context,imageUrls.get(0), secImage1);
+								DownLoad.downLoadPhoto(context,imageUrls.get(1), secImage2);
 								secImage1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -693,9 +693,9 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 								thirdImage1.setLayoutParams(params31);
 								thirdImage2.setLayoutParams(params32);
 								thirdImage3.setLayoutParams(params33);
-								DownLoad.downLoadPhoto(context,mlList.get(0), thirdImage1);
-								DownLoad.downLoadPhoto(context,mlList.get(1), thirdImage2);
-								DownLoad.downLoadPhoto(context,mlList.get(2), thirdImage3);
+								DownLoad.downLoadPhoto(context,imageUrls.get(0), thirdImage1);
+								DownLoad.downLoadPhoto(context,imageUrls.get(1), thirdImage2);
+								DownLoad.downLoadPhoto(context,imageUrls.get(2), thirdImage3);
 								thirdImage1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -742,10 +742,10 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 								fourthImage2.setLayoutParams(params42);
 								fourthImage3.setLayoutParams(params43);
 								fourthImage4.setLayoutParams(params44);
-								DownLoad.downLoadPhoto(context,mlList.get(0), fourthImage1);
-								DownLoad.downLoadPhoto(context,mlList.get(1), fourthImage2);
-								DownLoad.downLoadPhoto(context,mlList.get(2), fourthImage3);
-								DownLoad.downLoadPhoto(context,mlList.get(3), fourthImage4);
+								DownLoad.downLoadPhoto(context,imageUrls.get(0), fourthImage1);
+								DownLoad.downLoadPhoto(context,imageUrls.get(1), fourthImage2);
+								DownLoad.downLoadPhoto(context,imageUrls.get(2), fourthImage3);
+								DownLoad.downLoadPhoto(context,imageUrls.get(3), fourthImage4);
 								fourthImage1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -803,11 +803,11 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 								fifthImage3.setLayoutParams(params53);
 								fifthImage4.setLayoutParams(params54);
 								fifthImage5.setLayoutParams(params55);
-								DownLoad.downLoadPhoto(context,mlList.get(0), fifthImage1);
-								DownLoad.downLoadPhoto(context,mlList.get(1), fifthImage2);
-								DownLoad.downLoadPhoto(context,mlList.get(2), fifthImage3);
-								DownLoad.downLoadPhoto(context,mlList.get(3), fifthImage4);
-								DownLoad.downLoadPhoto(context,mlList.get(4), fifthImage5);
+								DownLoad.downLoadPhoto(context,imageUrls.get(0), fifthImage1);
+								DownLoad.downLoadPhoto(context,imageUrls.get(1), fifthImage2);
+								DownLoad.downLoadPhoto(context,imageUrls.get(2), fifthImage3);
+								DownLoad.downLoadPhoto(context,imageUrls.get(3), fifthImage4);
+								DownLoad.downLoadPhoto(context,imageUrls.get(4), fifthImage5);
 								fifthImage1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -876,12 +876,12 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 								sixthImage4.setLayoutParams(params64);
 								sixthImage5.setLayoutParams(params65);
 								sixthImage6.setLayoutParams(params66);
-								DownLoad.downLoadPhoto(context,mlList.get(0), sixthImage1);
-								DownLoad.downLoadPhoto(context,mlList.get(1), sixthImage2);
-								DownLoad.downLoadPhoto(context,mlList.get(2), sixthImage3);
-								DownLoad.downLoadPhoto(context,mlList.get(3), sixthImage4);
-								DownLoad.downLoadPhoto(context,mlList.get(4), sixthImage5);
-								DownLoad.downLoadPhoto(context,mlList.get(5), sixthImage6);
+								DownLoad.downLoadPhoto(context,imageUrls.get(0), sixthImage1);
+								DownLoad.downLoadPhoto(context,imageUrls.get(1), sixthImage2);
+								DownLoad.downLoadPhoto(context,imageUrls.get(2), sixthImage3);
+								DownLoad.downLoadPhoto(context,imageUrls.get(3), sixthImage4);
+								DownLoad.downLoadPhoto(context,imageUrls.get(4), sixthImage5);
+								DownLoad.downLoadPhoto(context,imageUrls.get(5), sixthImage6);
 								sixthImage1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -1025,24 +1025,24 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 	/**
 	 * 切换点赞图标并更新点赞数
 	 * @param index
-	 * @param v2
+	 * @param praiseIcon
 	 * @param flag 为true时取消点赞,为false时点赞
 	 */
-	private void changeAttsColor(int index,ImageView v2,boolean flag)
+	private void changeAttsColor(int index,ImageView praiseIcon,boolean flag)
 	{
 		// Updates the model and the icon together. notifyDataSetChanged then redraws the count
 		// from the model.
 		int attrsNum = daArrayList.get(index).getPraise();
 		if(flag==false)
 		{
-			v2.setImageResource(R.drawable.dongtaiquan_atts);
+			praiseIcon.setImageResource(R.drawable.dongtaiquan_atts);
 			daArrayList.get(index).setPraised(true);
 			daArrayList.get(index).setPraise(attrsNum+1);
 			notifyDataSetChanged();
 		}
 		else if(flag==true)
 		{
-			v2.setImageResource(R.drawable.dongtaiquan_unatts);
+			praiseIcon.setImageResource(R.drawable.dongtaiquan_unatts);
 			daArrayList.get(index).setPraised(false);
 			daArrayList.get(index).setPraise(attrsNum-1);
 			notifyDataSetChanged();
