@@ -66,8 +66,8 @@ public class NeedDetail_msgAdapter extends BaseAdapter {
      * already exist.
      */
     public void xiugaiDatas(int position,String content){
-        String content1 = datas.get(position).getMsgContent();
-        datas.get(position).setMsgContent(content1+content);
+        String oldContent = datas.get(position).getMsgContent();
+        datas.get(position).setMsgContent(oldContent+content);
     }
     /**
      * Lazily creates the list on first add so adapters built without data can still be filled; a

@@ -42,7 +42,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
      * Set on each button press; the response handler updates this index, so a second press before
      * the reply arrives redirects the update.
      */
-    int position1;  //对adapter的操作后还是为当前选中的选框
+    int pressedPosition;  //对adapter的操作后还是为当前选中的选框
     int needMan;    //需求人数
     int employMan;  //已选人数
     /**
@@ -125,7 +125,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
             @Override
             public void onClick(View v) {
                 // Remembers which row the pending request belongs to, for onActionSuccess.
-                position1=position;
+                pressedPosition=position;
                 // Only market state 1 allows hiring or cancelling; states 2 and 3 ignore presses.
                 switch (marketState) {
                     case 1:
@@ -269,7 +269,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
                 if (status==1) {
                     // msg is compared without a null check, so a reply lacking msg throws here.
                     if (msg.equals("")) {
-                        datas.get(position1).setState(3);
+                        datas.get(pressedPosition).setState(3);
                         Utils.MyToast(context, "录用成功");
                     } else if (msg.equals("对方已取消报名")){
                         employMan--;
@@ -289,7 +289,7 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
                 if (status1==1) {
                     if (msg1.equals("已取消")) {
                         // Back to state 1 so the row offers hiring again.
-                        datas.get(position1).setState(1);
+                        datas.get(pressedPosition).setState(1);
                         employMan--;
                         Utils.MyToast(context, "取消录用");
                     } else if (msg1.equals("对方已取消报名")){
@@ -304,19 +304,19 @@ public class Needdetail_MoreAdapter1 extends BaseAdapter implements OnActionList
     }
 
     @Override
-    public void onActionFailed(int i, int i1) {
-        if (i==0) {
+    public void onActionFailed(int actionId, int httpStatus) {
+        if (actionId==0) {
             employMan--;
         }
         Utils.MyToast(context, "网络连接失败");
     }
 
     @Override
-    public void onActionException(int i, String s) {
-        if (i==0) {
+    public void onActionException(int actionId, String exception) {
+        if (actionId==0) {
             employMan--;
         }
-        Utils.MyToast(context, s);
+        Utils.MyToast(context, exception);
     }
 
     class MyHolder {
