@@ -1090,7 +1090,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				recyclerView_layout.setVisibility(View.VISIBLE);
 			}
 			// Inserts the new avatar at the front of the strip.
-			adapter.addBitmaps(result.get(0), 0);
+			adapter.addApplicants(result.get(0), 0);
 			adapter.notifyDataSetChanged();
 			// Adds the size of the one-element list, so the count grows by exactly 1 for each
 			// successful signup.
@@ -1122,7 +1122,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected void onPostExecute(ArrayList<BmInfo> result) {
-			adapter.delBitmaps(result.get(0));
+			adapter.delApplicants(result.get(0));
 			adapter.notifyDataSetChanged();
 			// Subtracts 1 for a cancelled signup. The strip is hidden once the count reaches zero
 			// or less, so a count that drifts below zero still hides it.
@@ -1158,7 +1158,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected void onPostExecute(ArrayList<BmInfo> result) {
 			if (result != null) {
-				adapter.setBitmaps(result);
+				adapter.setApplicants(result);
 				adapter.notifyDataSetChanged();
 			}
 			if (dialog.isShowing()) {

@@ -22,59 +22,59 @@ import tools.Utils;
  * Horizontal strip of applicant avatars, capped at five items.
  */
 public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_recyclerAdapter.MyViewHolder> {
-    ArrayList<BmInfo> bitmaps;
+    ArrayList<BmInfo> applicants;
     LayoutInflater inflater;
     Context context;
-    public ArrayList<BmInfo> getBitmaps() {
-        return bitmaps;
+    public ArrayList<BmInfo> getApplicants() {
+        return applicants;
     }
 
-    public void setBitmaps(ArrayList<BmInfo> bitmaps) {
-        this.bitmaps = bitmaps;
+    public void setApplicants(ArrayList<BmInfo> applicants) {
+        this.applicants = applicants;
     }
     /**
      * Removing inside the index loop steps i back, so the element that shifts into slot i is
      * checked too.
      */
-    public void delBitmaps(BmInfo bitmap){
-        for (int i=0;i<bitmaps.size();i++){
-            BmInfo bmInfo= bitmaps.get(i);
+    public void delApplicants(BmInfo applicant){
+        for (int i=0;i<applicants.size();i++){
+            BmInfo bmInfo= applicants.get(i);
             // Matches on user id with ==, so the id type decides whether this compares values or
             // references.
-            if (bmInfo.getUserId()==bitmap.getUserId()){
-                bitmaps.remove(bmInfo);
+            if (bmInfo.getUserId()==applicant.getUserId()){
+                applicants.remove(bmInfo);
                 i--;
             }
         }
     }
-    public void addBitmaps(ArrayList<BmInfo> bitmaps){
-        if(this.bitmaps==null){
-            this.bitmaps= new ArrayList<>();
-            this.bitmaps.addAll(bitmaps);
+    public void addApplicants(ArrayList<BmInfo> applicants){
+        if(this.applicants==null){
+            this.applicants= new ArrayList<>();
+            this.applicants.addAll(applicants);
         }else {
-            this.bitmaps.addAll(bitmaps);
+            this.applicants.addAll(applicants);
         }
     }
-    public void addBitmaps(BmInfo bitmap){
-        if(bitmaps==null){
-            bitmaps= new ArrayList<>();
-            bitmaps.add(bitmap);
+    public void addApplicants(BmInfo applicant){
+        if(applicants==null){
+            applicants= new ArrayList<>();
+            applicants.add(applicant);
         }else {
-            bitmaps.add(bitmap);
+            applicants.add(applicant);
         }
     }
-    public void addBitmaps(BmInfo bitmap,int position){
-        if(bitmaps==null){
-            bitmaps= new ArrayList<>();
-            bitmaps.add(position,bitmap);
+    public void addApplicants(BmInfo applicant,int position){
+        if(applicants==null){
+            applicants= new ArrayList<>();
+            applicants.add(position,applicant);
         }else {
-            bitmaps.add(position,bitmap);
+            applicants.add(position,applicant);
         }
     }
     public Needdetail_recyclerAdapter(Context context,ArrayList<BmInfo> datas) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.bitmaps=datas;
+        this.applicants=datas;
     }
     public Needdetail_recyclerAdapter(){
 
@@ -83,10 +83,10 @@ public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_
     public int getItemCount() {
         // Shows at most five avatars however long the list is; null counts as zero.
         int i= 0;
-        if (bitmaps !=null) {
-            if (bitmaps.size() <= 5) {
-                i= bitmaps.size();
-            } else if(bitmaps.size()>5) {
+        if (applicants !=null) {
+            if (applicants.size() <= 5) {
+                i= applicants.size();
+            } else if(applicants.size()>5) {
                 i=5;
             }
         }
@@ -97,10 +97,10 @@ public class Needdetail_recyclerAdapter extends RecyclerView.Adapter<Needdetail_
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Cell width is one fifth of screen width minus 90dp, and height adds 30dp for the label.
         holder.linearLayout.setLayoutParams(new LinearLayout.LayoutParams((Utils.SCREEN_WIDTH-Utils.Dp2Px(context,90))/5,(Utils.SCREEN_WIDTH-Utils.Dp2Px(context,90))/5+Utils.Dp2Px(context,30)));
-        if (bitmaps.get(position)!=null){
+        if (applicants.get(position)!=null){
             // Rows without a head URL show the placeholder, not the recycled holder's image.
-            if (bitmaps.get(position).getHeadUrl()!=null&&!bitmaps.get(position).getHeadUrl().equals("")){
-                DownLoad.downLoadPhoto(context,bitmaps.get(position).getHeadUrl(),holder.imageView);
+            if (applicants.get(position).getHeadUrl()!=null&&!applicants.get(position).getHeadUrl().equals("")){
+                DownLoad.downLoadPhoto(context,applicants.get(position).getHeadUrl(),holder.imageView);
             } else {
                 holder.imageView.setImageResource(R.drawable.imagedefault);
             }

@@ -23,68 +23,68 @@ import tools.Utils;
  * ListView version of the avatar strip, also limited to five entries.
  */
 public class Needdetail_recyclerAdapter2 extends BaseAdapter{
-    ArrayList<BmInfo> bitmaps;
+    ArrayList<BmInfo> applicants;
     LayoutInflater inflater;
     Context context;
 
-    public ArrayList<BmInfo> getBitmaps() {
-        return bitmaps;
+    public ArrayList<BmInfo> getApplicants() {
+        return applicants;
     }
 
-    public void setBitmaps(ArrayList<BmInfo> bitmaps) {
-        this.bitmaps = bitmaps;
+    public void setApplicants(ArrayList<BmInfo> applicants) {
+        this.applicants = applicants;
     }
 
     /**
      * Removes only the first entry with a matching user id; later duplicates stay.
      */
-    public void delBitmaps(BmInfo bitmap){
-        for (BmInfo b :  bitmaps) {
-            if (b.getUserId()==bitmap.getUserId()) {
-                bitmaps.remove(b);
+    public void delApplicants(BmInfo applicant){
+        for (BmInfo b :  applicants) {
+            if (b.getUserId()==applicant.getUserId()) {
+                applicants.remove(b);
                 // stop iterating: the list was modified
                 break;
             }
         }
     }
-    public void addBitmaps(ArrayList<BmInfo> bitmaps){
-        if(this.bitmaps==null){
-            this.bitmaps= new ArrayList<>();
-            this.bitmaps.addAll(bitmaps);
+    public void addApplicants(ArrayList<BmInfo> applicants){
+        if(this.applicants==null){
+            this.applicants= new ArrayList<>();
+            this.applicants.addAll(applicants);
         }else {
-            this.bitmaps.addAll(bitmaps);
+            this.applicants.addAll(applicants);
         }
     }
-    public void addBitmaps(BmInfo bitmap){
-        if(bitmaps==null){
-            bitmaps= new ArrayList<>();
-            bitmaps.add(bitmap);
+    public void addApplicants(BmInfo applicant){
+        if(applicants==null){
+            applicants= new ArrayList<>();
+            applicants.add(applicant);
         }else {
-            bitmaps.add(bitmap);
+            applicants.add(applicant);
         }
     }
-    public void addBitmaps(BmInfo bitmap,int position){
-        if(bitmaps==null){
-            bitmaps= new ArrayList<>();
-            bitmaps.add(position,bitmap);
+    public void addApplicants(BmInfo applicant,int position){
+        if(applicants==null){
+            applicants= new ArrayList<>();
+            applicants.add(position,applicant);
         }else {
-            bitmaps.add(position,bitmap);
+            applicants.add(position,applicant);
         }
     }
     public Needdetail_recyclerAdapter2(Context context,ArrayList<BmInfo> datas) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.bitmaps=datas;
+        this.applicants=datas;
     }
     public Needdetail_recyclerAdapter2(){}
     @Override
     public int getCount() {
         // Caps the visible count at five; a null list shows nothing.
         int i= 0;
-        if (bitmaps !=null) {
-            if (bitmaps.size() <= 5) {
-                i= bitmaps.size();
-            } else if(bitmaps.size()>5) {
+        if (applicants !=null) {
+            if (applicants.size() <= 5) {
+                i= applicants.size();
+            } else if(applicants.size()>5) {
                 i=5;
             }
         }
@@ -93,7 +93,7 @@ public class Needdetail_recyclerAdapter2 extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return bitmaps.get(position);
+        return applicants.get(position);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class Needdetail_recyclerAdapter2 extends BaseAdapter{
             // Sizes use raw pixels: width is (screen width minus 150px)/5 and height 180/1294 of
             // screen height, e.g. 1294px gives 180px.
             holder.layout.setLayoutParams(new LinearLayout.LayoutParams((Utils.SCREEN_WIDTH-150)/5,Utils.SCREEN_HEIGHT*180/1294));
-            DownLoad.downLoadPhoto(context,bitmaps.get(position).getHeadUrl(),holder.imageView);
+            DownLoad.downLoadPhoto(context,applicants.get(position).getHeadUrl(),holder.imageView);
             // Listener is rebound per call so the toast names the current position.
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
