@@ -61,7 +61,7 @@ public class FindNewCenter_ListViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyHolder holder;
-		Find_NewsCenter myattention = data.get(position);
+		Find_NewsCenter news = data.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.findnews_recycler_item,parent,false);
 			holder = new MyHolder();
@@ -83,15 +83,15 @@ public class FindNewCenter_ListViewAdapter extends BaseAdapter {
 			holder = (MyHolder) convertView.getTag();
 		}
 		
-		holder.imageView.setImageBitmap(myattention.getImageBitmap());
-		holder.nameTextView.setText(myattention.getName());
-		holder.timeTextView.setText(myattention.getTime());
-		holder.msgTextView.setText(myattention.getNewNew());
+		holder.imageView.setImageBitmap(news.getImageBitmap());
+		holder.nameTextView.setText(news.getName());
+		holder.timeTextView.setText(news.getTime());
+		holder.msgTextView.setText(news.getNewNew());
 		// Appending an empty string turns the count into text; passing the bare int would be read
 		// as a resource id.
-		holder.msgCountTextView.setText(myattention.getNewsCount()+"");
+		holder.msgCountTextView.setText(news.getNewsCount()+"");
 		// Both branches set visibility so a recycled row never keeps a stale red dot.
-		if(myattention.isRedPointFlag()){
+		if(news.isRedPointFlag()){
 			holder.redPoint.setVisibility(View.VISIBLE);
 		}else{
 			holder.redPoint.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class FindNewCenter_ListViewAdapter extends BaseAdapter {
 		// Types 1 and 2 hide the icon; it is shown first, so a row recycled from type 1 or 2 shows
 		// it again for types 3 to 6.
 		holder.icon.setVisibility(View.VISIBLE);
-		switch (myattention.getSexOrtype()) {
+		switch (news.getSexOrtype()) {
 		case 1:
 			holder.icon.setVisibility(View.GONE);
 			break;

@@ -65,15 +65,15 @@ public class FindNewCenter_RecyclerAdapter extends
 	@Override
 	public void onBindViewHolder(MyHolder holder, final int position) {
 		// A null list with a nonzero count would throw here; data must be set before binding.
-		Find_NewsCenter myattention = data.get(position);
-		holder.imageView.setImageBitmap(myattention.getImageBitmap());
-		holder.nameTextView.setText(myattention.getName());
-		holder.timeTextView.setText(myattention.getTime());
-		holder.msgTextView.setText(myattention.getNewNew());
-		holder.msgCountTextView.setText(myattention.getNewsCount() + "");
+		Find_NewsCenter news = data.get(position);
+		holder.imageView.setImageBitmap(news.getImageBitmap());
+		holder.nameTextView.setText(news.getName());
+		holder.timeTextView.setText(news.getTime());
+		holder.msgTextView.setText(news.getNewNew());
+		holder.msgCountTextView.setText(news.getNewsCount() + "");
 		// Visibility is set on both branches because holders are recycled and would otherwise keep
 		// the previous row's red point.
-		if (myattention.isRedPointFlag()) {
+		if (news.isRedPointFlag()) {
 			holder.redPoint.setVisibility(View.VISIBLE);
 		} else {
 			holder.redPoint.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class FindNewCenter_RecyclerAdapter extends
 		// it again for 3 to 6. Values outside 1 to 6 keep whatever image the recycled holder last
 		// showed.
 		holder.icon.setVisibility(View.VISIBLE);
-		switch (myattention.getSexOrtype()) {
+		switch (news.getSexOrtype()) {
 		case 1:
 			holder.icon.setVisibility(View.GONE);
 			break;
