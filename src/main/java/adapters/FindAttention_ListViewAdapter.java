@@ -119,10 +119,10 @@ public class FindAttention_ListViewAdapter extends BaseAdapter implements Sticky
 	public View getHeaderView(int position, View convertview, ViewGroup parent) {
 		// A new TextView is built on each call; convertview is never reused.
 		TextView tView = new TextView(context);
-		String abc = PingYinUtil.getPingYin(data.get(position).getNickName()).toUpperCase();
+		String pinyin = PingYinUtil.getPingYin(data.get(position).getNickName()).toUpperCase();
 		// Throws if the pinyin of the nickname is empty, so every nickname must yield at least one
 		// character.
-		CharSequence first = abc.subSequence(0, 1);
+		CharSequence first = pinyin.subSequence(0, 1);
 		tView.setText(first);
 		return tView;
 	}
@@ -130,8 +130,8 @@ public class FindAttention_ListViewAdapter extends BaseAdapter implements Sticky
 	@Override
 	public long getHeaderId(int position) {
 		// Must produce the same letter as getHeaderView, or rows and headers fall out of step.
-		String abc = PingYinUtil.getPingYin(data.get(position).getNickName()).toUpperCase();
-		CharSequence first = abc.subSequence(0, 1);
+		String pinyin = PingYinUtil.getPingYin(data.get(position).getNickName()).toUpperCase();
+		CharSequence first = pinyin.subSequence(0, 1);
 		
 		// The header id is the char code of the letter, so all names starting with "A" share id
 		// 65.
