@@ -430,7 +430,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 			String lastHeadUrl = jsonObject.getString("lastHeadUrl");
 
 			if (status == 1) {
-				if (msg.toString().trim().equals("评论成功")) {
+				if (msg.trim().equals("评论成功")) {
 
 
 					if (finishFlag == 2) {
@@ -467,7 +467,7 @@ public class Dongtaiquan_CommentListViewAdapter extends BaseAdapter implements O
 			String msg1 = jsonObject1.getString("msg");
 
 			if (status1 == 1) {
-				if (msg1.toString().trim().equals("删除留言成功")) {
+				if (msg1.trim().equals("删除留言成功")) {
 					if (finishFlag == 2) {
 						Fragment_FriendDongtai.flag = true;
 					}

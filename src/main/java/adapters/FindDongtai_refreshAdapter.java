@@ -1168,11 +1168,11 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 			{
 				// Status 1 is success. The known praise messages are toasted as is, and any other
 				// message is shown unchanged.
-				if(msg.toString().trim().equals("点赞成功"))
+				if(msg.trim().equals("点赞成功"))
 				{
 					Utils.MyToast(context, "点赞成功");
 				}
-				else if(msg.toString().trim().equals("取消点赞"))
+				else if(msg.trim().equals("取消点赞"))
 				{
 					Utils.MyToast(context, "取消点赞");
 				}
@@ -1200,7 +1200,7 @@ public class FindDongtai_refreshAdapter extends BaseAdapter implements  View.OnC
 			{
 				// The comment is appended locally only when the server replies "评论成功". The names
 				// come from the row and the stored msgIndex, and the comment text from msgContent.
-				if(msg1.toString().trim().equals("评论成功"))
+				if(msg1.trim().equals("评论成功"))
 				{
 					if(finishFlag==2)
 					Fragment_FriendDongtai.flag=true;
