@@ -61,7 +61,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 	// 内容
 	EmojiEditText text;
 	ArrayList<String> photoPath;
-	List<String> photoPath1;
+	List<String> cachedPhotoPaths;
 	// 图片布局
 	LinearLayout gridLayout1;
 	LinearLayout gridLayout2;
@@ -84,7 +84,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 		// 获得缓存目录
 		root = DownLoad.getCacheDir(this);
 		photoPath = new ArrayList<String>();
-		photoPath1 = Collections.synchronizedList(new ArrayList<String>());
+		cachedPhotoPaths = Collections.synchronizedList(new ArrayList<String>());
 		findView();
 		setListener();
 		ECApplication.addActivity(this);
@@ -108,31 +108,31 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 							// file name ("0.jpg", "1.jpg", ...) and as the grid slot filled in
 							// onPostExecute.
 							File file = new File(photoPath.get(position));
-							FileInputStream fileOutputStream = null;
+							FileInputStream fileInputStream = null;
 							try {
-								fileOutputStream = new FileInputStream(file);
+								fileInputStream = new FileInputStream(file);
 								// available() on a fresh FileInputStream stands in for the file
 								// size here; every threshold below is in whole kilobytes from
 								// integer division, e.g. a 1,536,000-byte file gives 1500.
-								int len = fileOutputStream.available();
+								int len = fileInputStream.available();
 								System.out.println("压缩前的字节数目:" + len);
 								// Files under 700 KB are decoded at full size with no sampling.
 								if (len / 1024 < 700) {
-									Bitmap decodeStream = BitmapFactory
-											.decodeStream(fileOutputStream);
-									if (decodeStream == null) {
-										fileOutputStream.close();
+									Bitmap bitmap = BitmapFactory
+											.decodeStream(fileInputStream);
+									if (bitmap == null) {
+										fileInputStream.close();
 										return null;
 									}
 									saveBitmap2file(
-											decodeStream,
+											bitmap,
 											new StringBuilder().append(
 													position).append(".jpg")
 													.toString());
-									// photoPath1 is what gets uploaded, and it fills in task
+									// cachedPhotoPaths is what gets uploaded, and it fills in task
 									// completion order, not selection order, so upload order can
 									// differ from the order shown in the grid.
-									photoPath1
+									cachedPhotoPaths
 											.add(new File(
 													root,
 													new StringBuilder()
@@ -141,9 +141,9 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 															.toString())
 													.getAbsolutePath());
 									PhotoSelected photoSelected = new PhotoSelected(
-											decodeStream, false,
+											bitmap, false,
 											photoPath.get(position));
-									fileOutputStream.close();
+									fileInputStream.close();
 									return photoSelected;
 								} else {
 									BitmapFactory.Options options = new BitmapFactory.Options();
@@ -173,27 +173,27 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 									}
 									// The stream was only queried by available(), never read, so
 									// decoding starts at the first byte of the file.
-									Bitmap decodeFile = BitmapFactory
-											.decodeStream(fileOutputStream,
+									Bitmap bitmap = BitmapFactory
+											.decodeStream(fileInputStream,
 													null, options);
 									// A file the decoder cannot read is left out like an I/O error.
-									if (decodeFile == null) {
-										fileOutputStream.close();
+									if (bitmap == null) {
+										fileInputStream.close();
 										return null;
 									}
 									System.out.println(position + "操作的option"
 											+ options.inSampleSize + "压缩后:"
-											+ decodeFile.getHeight() + ":"
-											+ decodeFile.getWidth() + ":"
-											+ decodeFile.getByteCount());
+											+ bitmap.getHeight() + ":"
+											+ bitmap.getWidth() + ":"
+											+ bitmap.getByteCount());
 									// The sampled bitmap, not the original file, is what is
 									// written to the cache and later sent.
 									saveBitmap2file(
-											decodeFile,
+											bitmap,
 											new StringBuilder().append(
 													position).append(".jpg")
 													.toString());
-									photoPath1
+									cachedPhotoPaths
 											.add(new File(
 													root,
 													new StringBuilder()
@@ -202,9 +202,9 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 															.toString())
 													.getAbsolutePath());
 									PhotoSelected photoSelected = new PhotoSelected(
-											decodeFile, false,
+											bitmap, false,
 											photoPath.get(position));
-									fileOutputStream.close();
+									fileInputStream.close();
 									return photoSelected;
 								}
 							} catch (FileNotFoundException e) {
@@ -383,8 +383,8 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 
 	/**
 	 * Builds a multipart post from the text, user id, location and every cached JPEG in
-	 * photoPath1, then closes the screen on success. It reads photoPath1 as it is at tap time, so
-	 * photos whose task has not finished yet are left out.
+	 * cachedPhotoPaths, then closes the screen on success. It reads cachedPhotoPaths as it is at tap
+	 * time, so photos whose task has not finished yet are left out.
 	 */
 	class PhotoUploader implements Runnable {
 
@@ -398,12 +398,12 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 			hashMap.put("location", Utils.ADDRESS);
 			// The array is sized from the list before the loop, so a file that fails to read
 			// leaves a null entry in the array, not a shorter array.
-			FormFile[] formFiles = new FormFile[photoPath1.size()];
+			FormFile[] formFiles = new FormFile[cachedPhotoPaths.size()];
 			for (int i = 0; i < formFiles.length; i++) {
-				System.out.println("图片名称：" + photoPath1.get(i));
+				System.out.println("图片名称：" + cachedPhotoPaths.get(i));
 				FormFile file = null;
 				try {
-					File file2 = new File(photoPath1.get(i));
+					File file2 = new File(cachedPhotoPaths.get(i));
 					FileInputStream fis = new FileInputStream(file2);
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					byte[] b = new byte[1024];
@@ -509,25 +509,25 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 		@Override
 		protected ArrayList<PhotoSelected> doInBackground(
 				ArrayList<String>... params) {
-			ArrayList<String> string = params[0];
-			ArrayList<PhotoSelected> bitmap = new ArrayList<PhotoSelected>();
-			for (String photoPath : string) {
+			ArrayList<String> paths = params[0];
+			ArrayList<PhotoSelected> photos = new ArrayList<PhotoSelected>();
+			for (String photoPath : paths) {
 				File file = new File(photoPath);
-				FileInputStream fileOutputStream = null;
+				FileInputStream fileInputStream = null;
 				try {
-					fileOutputStream = new FileInputStream(file);
+					fileInputStream = new FileInputStream(file);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inDither = false;
 					options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					// A sample size of 2 gives a quarter of the pixels, e.g. 4000x3000 becomes
 					// 2000x1500.
 					options.inSampleSize = 2;
-					Bitmap decodeStream = BitmapFactory.decodeStream(
-							fileOutputStream, null, options);
+					Bitmap bitmap = BitmapFactory.decodeStream(
+							fileInputStream, null, options);
 					PhotoSelected photoSelected = new PhotoSelected(
-							decodeStream, false, photoPath);
-					fileOutputStream.close();
-					bitmap.add(photoSelected);
+							bitmap, false, photoPath);
+					fileInputStream.close();
+					photos.add(photoSelected);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -535,7 +535,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 				}
 
 			}
-			return bitmap;
+			return photos;
 		}
 
 		@Override
