@@ -126,19 +126,14 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 									}
 									saveBitmap2file(
 											bitmap,
-											new StringBuilder().append(
-													position).append(".jpg")
-													.toString());
+											position + ".jpg");
 									// cachedPhotoPaths is what gets uploaded, and it fills in task
 									// completion order, not selection order, so upload order can
 									// differ from the order shown in the grid.
 									cachedPhotoPaths
 											.add(new File(
 													root,
-													new StringBuilder()
-															.append(position)
-															.append(".jpg")
-															.toString())
+													position + ".jpg")
 													.getAbsolutePath());
 									PhotoSelected photoSelected = new PhotoSelected(
 											bitmap, false,
@@ -190,16 +185,11 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 									// written to the cache and later sent.
 									saveBitmap2file(
 											bitmap,
-											new StringBuilder().append(
-													position).append(".jpg")
-													.toString());
+											position + ".jpg");
 									cachedPhotoPaths
 											.add(new File(
 													root,
-													new StringBuilder()
-															.append(position)
-															.append(".jpg")
-															.toString())
+													position + ".jpg")
 													.getAbsolutePath());
 									PhotoSelected photoSelected = new PhotoSelected(
 											bitmap, false,
@@ -391,8 +381,7 @@ public class Dongtaiquan_photoSent extends BaseActivity implements
 		@Override
 		public void run() {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			hashMap.put("user_id", new StringBuilder().append(Utils.USERID)
-					.toString());
+			hashMap.put("user_id", Utils.USERID + "");
 			// The EmojiEditText is read here from the worker thread.
 			hashMap.put("content", text.getText().toString().trim());
 			hashMap.put("location", Utils.ADDRESS);
