@@ -81,7 +81,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	private RecyclerView needdetail_Recycler;
 	private RoundAngleImageView headImage;
 
-	private ImageView baozhengjinTextView;
+	private ImageView baozhengjinImageView;
 	private TextView sexTextView;
 	private TextView title_TextView;
 	private TextView timeTextView;
@@ -648,13 +648,13 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	}
 
 	private void baomingAction(int actionid, int tags, int pay_now) {
-		ActionGet cancelPost = new ActionGet(actionid, "BaoMyServlet");
-		cancelPost.setString("user_id", Utils.USERID + "");
-		cancelPost.setString("market_id", market_id + "");
-		cancelPost.setString("tags", tags + "");
-		cancelPost.setString("pay_now", pay_now + "");
-		cancelPost.setOnActionListener(this);
-		cancelPost.startAction();
+		ActionGet baomingPost = new ActionGet(actionid, "BaoMyServlet");
+		baomingPost.setString("user_id", Utils.USERID + "");
+		baomingPost.setString("market_id", market_id + "");
+		baomingPost.setString("tags", tags + "");
+		baomingPost.setString("pay_now", pay_now + "");
+		baomingPost.setOnActionListener(this);
+		baomingPost.startAction();
 	}
 
 	/**
@@ -715,15 +715,15 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		}
 	}
 
-	private void changebaozhengjinText(boolean flag) {
-		baozhengjinTextView.setVisibility(View.VISIBLE);
+	private void changebaozhengjinIcon(boolean flag) {
+		baozhengjinImageView.setVisibility(View.VISIBLE);
 		if (flag == false) {
 			baozhengjinFlag = false;
-			baozhengjinTextView.setImageResource(R.drawable.baozhengjin_2);
+			baozhengjinImageView.setImageResource(R.drawable.baozhengjin_2);
 		} else {
 			if (flag == true) {
 				baozhengjinFlag = true;
-				baozhengjinTextView.setImageResource(R.drawable.baozhengjin_1);
+				baozhengjinImageView.setImageResource(R.drawable.baozhengjin_1);
 			}
 		}
 	}
@@ -769,7 +769,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		remark_TextView = (TextView) view.findViewById(R.id.needdetail_remark);
 		guanzhuImageView = (ImageView) view
 				.findViewById(R.id.needdetail_headguanzhu);
-		baozhengjinTextView = (ImageView) view
+		baozhengjinImageView = (ImageView) view
 				.findViewById(R.id.needdetail_headbaozhangjin);
 		yibaomingMoreTextView = (TextView) view
 				.findViewById(R.id.needdetail_yibaomingmore);
@@ -810,8 +810,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 			guanzhuAsy.execute(ret.getObject().toString());
 			break;
 		case 3:
-			MyMsgAsy msgAsy1 = new MyMsgAsy();
-			msgAsy1.execute(ret.getObject().toString());
+			MyMsgAsy msgAsy = new MyMsgAsy();
+			msgAsy.execute(ret.getObject().toString());
 			break;
 		// A posted message is appended on the client with the user's own details. The list shows
 		// it even though no refresh is made.
@@ -913,7 +913,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				}
 				setQuxiaoImage();
 				baozhengjinFlag = result.getMarketVo().isIsbond();
-				changebaozhengjinText(baozhengjinFlag);
+				changebaozhengjinIcon(baozhengjinFlag);
 				userid = result.getMarketVo().getMarket().getUserId();
 				needMan = result.getMarketVo().getMarket().getNeedMan();
 				employMan = result.getMarketVo().getMarket().getEmployNum();
@@ -1009,8 +1009,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected String doInBackground(String... params) {
-			String type = params[0];
-			JSONObject jsonObject = JSONObject.parseObject(type);
+			String json = params[0];
+			JSONObject jsonObject = JSONObject.parseObject(json);
 			int status = jsonObject.getIntValue("status");
 			msg = jsonObject.getString("msg");
 			if (status == 1) {
@@ -1178,8 +1178,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected String doInBackground(String... params) {
-			String type = params[0];
-			JSONObject jsonObject = JSONObject.parseObject(type);
+			String json = params[0];
+			JSONObject jsonObject = JSONObject.parseObject(json);
 			int status = jsonObject.getIntValue("status");
 			if (status == 1) {
 				String msg = jsonObject.getString("msg");
