@@ -887,9 +887,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected MarketDetail doInBackground(String... params) {
-			String type = params[0];
-			MarketDetail marketDetail = ParseHelper.parJsonMarketDetail(type);
-			return marketDetail;
+			return ParseHelper.parJsonMarketDetail(params[0]);
 		}
 
 		/**
@@ -978,8 +976,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				// below replaces the data and dismisses it too.
 				if (result.getMarketVo().getMarketMsgs() == null
 						|| result.getMarketVo().getMarketMsgs().size() == 0) {
-					ArrayList<MarketMsg> datas = null;
-					msgAdapter.setDatas(datas);
+					msgAdapter.setDatas(null);
 					msgAdapter.notifyDataSetChanged();
 					if (dialog.isShowing()) {
 						dialog.dismiss();
@@ -1078,8 +1075,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<BmInfo> doInBackground(
 				ArrayList<BmInfo>... params) {
-			ArrayList<BmInfo> type = params[0];
-			return type;
+			return params[0];
 		}
 
 		@Override
@@ -1116,8 +1112,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<BmInfo> doInBackground(
 				ArrayList<BmInfo>... params) {
-			ArrayList<BmInfo> type = params[0];
-			return type;
+			return params[0];
 		}
 
 		@Override
@@ -1151,8 +1146,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<BmInfo> doInBackground(
 				ArrayList<BmInfo>... params) {
-			ArrayList<BmInfo> type = params[0];
-			return type;
+			return params[0];
 		}
 
 		@Override
@@ -1182,8 +1176,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 			JSONObject jsonObject = JSONObject.parseObject(json);
 			int status = jsonObject.getIntValue("status");
 			if (status == 1) {
-				String msg = jsonObject.getString("msg");
-				return msg;
+				return jsonObject.getString("msg");
 			} else {
 				if (status == 0) {
 					return jsonObject.getString("msg");
@@ -1233,9 +1226,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected MarketMsgs doInBackground(String... params) {
-			String type = params[0];
-			MarketMsgs msgs = ParseHelper.parJsonMarketMsg(type);
-			return msgs;
+			return ParseHelper.parJsonMarketMsg(params[0]);
 		}
 
 		@Override
@@ -1272,8 +1263,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<MarketMsg> doInBackground(
 				ArrayList<MarketMsg>... params) {
-			ArrayList<MarketMsg> marketMsgs = params[0];
-			return marketMsgs;
+			return params[0];
 		}
 
 		@Override
