@@ -1268,10 +1268,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected void onPostExecute(ArrayList<MarketMsg> result) {
-			// A first page with fewer than 5 messages disables pull-up loading. This threshold
-			// must stay equal to page_size, or a full last page will trigger one more empty
-			// request.
-			if (result.size() < 5) {
+			// A first page with fewer than page_size messages disables pull-up loading.
+			if (result.size() < page_size) {
 				moreFlag = false;
 			}
 			msgAdapter.setDatas(result);
