@@ -101,22 +101,22 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 
 			@Override
 			public void onClick(View v) {
-				final String name2 = name.getText().toString().trim();
-				final String date2 = date.getText().toString().trim();
-				final String address2 = address.getText().toString().trim();
-				final String budget2 = budget.getText().toString().trim();
-				final String type2 = type.getText().toString().trim();
-				final String personNum2 = personNum.getText().toString().trim();
-				final String remark2 = remark.getText().toString().trim();
-				final String detailAddress2 = detailAddress.getText().toString().trim();
+				final String nameText = name.getText().toString().trim();
+				final String dateText = date.getText().toString().trim();
+				final String addressText = address.getText().toString().trim();
+				final String budgetText = budget.getText().toString().trim();
+				final String typeText = type.getText().toString().trim();
+				final String personNumText = personNum.getText().toString().trim();
+				final String remarkText = remark.getText().toString().trim();
+				final String detailAddressText = detailAddress.getText().toString().trim();
 
 				Calendar calendar=Calendar.getInstance();
 				long timeInMillis = calendar.getTimeInMillis();
 				// Remarks are the only optional field. Every other field must be non-empty after
 				// trimming.
-				if (name2 == null || name2.equals("") || date2 == null || date2.equals("")
-						|| address2 == null || address2.equals("") || budget2 == null
-						|| budget2.equals("") || type2 == null || type2.equals("") ||detailAddress2 == null|| detailAddress2.equals("") || personNum2 == null || personNum2.equals("")) {
+				if (nameText == null || nameText.equals("") || dateText == null || dateText.equals("")
+						|| addressText == null || addressText.equals("") || budgetText == null
+						|| budgetText.equals("") || typeText == null || typeText.equals("") ||detailAddressText == null|| detailAddressText.equals("") || personNumText == null || personNumText.equals("")) {
 					Utils.MyToast(NeedPublishActivity.this, "请填写完整发布详情");
 				} else {
 					// dateMis is the picked day combined with the time of day at which the picker
@@ -125,7 +125,7 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 					// the empty-date check stops that case first.
 					if(timeInMillis>dateMis){
 						Utils.MyToast(NeedPublishActivity.this, "活动时间不能小于当前时间");
-					}else if(Integer.parseInt(personNum2)>100){
+					}else if(Integer.parseInt(personNumText)>100){
 						Utils.MyToast(NeedPublishActivity.this, "需求人数在0~100");
 					}else{
 					AlertDialog dialog = new AlertDialog.Builder(NeedPublishActivity.this)
@@ -141,25 +141,25 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 									// time is the hour count from the last confirmed budget
 									// dialog. It stays 0 if that dialog was never confirmed.
 									actionpost.setString("total_time", time+"");//活动总时间
-									actionpost.setString("act_date", date2 + "");// 活动时间
-									actionpost.setString("title", name2 + "");// 标题名字
+									actionpost.setString("act_date", dateText + "");// 活动时间
+									actionpost.setString("title", nameText + "");// 标题名字
 									// This depends on the budget text built in the budget dialog,
 									// "a  元/b  unit". Splitting on 元 leaves "a  ", which is
 									// trimmed and parsed. For example, "300  元/2  小时" sends 300.
 									// Text typed by hand without that shape would fail to parse
 									// here.
 									actionpost.setString("pre_fees",
-											Integer.parseInt((budget2.split("元"))[0].trim())
+											Integer.parseInt((budgetText.split("元"))[0].trim())
 													+ "");// 预算费用
-									actionpost.setString("plan_man", personNum2 + "");// 需求人数			
+									actionpost.setString("plan_man", personNumText + "");// 需求人数			
 									actionpost.setString("need_gender", sexIndex + "");// 需求性别
 									actionpost.setString("type_id", NextSpinnerIndex + "");// 需求类型
-									actionpost.setString("remarks", remark2 + "");// 其他说明
+									actionpost.setString("remarks", remarkText + "");// 其他说明
 									// The first-level type is sent one-based (position + 1).
 									// type_id and need_gender are sent as raw zero-based spinner
 									// positions.
 									actionpost.setString("need_type", (frontSpinnerIndex + 1) + "");// 第一级类型
-									actionpost.setString("address", detailAddress2.toString()+"");//详细地址
+									actionpost.setString("address", detailAddressText.toString()+"");//详细地址
 									actionpost.setString("isbond", "0");
 									actionpost.setString("city", cityCity);// 当地城市
 									actionpost.setString("area_name", cityCouty + "");// 当前区域
@@ -387,14 +387,14 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 												.getText().toString().trim() == null)) {
 
 								} else {
-									int a = Integer.parseInt(price.getText().toString().trim());
-									int b = Integer.parseInt(hours.getText().toString().trim());
+									int unitPrice = Integer.parseInt(price.getText().toString().trim());
+									int hourCount = Integer.parseInt(hours.getText().toString().trim());
 									// time is stored before the price limit check, so a rejected
 									// price still updates the hour count.
-									time=b;
+									time=hourCount;
 									// A price above 10000 is rejected and the price field is
 									// cleared. Values of 10000 or less are accepted.
-									if (a > 10000) {
+									if (unitPrice > 10000) {
 										price.setText("");
 										Utils.MyToast(NeedPublishActivity.this, "单人预算需要小于十万,请重新输入");
 										Utils.canCloseDialog(dialog, false);
@@ -402,7 +402,7 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 										unit_id = unit.getSelectedItemPosition();
 										// This format is the one the publish step splits on 元.
 										// Keep the two places in step.
-										budget.setText(a + "  元/" + b + "  "
+										budget.setText(unitPrice + "  元/" + hourCount + "  "
 												+ unit.getSelectedItem());
 										Utils.canCloseDialog(dialog, true);
 									}
@@ -456,17 +456,17 @@ public class NeedPublishActivity extends BaseActivity implements OnActionListene
 		// wins. The text shown runs from index 2 through the matched character. For example, with
 		// 区 at index 6, characters 2 to 6 are shown. cityCouty is the last three characters of
 		// that trimmed text, so the text must be at least three characters long.
-		int m = addressDetail.indexOf("区");
-		int n = addressDetail.indexOf("县");
-		if (m > -1) {
-			this.address.setText(addressDetail.subSequence(2, m + 1));
-			String trim = this.address.getText().toString().trim();
-			this.cityCouty = (String) trim.subSequence(trim.length() - 3, trim.length());
+		int districtIndex = addressDetail.indexOf("区");
+		int countyIndex = addressDetail.indexOf("县");
+		if (districtIndex > -1) {
+			this.address.setText(addressDetail.subSequence(2, districtIndex + 1));
+			String addressText = this.address.getText().toString().trim();
+			this.cityCouty = (String) addressText.subSequence(addressText.length() - 3, addressText.length());
 		}
-		if (n > -1) {
-			this.address.setText(addressDetail.subSequence(2, n + 1));
-			String trim = this.address.getText().toString().trim();
-			this.cityCouty = (String) trim.subSequence(trim.length() - 3, trim.length());
+		if (countyIndex > -1) {
+			this.address.setText(addressDetail.subSequence(2, countyIndex + 1));
+			String addressText = this.address.getText().toString().trim();
+			this.cityCouty = (String) addressText.subSequence(addressText.length() - 3, addressText.length());
 		}
 		// The city always comes from Utils.ADDRESS here. Only a confirmed choice in the city
 		// picker replaces it.
