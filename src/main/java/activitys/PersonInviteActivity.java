@@ -86,9 +86,9 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 		
 		// Action id 5 fills unitString; until it returns, the budget dialog's spinner has no units
 		// to show.
-		ActionGet other=new ActionGet(5, "GetUnitServlet");
-		other.setOnActionListener(this);
-		other.startAction();
+		ActionGet unit=new ActionGet(5, "GetUnitServlet");
+		unit.setOnActionListener(this);
+		unit.startAction();
 		
 		setViewParams();
 		
@@ -102,20 +102,20 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 			@Override
 			public void onClick(View v) {
 				if(invitedId!=0){
-				final String date1=date.getText().toString().trim();
-				String address1=address.getText().toString().trim();
-				final String detail2=detailAddress.getText().toString().trim();
-				final String remark1=remark.getText().toString().trim();
-				String budget1=budget.getText().toString().trim();
+				final String dateText=date.getText().toString().trim();
+				String addressText=address.getText().toString().trim();
+				final String detailText=detailAddress.getText().toString().trim();
+				final String remarkText=remark.getText().toString().trim();
+				String budgetText=budget.getText().toString().trim();
 				
 				long dateMillis=Calendar.getInstance().getTimeInMillis();
 				
 				// Trimmed text is never null, so only the empty checks matter; remark may stay
 				// empty.
-				if(date1!=null&&!date1.equals("")&&!address1.equals("")&&address1!=null&&detail2!=null&&!detail2.equals("")&&!budget1.equals("")&&budget1!=null){
+				if(dateText!=null&&!dateText.equals("")&&!addressText.equals("")&&addressText!=null&&detailText!=null&&!detailText.equals("")&&!budgetText.equals("")&&budgetText!=null){
 					// dateMis keeps the time of day the picker ran for the chosen date, so today is
 					// let through by the date shown; a date never picked leaves dateMis 0 and fails.
-					if(dateMillis<=dateMis||date1.equals(DateFormat.format("yyy-MM-dd", Calendar.getInstance()).toString())){
+					if(dateMillis<=dateMis||dateText.equals(DateFormat.format("yyy-MM-dd", Calendar.getInstance()).toString())){
 						
 						final AlertDialog dialogCommit=new AlertDialog.Builder(PersonInviteActivity.this).setTitle("邀约").setMessage("是否确定邀约该用户?").setPositiveButton("取消", new DialogInterface.OnClickListener() {
 							
@@ -130,8 +130,8 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 								ActionPost post=new ActionPost(0, "OrderCreatedServlet");
 								post.setString("invite_id", Utils.USERID+"" );
 								post.setString("invited_id", invitedId+"");
-								post.setString("remarks", remark1);
-								post.setString("act_date", date1);
+								post.setString("remarks", remarkText);
+								post.setString("act_date", dateText);
 								// The spinner position is 0-based; the server receives it plus
 								// one, e.g. the first unit is sent as 1.
 								post.setString("unit_id", (unit_id+1)+"");
@@ -139,7 +139,7 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 								post.setString("area_name", cityCouty);
 								post.setString("money", money+"");
 								post.setString("city", cityCity);
-								post.setString("address", detail2);
+								post.setString("address", detailText);
 								post.setOnActionListener(PersonInviteActivity.this);
 								post.startAction();
 								Utils.canCloseDialog(dialog, true);
@@ -190,10 +190,10 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 			
 			@Override
 			public void onClick(View v) {
-				View view2=LayoutInflater.from(PersonInviteActivity.this).inflate(R.layout.activity_main_province, null);
-				view2.setLayoutParams(new LinearLayout.LayoutParams(Utils.SCREEN_WIDTH/2, Utils.SCREEN_HEIGHT*2/3));
-				final CityPicker cityPicker=(CityPicker)view2.findViewById(R.id.citypicker);
-				AlertDialog alertDialog=new AlertDialog.Builder(PersonInviteActivity.this).setTitle("请选择城市").setView(view2).setNegativeButton("确定", new DialogInterface.OnClickListener() {
+				View view=LayoutInflater.from(PersonInviteActivity.this).inflate(R.layout.activity_main_province, null);
+				view.setLayoutParams(new LinearLayout.LayoutParams(Utils.SCREEN_WIDTH/2, Utils.SCREEN_HEIGHT*2/3));
+				final CityPicker cityPicker=(CityPicker)view.findViewById(R.id.citypicker);
+				AlertDialog alertDialog=new AlertDialog.Builder(PersonInviteActivity.this).setTitle("请选择城市").setView(view).setNegativeButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -242,15 +242,15 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 									if((!price.getText().toString().trim().equals("")&&price.getText().toString().trim()!=null)||(!hours.getText().toString().trim().equals("")&&hours.getText().toString().trim()!=null)){
 										// Non-numeric or too-long input throws
 										// NumberFormatException here and is not caught.
-										int moneyType=Integer.parseInt(price.getText().toString().trim());
-										int timeType=Integer.parseInt(hours.getText().toString().trim());
+										int unitPrice=Integer.parseInt(price.getText().toString().trim());
+										int hourCount=Integer.parseInt(hours.getText().toString().trim());
 										// money and time are stored before the limit check, so a
 										// rejected price still leaves its value in money.
-										money=moneyType;
-										time=timeType;
+										money=unitPrice;
+										time=hourCount;
 										// Prices above 10000 are rejected and the dialog is kept
 										// open; 10000 itself is accepted.
-										if(moneyType>10000){
+										if(unitPrice>10000){
 											price.setText("");
 											Utils.MyToast(PersonInviteActivity.this, "单人预算需要小于十万,请重新输入!");
 											// Passing false keeps the dialog open so the user can
@@ -258,7 +258,7 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 											Utils.canCloseDialog(dialog, false);
 										}else{
 											unit_id= unit.getSelectedItemPosition();
-											budget.setText((moneyType)+"  元/"+timeType+"  "+unit.getSelectedItem());
+											budget.setText(unitPrice+"  元/"+hourCount+"  "+unit.getSelectedItem());
 											Utils.canCloseDialog(dialog, true);
 										}
 									}
@@ -313,21 +313,21 @@ public class PersonInviteActivity extends BaseActivity implements OnActionListen
 		remark.setLayoutParams(new LinearLayout.LayoutParams(Utils.SCREEN_WIDTH, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		// If both "区" and "县" occur, the second block wins and the text runs to the first "县".
-		int cs1=addressDetail.indexOf("区");
-		int cs2=addressDetail.indexOf("县");
+		int districtIndex=addressDetail.indexOf("区");
+		int countyIndex=addressDetail.indexOf("县");
 		
-		if(cs1>-1){
+		if(districtIndex>-1){
 			// The first two characters of the saved address are skipped; the shown text runs up to
 			// and including the district or county character.
-			address.setText(addressDetail.subSequence(2, cs1+1));
+			address.setText(addressDetail.subSequence(2, districtIndex+1));
 			String addressText=address.getText().toString().trim();
 			// The county is taken as the last three characters; a shorter text makes subSequence
 			// throw.
 			cityCouty=(String) addressText.subSequence(addressText.length() - 3, addressText.length());
 		}
 		
-		if(cs2>-1){
-			address.setText(addressDetail.subSequence(2, cs2+1));
+		if(countyIndex>-1){
+			address.setText(addressDetail.subSequence(2, countyIndex+1));
 			String addressText=address.getText().toString().trim();
 			cityCouty=(String) addressText.subSequence(addressText.length() - 3, addressText.length());
 		}
