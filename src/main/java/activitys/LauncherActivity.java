@@ -40,15 +40,15 @@ public class LauncherActivity extends BaseActivity {
 
         SharedPreferences sp = getSharedPreferences("lead", MODE_PRIVATE);
         //get the version data in system
-        int versionCode1 = sp.getInt("versionCode", 0);
-        String versionName1 = sp.getString("versionName", "");
+        int savedVersionCode = sp.getInt("versionCode", 0);
+        String savedVersionName = sp.getString("versionName", "");
         boolean islead = sp.getBoolean("islead", false);
 
-        System.out.println("versionCode1:" + versionCode1 + "versionName1:" + versionName1);
+        System.out.println("versionCode1:" + savedVersionCode + "versionName1:" + savedVersionName);
 
         // Only the name is compared; a new versionCode with the same versionName counts as the
         // same version.
-        if (versionName1.equals(versionName)) {
+        if (savedVersionName.equals(versionName)) {
             if (islead) {
                 System.out.println("同一版本不需要引导");
                 finish();
