@@ -33,8 +33,8 @@ public class Find_NewsCenterActivity extends FragmentActivity implements View.On
     private ViewPager viewPager;
     private MainCenterAdapter adapter;
     private LinearLayout pinkLine;
-    private TextView attTextView;
-    private TextView fansTextView;
+    private TextView chatTextView;
+    private TextView friendMsgTextView;
     private LinearLayout searcImageView;
     private LinearLayout.LayoutParams parmars;
     private LinearLayout backImageView;
@@ -92,23 +92,23 @@ public class Find_NewsCenterActivity extends FragmentActivity implements View.On
         viewPager.setAdapter(adapter);
 
         //绑定事件！！！！！！！！
-        attTextView = (TextView) findViewById(R.id.findnews_friend);
-        fansTextView = (TextView) findViewById(R.id.findnews_system);
+        chatTextView = (TextView) findViewById(R.id.findnews_friend);
+        friendMsgTextView = (TextView) findViewById(R.id.findnews_system);
         // Runs after setAdapter, so the pager already has pages to select.
-        changeTextColor(attTextView.getId());
+        changeTextColor(chatTextView.getId());
 
-        attTextView.setOnClickListener(new View.OnClickListener() {
+        chatTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                changeTextColor(attTextView.getId());
+                changeTextColor(chatTextView.getId());
             }
         });
-        fansTextView.setOnClickListener(new View.OnClickListener() {
+        friendMsgTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                changeTextColor(fansTextView.getId());
+                changeTextColor(friendMsgTextView.getId());
             }
         });
         // pinkLine is found only here; onPageScrolled uses it, so the listener must not be
@@ -151,13 +151,13 @@ public class Find_NewsCenterActivity extends FragmentActivity implements View.On
     private void changeTextColor(int id) {
         switch (id) {
             case R.id.findnews_friend:
-                attTextView.setTextColor(getResources().getColor(R.color.gray2b2b2b));
-                fansTextView.setTextColor(getResources().getColor(R.color.graycfcfcf));
+                chatTextView.setTextColor(getResources().getColor(R.color.gray2b2b2b));
+                friendMsgTextView.setTextColor(getResources().getColor(R.color.graycfcfcf));
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.findnews_system:
-                fansTextView.setTextColor(getResources().getColor(R.color.gray2b2b2b));
-                attTextView.setTextColor(getResources().getColor(R.color.graycfcfcf));
+                friendMsgTextView.setTextColor(getResources().getColor(R.color.gray2b2b2b));
+                chatTextView.setTextColor(getResources().getColor(R.color.graycfcfcf));
                 viewPager.setCurrentItem(1);
                 break;
         }
