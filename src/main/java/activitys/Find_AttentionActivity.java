@@ -113,10 +113,10 @@ public class Find_AttentionActivity extends BaseActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page indexes map onto the tab ids; a page past 1 has no case and leaves the
                 // colours as they are.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         changeTextColor(R.id.findattention_attention);
                         break;
@@ -127,15 +127,15 @@ public class Find_AttentionActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, final int arg2) {
+            public void onPageScrolled(int position, float positionOffset, final int positionOffsetPixels) {
                 // The underline is half the screen wide, so its left margin is width × (page +
                 // offset); with a 1080 px screen, page 0 at offset 0.5 gives 540 × 0.5 = 270 px.
-                parmars.setMargins((int) ((parmars.width) * (arg0 + arg1)), 0, 0, 0);
+                parmars.setMargins((int) ((parmars.width) * (position + positionOffset)), 0, 0, 0);
                 pinkLine.setLayoutParams(parmars);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -105,10 +105,10 @@ public class Find_HuodongActivity extends BaseActivity{
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The ids stay the layout's findnews_friend and findnews_system, matched to pages
                 // 0 and 1.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         changeTextColor(R.id.findnews_friend);
                         break;
@@ -119,15 +119,15 @@ public class Find_HuodongActivity extends BaseActivity{
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, final int arg2) {
+            public void onPageScrolled(int position, float positionOffset, final int positionOffsetPixels) {
                 // Margin = half width × (page + offset): leaving page 0 at offset 0.25 on a 720 px
                 // screen gives 360 × 0.25 = 90 px.
-                parmars.setMargins((int) ((parmars.width) * (arg0 + arg1)), 0, 0, 0);
+                parmars.setMargins((int) ((parmars.width) * (position + positionOffset)), 0, 0, 0);
                 pinkLine.setLayoutParams(parmars);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -118,8 +118,8 @@ public class Find_NewsCenterActivity extends FragmentActivity implements View.On
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                switch (arg0) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         changeTextColor(R.id.findnews_friend);
                         break;
@@ -130,15 +130,15 @@ public class Find_NewsCenterActivity extends FragmentActivity implements View.On
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, final int arg2) {
+            public void onPageScrolled(int position, float positionOffset, final int positionOffsetPixels) {
                 // Offset = half-screen width × (page + fraction); at page 1 with fraction 0 the
                 // line sits a full half width from the left.
-                parmars.setMargins((int) ((parmars.width) * (arg0 + arg1)), 0, 0, 0);
+                parmars.setMargins((int) ((parmars.width) * (position + positionOffset)), 0, 0, 0);
                 pinkLine.setLayoutParams(parmars);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

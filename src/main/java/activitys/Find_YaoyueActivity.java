@@ -117,10 +117,10 @@ public class Find_YaoyueActivity extends BaseActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps the tab colours in step when a swipe, or the starting setCurrentItem,
                 // moves the pager.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         changeTextColor(R.id.findnews_friend);
                         break;
@@ -131,15 +131,15 @@ public class Find_YaoyueActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, final int arg2) {
+            public void onPageScrolled(int position, float positionOffset, final int positionOffsetPixels) {
                 // The margin is half the screen width times (page + fraction), which moves the
                 // underline across with the swipe.
-                parmars.setMargins((int) ((parmars.width) * (arg0 + arg1)), 0, 0, 0);
+                parmars.setMargins((int) ((parmars.width) * (position + positionOffset)), 0, 0, 0);
                 pinkLine.setLayoutParams(parmars);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

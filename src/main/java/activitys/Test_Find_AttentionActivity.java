@@ -110,8 +110,8 @@ public class Test_Find_AttentionActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					changeTextColor(R.id.findattention_attention);
 					break;
@@ -125,14 +125,14 @@ public class Test_Find_AttentionActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// 每次滑动后，更改引导线的位置
-				parmars.setMargins((int) ((parmars.width) * (arg0 + arg1)), 0, 0, 0);
+				parmars.setMargins((int) ((parmars.width) * (position + positionOffset)), 0, 0, 0);
 				pinkLine.setLayoutParams(parmars);
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 		});
