@@ -81,7 +81,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	private RecyclerView needdetail_Recycler;
 	private RoundAngleImageView headImage;
 
-	private ImageView baozhengjinTextView;
+	private ImageView baozhengjinImageView;
 	private TextView sexTextView;
 	private TextView title_TextView;
 	private TextView timeTextView;
@@ -648,13 +648,13 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 	}
 
 	private void baomingAction(int actionid, int tags, int pay_now) {
-		ActionGet cancelPost = new ActionGet(actionid, "BaoMyServlet");
-		cancelPost.setString("user_id", Utils.USERID + "");
-		cancelPost.setString("market_id", market_id + "");
-		cancelPost.setString("tags", tags + "");
-		cancelPost.setString("pay_now", pay_now + "");
-		cancelPost.setOnActionListener(this);
-		cancelPost.startAction();
+		ActionGet baomingPost = new ActionGet(actionid, "BaoMyServlet");
+		baomingPost.setString("user_id", Utils.USERID + "");
+		baomingPost.setString("market_id", market_id + "");
+		baomingPost.setString("tags", tags + "");
+		baomingPost.setString("pay_now", pay_now + "");
+		baomingPost.setOnActionListener(this);
+		baomingPost.startAction();
 	}
 
 	/**
@@ -715,15 +715,15 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		}
 	}
 
-	private void changebaozhengjinText(boolean flag) {
-		baozhengjinTextView.setVisibility(View.VISIBLE);
+	private void changebaozhengjinIcon(boolean flag) {
+		baozhengjinImageView.setVisibility(View.VISIBLE);
 		if (flag == false) {
 			baozhengjinFlag = false;
-			baozhengjinTextView.setImageResource(R.drawable.baozhengjin_2);
+			baozhengjinImageView.setImageResource(R.drawable.baozhengjin_2);
 		} else {
 			if (flag == true) {
 				baozhengjinFlag = true;
-				baozhengjinTextView.setImageResource(R.drawable.baozhengjin_1);
+				baozhengjinImageView.setImageResource(R.drawable.baozhengjin_1);
 			}
 		}
 	}
@@ -769,7 +769,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		remark_TextView = (TextView) view.findViewById(R.id.needdetail_remark);
 		guanzhuImageView = (ImageView) view
 				.findViewById(R.id.needdetail_headguanzhu);
-		baozhengjinTextView = (ImageView) view
+		baozhengjinImageView = (ImageView) view
 				.findViewById(R.id.needdetail_headbaozhangjin);
 		yibaomingMoreTextView = (TextView) view
 				.findViewById(R.id.needdetail_yibaomingmore);
@@ -810,8 +810,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 			guanzhuAsy.execute(ret.getObject().toString());
 			break;
 		case 3:
-			MyMsgAsy msgAsy1 = new MyMsgAsy();
-			msgAsy1.execute(ret.getObject().toString());
+			MyMsgAsy msgAsy = new MyMsgAsy();
+			msgAsy.execute(ret.getObject().toString());
 			break;
 		// A posted message is appended on the client with the user's own details. The list shows
 		// it even though no refresh is made.
@@ -887,9 +887,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected MarketDetail doInBackground(String... params) {
-			String type = params[0];
-			MarketDetail marketDetail = ParseHelper.parJsonMarketDetail(type);
-			return marketDetail;
+			return ParseHelper.parJsonMarketDetail(params[0]);
 		}
 
 		/**
@@ -913,7 +911,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				}
 				setQuxiaoImage();
 				baozhengjinFlag = result.getMarketVo().isIsbond();
-				changebaozhengjinText(baozhengjinFlag);
+				changebaozhengjinIcon(baozhengjinFlag);
 				userid = result.getMarketVo().getMarket().getUserId();
 				needMan = result.getMarketVo().getMarket().getNeedMan();
 				employMan = result.getMarketVo().getMarket().getEmployNum();
@@ -978,8 +976,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 				// below replaces the data and dismisses it too.
 				if (result.getMarketVo().getMarketMsgs() == null
 						|| result.getMarketVo().getMarketMsgs().size() == 0) {
-					ArrayList<MarketMsg> datas = null;
-					msgAdapter.setDatas(datas);
+					msgAdapter.setDatas(null);
 					msgAdapter.notifyDataSetChanged();
 					if (dialog.isShowing()) {
 						dialog.dismiss();
@@ -1009,8 +1006,8 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected String doInBackground(String... params) {
-			String type = params[0];
-			JSONObject jsonObject = JSONObject.parseObject(type);
+			String json = params[0];
+			JSONObject jsonObject = JSONObject.parseObject(json);
 			int status = jsonObject.getIntValue("status");
 			msg = jsonObject.getString("msg");
 			if (status == 1) {
@@ -1078,8 +1075,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<BmInfo> doInBackground(
 				ArrayList<BmInfo>... params) {
-			ArrayList<BmInfo> type = params[0];
-			return type;
+			return params[0];
 		}
 
 		@Override
@@ -1116,8 +1112,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<BmInfo> doInBackground(
 				ArrayList<BmInfo>... params) {
-			ArrayList<BmInfo> type = params[0];
-			return type;
+			return params[0];
 		}
 
 		@Override
@@ -1151,8 +1146,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<BmInfo> doInBackground(
 				ArrayList<BmInfo>... params) {
-			ArrayList<BmInfo> type = params[0];
-			return type;
+			return params[0];
 		}
 
 		@Override
@@ -1178,12 +1172,11 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected String doInBackground(String... params) {
-			String type = params[0];
-			JSONObject jsonObject = JSONObject.parseObject(type);
+			String json = params[0];
+			JSONObject jsonObject = JSONObject.parseObject(json);
 			int status = jsonObject.getIntValue("status");
 			if (status == 1) {
-				String msg = jsonObject.getString("msg");
-				return msg;
+				return jsonObject.getString("msg");
 			} else {
 				if (status == 0) {
 					return jsonObject.getString("msg");
@@ -1233,9 +1226,7 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 
 		@Override
 		protected MarketMsgs doInBackground(String... params) {
-			String type = params[0];
-			MarketMsgs msgs = ParseHelper.parJsonMarketMsg(type);
-			return msgs;
+			return ParseHelper.parJsonMarketMsg(params[0]);
 		}
 
 		@Override
@@ -1272,16 +1263,13 @@ public class NeedDetailActivity extends BaseActivity implements OnActionListener
 		@Override
 		protected ArrayList<MarketMsg> doInBackground(
 				ArrayList<MarketMsg>... params) {
-			ArrayList<MarketMsg> marketMsgs = params[0];
-			return marketMsgs;
+			return params[0];
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<MarketMsg> result) {
-			// A first page with fewer than 5 messages disables pull-up loading. This threshold
-			// must stay equal to page_size, or a full last page will trigger one more empty
-			// request.
-			if (result.size() < 5) {
+			// A first page with fewer than page_size messages disables pull-up loading.
+			if (result.size() < page_size) {
 				moreFlag = false;
 			}
 			msgAdapter.setDatas(result);
