@@ -74,7 +74,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on.setBackgroundResource(R.drawable.left_cc2);		
 				 off.setText(null);
 				 on.setText("开");
-				 getSharedPreferences("setting", 0).edit().putBoolean("msgRemind", true).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("msgRemind", true).commit();
 			 }
 		 });
 		 on1.setOnClickListener(new OnClickListener() {
@@ -87,7 +87,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on1.setBackgroundResource(R.drawable.left_cc2);		
 				 off1.setText(null);
 				 on1.setText("开");
-				 getSharedPreferences("setting", 0).edit().putBoolean("sound", true).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("sound", true).commit();
 			 }
 		 });
 		 off.setOnClickListener(new OnClickListener() {
@@ -100,7 +100,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on.setBackgroundResource(R.drawable.left_cc1);		
 				 off.setText("关");
 				 on.setText(null);
-				 getSharedPreferences("setting", 0).edit().putBoolean("msgRemind", false).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("msgRemind", false).commit();
 			 }
 		 });
 		 off1.setOnClickListener(new OnClickListener() {
@@ -114,14 +114,14 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on1.setBackgroundResource(R.drawable.left_cc1);		
 				 off1.setText("关");
 				 on1.setText(null);
-				 getSharedPreferences("setting", 0).edit().putBoolean("sound", false).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 			 }
 		 });
 		 // Each switch shows again the choice kept under "setting"; both are on until switched off.
-		 if (!getSharedPreferences("setting", 0).getBoolean("msgRemind", true)) {
+		 if (!getSharedPreferences("setting", MODE_PRIVATE).getBoolean("msgRemind", true)) {
 			 off.performClick();
 		 }
-		 if (!getSharedPreferences("setting", 0).getBoolean("sound", true)) {
+		 if (!getSharedPreferences("setting", MODE_PRIVATE).getBoolean("sound", true)) {
 			 off1.performClick();
 		 }
 		 
@@ -152,7 +152,7 @@ public class Accountset extends Activity implements OnChangedListener {
 			public void onClick(View arg0) {
 				ECApplication.killAllActivities();
 				SharedPreferences settings = getSharedPreferences(
-						        "setting", 0);
+						        "setting", MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("sex", "");
 						editor.putString("phone1", "");

@@ -433,7 +433,7 @@ public class More extends Activity implements OnActionListener {
 				// click is 0 only after a short page. The spinner is still ended here, because no
 				// request follows that would end it.
 				if (click == 0) {
-					Toast.makeText(More.this, "无法加载更多", 0).show();
+					Toast.makeText(More.this, "无法加载更多", Toast.LENGTH_SHORT).show();
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {

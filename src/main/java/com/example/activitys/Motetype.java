@@ -168,7 +168,7 @@ public class Motetype extends BaseActivity implements OnActionListener {
 								}else{   // 当选中项目已达到三个的时候 <----------------(1)
 									if(mCheckBox.isChecked()){ // 防止多选
 										mCheckBox.setChecked(false);
-										Toast.makeText(Motetype.this, "无法选择更多", 0).show();
+										Toast.makeText(Motetype.this, "无法选择更多", Toast.LENGTH_SHORT).show();
 									}else{
 										// Unchecking "不限" resets the count to 0, because it alone
 										// stood for all three.
@@ -243,7 +243,7 @@ public class Motetype extends BaseActivity implements OnActionListener {
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					Toast.makeText(Motetype.this, "请选择类别", 0).show();
+					Toast.makeText(Motetype.this, "请选择类别", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

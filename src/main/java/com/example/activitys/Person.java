@@ -485,9 +485,8 @@ public class Person extends Activity implements OnActionListener {
 						lp.alpha = 1.0f;
 						getWindow().setAttributes(lp);
 						
-						// 0 is Toast.LENGTH_SHORT. The toast shows before any field is checked or
-						// sent.
-						Toast.makeText(Person.this, "修改成功", 0).show();
+						// The toast shows before any field is checked or sent.
+						Toast.makeText(Person.this, "修改成功", Toast.LENGTH_SHORT).show();
 						// The three measurements are sent together, and only when all three are
 						// filled; otherwise "sanwei" is left out.
 						if(sizeedit1.getText().toString().length()!=0&&sizeedit2.getText().toString().length()!=0&&sizeedit3.getText().toString().length()!=0){
