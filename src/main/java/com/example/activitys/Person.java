@@ -99,7 +99,7 @@ public class Person extends Activity implements OnActionListener {
 	private ImageButton first2;
 	private ImageButton first3;
 	private ImageButton first4;
-	private int click = -1;
+	private int photoSlot = -1;
 	private String name;
 	private TextView address_person;
 	private ImageView personimage;
@@ -113,7 +113,7 @@ public class Person extends Activity implements OnActionListener {
 	private TextView sizechange2;
 	private TextView sizechange3;
 	private TextView sizechange0;
-	private String priceint;
+	private String priceText;
 	private LinearLayout addresschange;
 	private LinearLayout zige;
 	private TextView zige111;
@@ -140,9 +140,9 @@ public class Person extends Activity implements OnActionListener {
 
 	private LinearLayout size;
 	private String cupsize=null;
-	private String Sanwei11=null;
-	private String height111="";
-	private String weight111="";
+	private String sanwei=null;
+	private String heightText="";
+	private String weightText="";
 	private int usettype;
 	private int position;
 	private String[] mm1 = new String[0];
@@ -225,9 +225,9 @@ public class Person extends Activity implements OnActionListener {
 
 			@Override
 			public void onClick(View v) {
-				// click picks the upload target in onActivityResult: 5 means head image, 1 to 4
+				// photoSlot picks the upload target in onActivityResult: 5 means head image, 1 to 4
 				// mean album slots first1 to first4.
-				click = 5;
+				photoSlot = 5;
 				Person.this.showDialog();
 				
 			}
@@ -436,19 +436,19 @@ public class Person extends Activity implements OnActionListener {
 				Button sizesure = (Button) popupWindow_view1.findViewById(R.id.sizesure);
 				Button sizequxiao = (Button) popupWindow_view1.findViewById(R.id.sizequxiao);
 				
-				// weight111 and height111 hold the values with their "KG"/"CM" suffix for display
+				// weightText and heightText hold the values with their "KG"/"CM" suffix for display
 				// in the popup.
-				if(!weight111.equals("")){
-					weigth.setText(weight111);
+				if(!weightText.equals("")){
+					weigth.setText(weightText);
 				}
-				if(!height111.equals("")){
-					high.setText(height111);;
+				if(!heightText.equals("")){
+					high.setText(heightText);;
 				}
-				// Sanwei11 is kept as three parts joined by "-" (for example "86-60-88"); the
+				// sanwei is kept as three parts joined by "-" (for example "86-60-88"); the
 				// split assumes exactly three parts.
-				if(Sanwei11!=null){
+				if(sanwei!=null){
 					
-					String[] strs = Sanwei11.split("[-]");
+					String[] strs = sanwei.split("[-]");
 					sizeedit1.setText(strs[0]);
 					sizeedit1.setSelection(sizeedit1.getText().length());
 					sizeedit2.setText(strs[1]);
@@ -492,7 +492,7 @@ public class Person extends Activity implements OnActionListener {
 						if(sizeedit1.getText().toString().length()!=0&&sizeedit2.getText().toString().length()!=0&&sizeedit3.getText().toString().length()!=0){
 							
 							actionModifyUserInfo5.setString("sanwei",sizeedit1.getText().toString()+"-"+sizeedit2.getText().toString()+"-"+sizeedit3.getText().toString());
-							Sanwei11= sizeedit1.getText().toString()+"-"+sizeedit2.getText().toString()+"-"+sizeedit3.getText().toString();
+							sanwei= sizeedit1.getText().toString()+"-"+sizeedit2.getText().toString()+"-"+sizeedit3.getText().toString();
 						}
 						if(high.getText().toString().length()!=0){
 							
@@ -506,7 +506,7 @@ public class Person extends Activity implements OnActionListener {
 							{
 								height0= high1.toString();
 							}
-							height111=height0+"CM";
+							heightText=height0+"CM";
 							actionModifyUserInfo5.setString("height",height0);
 						}
 						if(weigth.getText().toString().length()!=0){
@@ -518,12 +518,12 @@ public class Person extends Activity implements OnActionListener {
 							{
 								weight0= weight.toString();
 							}
-							weight111=weight0+"KG";
+							weightText=weight0+"KG";
 							actionModifyUserInfo5.setString("weight",weight0);
 						}
-						sizechange0.setText(height111);
-						sizechange1.setText(weight111);
-						sizechange2.setText(Sanwei11);
+						sizechange0.setText(heightText);
+						sizechange1.setText(weightText);
+						sizechange2.setText(sanwei);
 						popupWindow.dismiss();
 						popupWindow = null;
 						
@@ -646,10 +646,10 @@ public class Person extends Activity implements OnActionListener {
 
 			public void onClick(View v) {
 
-				// The dialog is asynchronous, so click is set before the user can pick a source,
+				// The dialog is asynchronous, so photoSlot is set before the user can pick a source,
 				// even though the assignment comes after showDialog().
 				showDialog();
-				click = 1;
+				photoSlot = 1;
 			}
 		});
 	
@@ -659,7 +659,7 @@ public class Person extends Activity implements OnActionListener {
 			public void onClick(View v) {
 
 				showDialog();
-				click = 2;
+				photoSlot = 2;
 
 			}
 		});
@@ -669,7 +669,7 @@ public class Person extends Activity implements OnActionListener {
 			public void onClick(View v) {
 
 				showDialog();
-				click = 3;
+				photoSlot = 3;
 			}
 		});
 		
@@ -678,7 +678,7 @@ public class Person extends Activity implements OnActionListener {
 			public void onClick(View v) {
 
 				showDialog();
-				click = 4;
+				photoSlot = 4;
 			}
 		});
 		
@@ -839,27 +839,27 @@ public class Person extends Activity implements OnActionListener {
 				}
 				// The server price string carries a "/小时" suffix; modifyPrice matches against that
 				// form.
-				priceint = parJsonperson.getUser().getUserInfo()
+				priceText = parJsonperson.getUser().getUserInfo()
 						.getPrice();
-				pricechange.setText(priceint);
+				pricechange.setText(priceText);
 				if(parJsonperson.getUser().getUserInfo().getCupSize()!=null&&!parJsonperson.getUser().getUserInfo().getCupSize().equals("")){
 					cupsize = parJsonperson.getUser().getUserInfo().getCupSize();
 					
 				}
 				if(!parJsonperson.getUser().getUserInfo().getSanwei().equals("")){
-				Sanwei11 = parJsonperson.getUser().getUserInfo().getSanwei();
+				sanwei = parJsonperson.getUser().getUserInfo().getSanwei();
 				}
 				// A height or weight of 0 means unset and leaves the stored text empty, so the
 				// popup shows an empty field.
 				if(parJsonperson.getUser().getUserInfo().getHeight()!=0){
-					height111=parJsonperson.getUser().getUserInfo().getHeight()+"CM";
+					heightText=parJsonperson.getUser().getUserInfo().getHeight()+"CM";
 				}
 				if(parJsonperson.getUser().getUserInfo().getWeight()!=0){
-					weight111=parJsonperson.getUser().getUserInfo().getWeight()+"KG";
+					weightText=parJsonperson.getUser().getUserInfo().getWeight()+"KG";
 				}
-				sizechange0.setText(height111);
-				sizechange1.setText(weight111);
-				sizechange2.setText(Sanwei11);
+				sizechange0.setText(heightText);
+				sizechange1.setText(weightText);
+				sizechange2.setText(sanwei);
 				sizechange3.setText(cupsize);
 				if (parJsonperson.getUser().getUserInfo().getRemarks() != null) {
 
@@ -981,24 +981,24 @@ public class Person extends Activity implements OnActionListener {
 		
 		// Server values end in "/小时" while the list items do not, so the match uses the suffixed
 		// form; "500-1000元/小时" selects index 2. An unmatched value leaves the spinner at 0.
-		if(priceint.equals("面议")){
+		if(priceText.equals("面议")){
 			
 			spinner.setSelection(0);
 		}
 	
-		if(priceint.equals("0-500元/小时")){
+		if(priceText.equals("0-500元/小时")){
 			
 			spinner.setSelection(1);
 		}
-		if(priceint.equals("500-1000元/小时")){
+		if(priceText.equals("500-1000元/小时")){
 			
 			spinner.setSelection(2);
 		}
-		if(priceint.equals("1000-2000元/小时")){
+		if(priceText.equals("1000-2000元/小时")){
 			
 			spinner.setSelection(3);
 		}
-		if(priceint.equals("2000元以上/小时")){
+		if(priceText.equals("2000元以上/小时")){
 			
 			spinner.setSelection(4);
 		}
@@ -1241,7 +1241,7 @@ public class Person extends Activity implements OnActionListener {
 					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
 					// The head image goes through ClipPictureActivity with request code 1; case 1
 					// below uploads the clipped headtop.jpg.
-					if(click == 5){
+					if(photoSlot == 5){
 						saveBitmap2file(comp(bitmap), "headtop.jpg");
 						File fi = new File(root,"headtop.jpg");
 						Intent intent= new Intent(this, ClipPictureActivity.class);
@@ -1250,7 +1250,7 @@ public class Person extends Activity implements OnActionListener {
 						startActivityForResult(intent, 1);
 					}else{
 						bitmap = comp(bitmap);
-						switch (click) {
+						switch (photoSlot) {
 						case 1:
 							saveBitmap2file(bitmap,"Works1.jpg");
 							// The upload runs off the main thread, since Sent does blocking
@@ -1368,7 +1368,7 @@ public class Person extends Activity implements OnActionListener {
 				// Reads the file the camera wrote to the path set in showDialog, bounded to 500 by
 				// 500.
 				bitmap = Utils.CameraBitmap.getBitmapFromUrl(Utils.CameraBitmap.getPhotopath(), 500.0, 500.0);					
-				if(click == 5){
+				if(photoSlot == 5){
 					saveBitmap2file(comp(bitmap), "headtop.jpg");
 					File fi = new File(root,"headtop.jpg");
 					Intent intent= new Intent(this, ClipPictureActivity.class);
@@ -1382,7 +1382,7 @@ public class Person extends Activity implements OnActionListener {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				
-				switch (click) {
+				switch (photoSlot) {
 				case 1:
 					saveBitmap2file(bitmap,"Works1.jpg");
 					new Thread(new Runnable() {
