@@ -39,8 +39,8 @@ public class Motetype extends BaseActivity implements OnActionListener {
 	 */
 	private LinearLayout motetop,moteback;
 	/**
-	 * 1 shows array, 2 array1 and 3 array2. Any other value, including the default 0, leaves the
-	 * grid empty.
+	 * 1 shows modelTypes, 2 photographerTypes and 3 dresserTypes. Any other value, including the
+	 * default 0, leaves the grid empty.
 	 */
 	private int usettype;// 用来区别是那个种类别进来
 
@@ -56,11 +56,11 @@ public class Motetype extends BaseActivity implements OnActionListener {
 	private String mm2;
 	private String mm3;
 
-	private String array[] = { "不限", "特定模特", "展会模特", "礼仪模特", "T台模特", "人体模特",
+	private String modelTypes[] = { "不限", "特定模特", "展会模特", "礼仪模特", "T台模特", "人体模特",
 			"平面模特", "肢体模特" };
-	private String array1[] = { "不限", "肖像摄影师", "人体摄影师", "广告摄影师", "静物摄影师",
+	private String photographerTypes[] = { "不限", "肖像摄影师", "人体摄影师", "广告摄影师", "静物摄影师",
 			"电影摄影师", "舞台摄影师", "平面摄影师", "婚礼摄影师" };
-	private String array2[] = { "不限", "剧组化妆师", "舞台化妆师", "生活化妆师", "婚礼化妆师",
+	private String dresserTypes[] = { "不限", "剧组化妆师", "舞台化妆师", "生活化妆师", "婚礼化妆师",
 			"拍摄化妆师" };
 
 	private GridView gridview;
@@ -109,26 +109,26 @@ public class Motetype extends BaseActivity implements OnActionListener {
 		final List<ModeType> lstImageItem = new ArrayList<ModeType>();// 显示适配器的数组
 		switch (usettype) {// 判断是那个类别的适配器，定义相应的数组与变量。
 		case 1:
-			length = array.length;// 定义要输出的数组与变量.
-			for (int i = 0; i < array.length; i++) {
+			length = modelTypes.length;// 定义要输出的数组与变量.
+			for (int i = 0; i < modelTypes.length; i++) {
 				ModeType map = new ModeType();
-				map.setType(array[i]);
+				map.setType(modelTypes[i]);
 				lstImageItem.add(map);
 			}
 			break;
 		case 2:
-			length = array1.length;
-			for (int i = 0; i < array1.length; i++) {
+			length = photographerTypes.length;
+			for (int i = 0; i < photographerTypes.length; i++) {
 				ModeType map = new ModeType();
-				map.setType(array1[i]);
+				map.setType(photographerTypes[i]);
 				lstImageItem.add(map);
 			}
 			break;
 		case 3:
-			length = array2.length;
-			for (int i = 0; i < array2.length; i++) {
+			length = dresserTypes.length;
+			for (int i = 0; i < dresserTypes.length; i++) {
 				ModeType map = new ModeType();
-				map.setType(array2[i]);
+				map.setType(dresserTypes[i]);
 				lstImageItem.add(map);
 			}
 			break;

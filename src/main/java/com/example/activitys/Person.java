@@ -145,7 +145,7 @@ public class Person extends Activity implements OnActionListener {
 	private String weightText="";
 	private int usettype;
 	private int position;
-	private String[] mm1 = new String[0];
+	private String[] chosenTypes = new String[0];
 	private int NextSpinnerIndex;
 	private int frontSpinnerIndex;
 	private int unit_id;
@@ -336,19 +336,19 @@ public class Person extends Activity implements OnActionListener {
 				Intent intent = new Intent(Person.this,
 						Motetype.class);
 				intent.putExtra("usettype", usettype);
-				// mm1 comes from splitting the user's types on spaces; only lengths 1 to 3 pass
-				// the types on as mm1, mm2 and mm3.
-				if(mm1.length==1){
-					intent.putExtra("mm1", mm1[0]);
+				// chosenTypes comes from splitting the user's types on spaces; only lengths 1 to 3
+				// pass the types on as mm1, mm2 and mm3.
+				if(chosenTypes.length==1){
+					intent.putExtra("mm1", chosenTypes[0]);
 				}
-				if(mm1.length==2){
-					intent.putExtra("mm1", mm1[0]);
-					intent.putExtra("mm2", mm1[1]);
+				if(chosenTypes.length==2){
+					intent.putExtra("mm1", chosenTypes[0]);
+					intent.putExtra("mm2", chosenTypes[1]);
 				}
-				if(mm1.length==3){
-					intent.putExtra("mm1", mm1[0]);
-					intent.putExtra("mm2", mm1[1]);
-					intent.putExtra("mm3", mm1[2]);
+				if(chosenTypes.length==3){
+					intent.putExtra("mm1", chosenTypes[0]);
+					intent.putExtra("mm2", chosenTypes[1]);
+					intent.putExtra("mm3", chosenTypes[2]);
 				}
 				// Request code 0; the chosen type indexes come back in onActivityResult case 0.
 				Person.this.startActivityForResult(intent, 0);
@@ -870,10 +870,10 @@ public class Person extends Activity implements OnActionListener {
 				}
 
 				if (parJsonperson.getUser().getTypes() != null) {
-					// mm1 keeps the raw entries for later edits, while the label shows each entry
-					// with its role suffix removed.
+					// chosenTypes keeps the raw entries for later edits, while the label shows each
+					// entry with its role suffix removed.
 					String[] mm = parJsonperson.getUser().getTypes().split(" ");
-					mm1 = parJsonperson.getUser().getTypes().split(" ");
+					chosenTypes = parJsonperson.getUser().getTypes().split(" ");
 				motechange.setText("");
 				for (int i = 0; i < mm.length; i++) {
 					switch (usettype) {
@@ -1527,64 +1527,65 @@ public class Person extends Activity implements OnActionListener {
 			case 0:
 				
 				motechange.setText("");
-				// -1 means no choice for that slot. Indexes point into array, array1 or array2 for
-				// user types 1, 2 and 3; mm1 is sized anew for the slots that are set.
+				// -1 means no choice for that slot. Indexes point into modelTypes, photographerTypes or
+				// dresserTypes for user types 1, 2 and 3; chosenTypes is sized anew for the slots that
+				// are set.
 				firsttype1 = data.getIntExtra("type1", -1);
 				firsttype2 = data.getIntExtra("type2", -1);
 				firsttype3 = data.getIntExtra("type3", -1);
-				mm1 = new String[firsttype3 != -1 ? 3 : firsttype2 != -1 ? 2 : 1];
+				chosenTypes = new String[firsttype3 != -1 ? 3 : firsttype2 != -1 ? 2 : 1];
 				switch (usettype) {
 				case 1:
 					
 				if(firsttype1!=-1){
-					motechange.append(array[firsttype1]);
-					mm1[0]=array[firsttype1];
+					motechange.append(modelTypes[firsttype1]);
+					chosenTypes[0]=modelTypes[firsttype1];
 				}
 				if(firsttype2!=-1){
 					
-					motechange.append(" "+array[firsttype2]);
-					mm1[1]=array[firsttype2];
+					motechange.append(" "+modelTypes[firsttype2]);
+					chosenTypes[1]=modelTypes[firsttype2];
 				}
 				if(firsttype3!=-1){
 					
-					motechange.append(" "+array[firsttype3]);
-					mm1[2]=array[firsttype3];
+					motechange.append(" "+modelTypes[firsttype3]);
+					chosenTypes[2]=modelTypes[firsttype3];
 				}
 					
 				
 					break;
 				case 2:
 				if(firsttype1!=-1){
-					motechange.append(array1[firsttype1]);
-					mm1[0]=array1[firsttype1];
+					motechange.append(photographerTypes[firsttype1]);
+					chosenTypes[0]=photographerTypes[firsttype1];
 				}
 				
 				if(firsttype2!=-1){
-					motechange.append(" "+array1[firsttype2]);
-					mm1[1]=array1[firsttype2];
+					motechange.append(" "+photographerTypes[firsttype2]);
+					chosenTypes[1]=photographerTypes[firsttype2];
 				}
 				if(firsttype3!=-1){
 					
-					motechange.append(" "+array1[firsttype3]);
-					mm1[2]=array1[firsttype3];
+					motechange.append(" "+photographerTypes[firsttype3]);
+					chosenTypes[2]=photographerTypes[firsttype3];
 				}
 					break;
 				// Falls through into default, which only breaks.
 				case 3:
 					
 					if(firsttype1!=-1){
-						motechange.append(array2[firsttype1]);
-						mm1[0]=array2[firsttype1];
+						motechange.append(dresserTypes[firsttype1]);
+						chosenTypes[0]=dresserTypes[firsttype1];
 					}
 					
 					if(firsttype2!=-1){
-						motechange.append(" "+array2[firsttype2]);
-						mm1[1]=array2[firsttype2];
+						motechange.append(" "+dresserTypes[firsttype2]);
+						chosenTypes[1]=dresserTypes[firsttype2];
 					}
 					if(firsttype3!=-1){
 						
-						motechange.append(" "+array2[firsttype3]);
-						mm1[2]=array2[firsttype3];
+						motechange.append(" "+dresserTypes[firsttype3]);
+						chosenTypes[2]=dresserTypes[firsttype3];
 					}
 				default:
 					break;
@@ -1614,14 +1615,14 @@ public class Person extends Activity implements OnActionListener {
 	}
 
 	/**
-	 * Index order must match the type indexes returned from Motetype for model users; array1 is
-	 * for type 2 and array2 is for type 3.
+	 * Index order must match the type indexes returned from Motetype for model users;
+	 * photographerTypes is for type 2 and dresserTypes is for type 3.
 	 */
-	private String array[] = new String[] { "全部", "特定",
+	private String modelTypes[] = new String[] { "全部", "特定",
 			"展会", "礼仪", "T台", "人体", "平面","肢体"};
-	private String array1[] = new String[] { "全部", "肖像", "人体", "广告", "静物",
+	private String photographerTypes[] = new String[] { "全部", "肖像", "人体", "广告", "静物",
 			"电影", "舞台", "平面","婚礼", };
-	private String array2[] = new String[] { "全部", "剧组","舞台",  "生活", "婚礼", 
+	private String dresserTypes[] = new String[] { "全部", "剧组","舞台",  "生活", "婚礼", 
 			 "拍摄",};
 	
 	 /**
