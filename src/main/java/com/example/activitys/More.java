@@ -55,12 +55,12 @@ public class More extends Activity implements OnActionListener {
 
 	private PullToRefreshGridView grid;
 	/**
-	 * click is the page index sent as page_index. It is 1 for a fresh query and goes up by one for
+	 * pageIndex is the page sent as page_index. It is 1 for a fresh query and goes up by one for
 	 * each pull-up, and back down when that page fails. 0 means the last reply held fewer than 10
 	 * items, so pull-up stops. user_type, price and gender hold the picked position in their label
 	 * arrays, so 0 always means the first entry.
 	 */
-	private int role_type,click = 1, user_type = 0, price = 0, gender = 0;
+	private int role_type,pageIndex = 1, user_type = 0, price = 0, gender = 0;
 	private int userid;
 	private String area_name = null;
 	private SimpleAdapter saImageItems;
@@ -85,10 +85,10 @@ public class More extends Activity implements OnActionListener {
 	 * the adapter contents.
 	 */
 	private void initData() {
-		click = 1;
+		pageIndex = 1;
 		ActionGet actionDologin = new ActionGet(0, "HomeMoreDatasServlet");
 		actionDologin.setString("user_type", user_type + "");
-		actionDologin.setString("page_index", click + "");
+		actionDologin.setString("page_index", pageIndex + "");
 		actionDologin.setString("page_size", "10");
 		actionDologin.setString("area_name", area_name);
 		actionDologin.setString("role_type", role_type + "");
@@ -103,10 +103,10 @@ public class More extends Activity implements OnActionListener {
 	 * loaded, this sends page_index 3. Action id 1 makes the reply append.
 	 */
 	private void downLoadData() {
-		click++;
+		pageIndex++;
 		ActionGet actionDologin = new ActionGet(1, "HomeMoreDatasServlet");
 		actionDologin.setString("user_type", user_type + "");
-		actionDologin.setString("page_index", click + "");
+		actionDologin.setString("page_index", pageIndex + "");
 		actionDologin.setString("page_size", "10");
 		actionDologin.setString("area_name", area_name);
 		actionDologin.setString("role_type", role_type + "");
@@ -188,7 +188,7 @@ public class More extends Activity implements OnActionListener {
 								.getItem(position);
 						// A new filter restarts at page 1, which also clears the 0 "no more pages"
 						// state.
-						click = 1;
+						pageIndex = 1;
 						if (popupWindow1.isShowing()) {
 							popupWindow1.dismiss();
 						}
@@ -196,7 +196,7 @@ public class More extends Activity implements OnActionListener {
 						ActionGet actionDologin = new ActionGet(0,
 								"HomeMoreDatasServlet");
 						actionDologin.setString("user_type", user_type + "");
-						actionDologin.setString("page_index", click + "");
+						actionDologin.setString("page_index", pageIndex + "");
 						actionDologin.setString("page_size", "10");
 						actionDologin.setString("area_name", area_name);
 						actionDologin.setString("role_type", role_type + "");
@@ -241,7 +241,7 @@ public class More extends Activity implements OnActionListener {
 						HashMap<String, Object> item = (HashMap<String, Object>) saImageItems
 								.getItem(position);
 						Log.d("gender", item.get("ItemImage") + "");
-						click = 1;
+						pageIndex = 1;
 						// The position in sexs is sent as gender, so "不限" is sent as 0.
 						gender = position;
 						if (popupWindow1.isShowing()) {
@@ -251,7 +251,7 @@ public class More extends Activity implements OnActionListener {
 						ActionGet actionDologin = new ActionGet(0,
 								"HomeMoreDatasServlet");
 						actionDologin.setString("user_type", user_type + "");
-						actionDologin.setString("page_index", click + "");
+						actionDologin.setString("page_index", pageIndex + "");
 						actionDologin.setString("page_size", "10");
 						actionDologin.setString("area_name", area_name);
 						actionDologin.setString("role_type", role_type + "");
@@ -290,7 +290,7 @@ public class More extends Activity implements OnActionListener {
 							R.layout.item_grid, new String[] { "ItemImage" },
 							new int[] { R.id.item_gridview });
 					popgridview.setAdapter(saImageItems);
-					popgridview.setOnItemClickListener(new ItemClickListener());
+					popgridview.setOnItemClickListener(new TypeClickListener());
 
 				} else if (role_type == 2) {
 					ArrayList<HashMap<String, Object>> photographerItems = new ArrayList<HashMap<String, Object>>();
@@ -304,7 +304,7 @@ public class More extends Activity implements OnActionListener {
 							new String[] { "ItemImage" },
 							new int[] { R.id.item_gridview });
 					popgridview.setAdapter(saImageItems);
-					popgridview.setOnItemClickListener(new ItemClickListener());
+					popgridview.setOnItemClickListener(new TypeClickListener());
 				} else if (role_type == 3) {
 					ArrayList<HashMap<String, Object>> dresserItems = new ArrayList<HashMap<String, Object>>();
 					for (int i = 0; i < dressers.length; i++) {
@@ -316,7 +316,7 @@ public class More extends Activity implements OnActionListener {
 							R.layout.item_grid, new String[] { "ItemImage" },
 							new int[] { R.id.item_gridview });
 					popgridview.setAdapter(saImageItems);
-					popgridview.setOnItemClickListener(new ItemClickListener());
+					popgridview.setOnItemClickListener(new TypeClickListener());
 				}
 
 			}
@@ -363,13 +363,13 @@ public class More extends Activity implements OnActionListener {
 										// Stored so that later page and filter requests keep this
 										// city.
 										area_name = cityName;
-										click = 1;
+										pageIndex = 1;
 										ActionGet actionDologin = new ActionGet(
 												0, "HomeMoreDatasServlet");
 										actionDologin.setString("user_type",
 												user_type + "");
 										actionDologin.setString("page_index",
-												click + "");
+												pageIndex + "");
 										actionDologin.setString("page_size",
 												"10");
 										actionDologin.setString("area_name",
@@ -409,7 +409,7 @@ public class More extends Activity implements OnActionListener {
 		moreAdapter = new MoreAdapter(this, null);
 		grid.getRefreshableView().setAdapter(moreAdapter);
 
-		grid.setOnItemClickListener(new ItemClickListener1());
+		grid.setOnItemClickListener(new PersonClickListener());
 		// BOTH turns on pull-down to reload and pull-up for more pages.
 		Utils.setRefreshType(grid, Mode.BOTH);
 		grid.setOnRefreshListener(new OnRefreshListener2<GridView>() {
@@ -430,9 +430,9 @@ public class More extends Activity implements OnActionListener {
 			public void onPullUpToRefresh(
 					final PullToRefreshBase<GridView> refreshView) {
 
-				// click is 0 only after a short page. The spinner is still ended here, because no
+				// pageIndex is 0 only after a short page. The spinner is still ended here, because no
 				// request follows that would end it.
-				if (click == 0) {
+				if (pageIndex == 0) {
 					Toast.makeText(More.this, "无法加载更多", Toast.LENGTH_SHORT).show();
 					new Handler().postDelayed(new Runnable() {
 						@Override
@@ -452,7 +452,7 @@ public class More extends Activity implements OnActionListener {
 	 * Handles the role-type popup. The picked position becomes user_type, and the list reloads
 	 * from page 1.
 	 */
-	class ItemClickListener implements OnItemClickListener {
+	class TypeClickListener implements OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int position,
 				long arg3) {
@@ -462,10 +462,10 @@ public class More extends Activity implements OnActionListener {
 					.getItem(position);
 			// The position indexes the role's array, so 0 always means the first entry.
 			user_type = position;
-			click = 1;
+			pageIndex = 1;
 			ActionGet actionDologin = new ActionGet(0, "HomeMoreDatasServlet");
 			actionDologin.setString("user_type", user_type + "");
-			actionDologin.setString("page_index", click + "");
+			actionDologin.setString("page_index", pageIndex + "");
 			actionDologin.setString("page_size", "10");
 			actionDologin.setString("area_name", area_name);
 			actionDologin.setString("role_type", role_type + "");
@@ -485,7 +485,7 @@ public class More extends Activity implements OnActionListener {
 	 * Opens the detail screen for the tapped person. The position indexes moreAdapter's current
 	 * data list.
 	 */
-	class ItemClickListener1 implements OnItemClickListener {
+	class PersonClickListener implements OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int position,
@@ -537,10 +537,10 @@ public class More extends Activity implements OnActionListener {
 			int status1 = parJsonmore1.getStatus();
 			if (status1 == 1) {
 				// Fewer than 10 items means this was the last page. For example, a reply of 7 sets
-				// click to 0 and further pull-ups are refused.
+				// pageIndex to 0 and further pull-ups are refused.
 				if (parJsonmore1.getMoreDatas() != null
 						&& parJsonmore1.getMoreDatas().size() < 10) {
-					click = 0;
+					pageIndex = 0;
 				}
 				if (parJsonmore1 != null
 						&& parJsonmore1.getMoreDatas() != null) {
@@ -549,7 +549,7 @@ public class More extends Activity implements OnActionListener {
 				}
 			} else {
 				// The page was not served, so the next pull-up asks for it again.
-				click--;
+				pageIndex--;
 			}
 			// Runs whatever the status is, so the pull-up spinner always ends.
 			new Handler().post(new Runnable() {
@@ -574,7 +574,7 @@ public class More extends Activity implements OnActionListener {
 	public void onActionException(int actionId, String exception) {
 		// A page that failed is asked for again by the next pull-up, and the header ends either way.
 		if (actionId == 1) {
-			click--;
+			pageIndex--;
 		}
 		grid.onRefreshComplete();
 	}
