@@ -75,20 +75,20 @@ public class As extends Activity implements OnActionListener{
 				 
 				  popupWindow.setContentView(popupWindow_view);
 				  oldPasswordOk = false;
-				  final EditText editText1=(EditText) popupWindow_view.findViewById(R.id.edittext1);
-				  final EditText editText2=(EditText) popupWindow_view.findViewById(R.id.edittext2);
-				  final EditText editText3=(EditText) popupWindow_view.findViewById(R.id.edittext3);
+				  final EditText oldPasswordEdit=(EditText) popupWindow_view.findViewById(R.id.edittext1);
+				  final EditText newPasswordEdit=(EditText) popupWindow_view.findViewById(R.id.edittext2);
+				  final EditText confirmPasswordEdit=(EditText) popupWindow_view.findViewById(R.id.edittext3);
 				  TextView xiugaisureButton=(TextView) popupWindow_view.findViewById(R.id.xiugaisure);
 			
 				  TextView xiugaiquxiaoButton=(TextView) popupWindow_view.findViewById(R.id.xiugaiquxiao);
 				  
-				  editText2.setOnFocusChangeListener(new OnFocusChangeListener() {
+				  newPasswordEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 					@Override
 					public void onFocusChange(View arg0, boolean arg1) {
 						  ActionPost actionDologin = new ActionPost(0, "ModifyUserInfoServlet");
 						  actionDologin.setString("user_id", Utils.USERID+"");
-						  actionDologin.setString("old_password", editText1.getText().toString());
+						  actionDologin.setString("old_password", oldPasswordEdit.getText().toString());
 						  actionDologin.setOnActionListener(As.this);
 						  actionDologin.startAction();
 				
@@ -103,11 +103,11 @@ public class As extends Activity implements OnActionListener{
 					@Override
 					public void onClick(View arg0) {
 						//进行数据请求
-						if (editText2.getText().toString().length() == 0
-								&& editText3.getText().toString().length() == 0)  {
+						if (newPasswordEdit.getText().toString().length() == 0
+								&& confirmPasswordEdit.getText().toString().length() == 0)  {
 							
 							Toast.makeText(As.this, "请完善数据", Toast.LENGTH_SHORT).show();
-						} else if (!editText2.getText().toString().equals(editText3.getText().toString())) {
+						} else if (!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
 							Toast.makeText(As.this, "密码不一致", Toast.LENGTH_SHORT).show();
 						} else if (!oldPasswordOk) {
 							Toast.makeText(As.this, "请输入正确的原密码", Toast.LENGTH_SHORT).show();
@@ -122,7 +122,7 @@ public class As extends Activity implements OnActionListener{
 				 			popupWindow = null;
 							  ActionPost actionDologin = new ActionPost(1, "ModifyUserInfoServlet");
 							  actionDologin.setString("user_id", Utils.USERID+"");
-							  actionDologin.setString("new_password", editText2.getText().toString());
+							  actionDologin.setString("new_password", newPasswordEdit.getText().toString());
 							  actionDologin.setOnActionListener(As.this);
 							  actionDologin.startAction();
 							
@@ -179,10 +179,10 @@ public class As extends Activity implements OnActionListener{
 				oldPasswordOk = !userInfoServlet.getMsg().toString().equals("密码错误");
 				if (userInfoServlet.getMsg().toString().equals("密码错误")) {
 					Toast.makeText(As.this,userInfoServlet.getMsg(), Toast.LENGTH_SHORT).show();
-					final EditText editText2=(EditText) popupWindow_view.findViewById(R.id.edittext2);
-					final EditText editText3=(EditText) popupWindow_view.findViewById(R.id.edittext3);
-					editText2.setEnabled(false);
-							editText3.setEnabled(false);
+					final EditText newPasswordEdit=(EditText) popupWindow_view.findViewById(R.id.edittext2);
+					final EditText confirmPasswordEdit=(EditText) popupWindow_view.findViewById(R.id.edittext3);
+					newPasswordEdit.setEnabled(false);
+							confirmPasswordEdit.setEnabled(false);
 				}else  {
 
 
