@@ -28,7 +28,7 @@ public class Accountset extends Activity implements OnChangedListener {
 	
 	private	LinearLayout huancun;
 	private LinearLayout avback;
-	private LinearLayout As;
+	private LinearLayout accountSafety;
 	private LinearLayout Accounts;
 	private LinearLayout about;
 	private TextView on,on1;
@@ -55,7 +55,7 @@ public class Accountset extends Activity implements OnChangedListener {
 		});
 		Accounts=(LinearLayout) findViewById(R.id.Accounts);
 		Accounts.setLayoutParams(new LayoutParams(Utils.TITLE_WIDTH,Utils.TITLE_HEIGHT));		
-		As=(LinearLayout) findViewById(R.id.As);
+		accountSafety=(LinearLayout) findViewById(R.id.As);
 		about=(LinearLayout) findViewById(R.id.about);
 		avback=(LinearLayout) findViewById(R.id.avback);
 		exiTextView=(TextView) findViewById(R.id.exit);
@@ -132,7 +132,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				finish();
 			 }
 		 });
-		 As.setOnClickListener(new OnClickListener() {
+		 accountSafety.setOnClickListener(new OnClickListener() {
 			 
 			 @Override
 			 public void onClick(View arg0) {
