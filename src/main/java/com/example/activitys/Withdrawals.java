@@ -24,12 +24,12 @@ import my.test.models_app.R;
 import tools.Utils;
 
 /**
- * Screen with two tabs, button1 and button2, that stay in step with the two pages of tx_Viewpager.
+ * Screen with two tabs, alipayTab and depositTab, that stay in step with the two pages of tx_Viewpager.
  */
 public class Withdrawals extends BaseActivity {
 	
 	private LinearLayout tx_menu,txback,txlin;
-	private TextView button1,button2;
+	private TextView alipayTab,depositTab;
 	
 	private MainCenterAdapter mainAdapter;  
 	private ViewPager tx_Viewpager;
@@ -39,7 +39,7 @@ public class Withdrawals extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.withdrawals);
 		// initView must run before the click listeners below are attached, because it is what
-		// assigns button1 and button2.
+		// assigns alipayTab and depositTab.
 		initView();
 		 
 		txlin = (LinearLayout)findViewById(R.id.txlin);
@@ -61,19 +61,19 @@ public class Withdrawals extends BaseActivity {
 			}
 		});
 		
-		button1.setOnClickListener(new View.OnClickListener() {
+		alipayTab.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Withdrawals.this.changeMenu(button1.getId());
+				Withdrawals.this.changeMenu(alipayTab.getId());
 			}
 		});
 		
-		button2.setOnClickListener(new View.OnClickListener() {
+		depositTab.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Withdrawals.this.changeMenu(button2.getId());
+				Withdrawals.this.changeMenu(depositTab.getId());
 			}
 		});
 		
@@ -81,11 +81,11 @@ public class Withdrawals extends BaseActivity {
 	
 	private void initView(){
 		tx_Viewpager = (ViewPager) findViewById(R.id.tx_Viewpager);
-		button1 = (TextView) findViewById(R.id.txzfb);
-		button2 = (TextView) findViewById(R.id.txbzj);
+		alipayTab = (TextView) findViewById(R.id.txzfb);
+		depositTab = (TextView) findViewById(R.id.txbzj);
 		// Called before the adapter is set, so the page switch has nothing to show yet; the call
 		// here only sets the tab text colours.
-		changeMenu(button1.getId());
+		changeMenu(alipayTab.getId());
 		// The order of the list fixes the page indexes: 0 is AlipayFragment and 1 is
 		// BaozjFragment. changeMenu and onPageSelected both depend on this order.
 		ArrayList<Fragment> data = new ArrayList<Fragment>();
@@ -100,10 +100,10 @@ public class Withdrawals extends BaseActivity {
 				tx_Viewpager.setCurrentItem(position);
 				switch (position) {
 				case 0:
-					Withdrawals.this.changeMenu(button1.getId());
+					Withdrawals.this.changeMenu(alipayTab.getId());
 					break;
 				case 1:
-					Withdrawals.this.changeMenu(button2.getId());
+					Withdrawals.this.changeMenu(depositTab.getId());
 					break;
 				}
 			}
@@ -125,13 +125,13 @@ public class Withdrawals extends BaseActivity {
 	private void changeMenu(int id) {
 		switch (id) {
 		case R.id.txzfb:
-			button1.setTextColor(Color.parseColor("#000000"));
-			button2.setTextColor(Color.parseColor("#EEEEEE"));
+			alipayTab.setTextColor(Color.parseColor("#000000"));
+			depositTab.setTextColor(Color.parseColor("#EEEEEE"));
 			tx_Viewpager.setCurrentItem(0);
 			break;
 		case R.id.txbzj:
-			button1.setTextColor(Color.parseColor("#EEEEEE"));
-			button2.setTextColor(Color.parseColor("#000000"));
+			alipayTab.setTextColor(Color.parseColor("#EEEEEE"));
+			depositTab.setTextColor(Color.parseColor("#000000"));
 			tx_Viewpager.setCurrentItem(1);
 			break;
 		}
