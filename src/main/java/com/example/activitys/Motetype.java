@@ -111,25 +111,25 @@ public class Motetype extends BaseActivity implements OnActionListener {
 		case 1:
 			length = modelTypes.length;// 定义要输出的数组与变量.
 			for (int i = 0; i < modelTypes.length; i++) {
-				ModeType map = new ModeType();
-				map.setType(modelTypes[i]);
-				lstImageItem.add(map);
+				ModeType modeType = new ModeType();
+				modeType.setType(modelTypes[i]);
+				lstImageItem.add(modeType);
 			}
 			break;
 		case 2:
 			length = photographerTypes.length;
 			for (int i = 0; i < photographerTypes.length; i++) {
-				ModeType map = new ModeType();
-				map.setType(photographerTypes[i]);
-				lstImageItem.add(map);
+				ModeType modeType = new ModeType();
+				modeType.setType(photographerTypes[i]);
+				lstImageItem.add(modeType);
 			}
 			break;
 		case 3:
 			length = dresserTypes.length;
 			for (int i = 0; i < dresserTypes.length; i++) {
-				ModeType map = new ModeType();
-				map.setType(dresserTypes[i]);
-				lstImageItem.add(map);
+				ModeType modeType = new ModeType();
+				modeType.setType(dresserTypes[i]);
+				lstImageItem.add(modeType);
 			}
 			break;
 		}
