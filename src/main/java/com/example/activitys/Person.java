@@ -1653,7 +1653,6 @@ public class Person extends Activity implements OnActionListener {
 
 	        public void beforeTextChanged(CharSequence s, int start, int count,
 	                int after) {
-	            String str = s.toString();
 	        }
 	        private boolean onceLoad = true;
 	        public void onTextChanged(CharSequence s, int start, int before, int count) {
