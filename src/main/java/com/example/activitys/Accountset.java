@@ -28,7 +28,7 @@ public class Accountset extends Activity implements OnChangedListener {
 	
 	private	LinearLayout huancun;
 	private LinearLayout avback;
-	private LinearLayout As;
+	private LinearLayout accountSafety;
 	private LinearLayout Accounts;
 	private LinearLayout about;
 	private TextView on,on1;
@@ -55,7 +55,7 @@ public class Accountset extends Activity implements OnChangedListener {
 		});
 		Accounts=(LinearLayout) findViewById(R.id.Accounts);
 		Accounts.setLayoutParams(new LayoutParams(Utils.TITLE_WIDTH,Utils.TITLE_HEIGHT));		
-		As=(LinearLayout) findViewById(R.id.As);
+		accountSafety=(LinearLayout) findViewById(R.id.As);
 		about=(LinearLayout) findViewById(R.id.about);
 		avback=(LinearLayout) findViewById(R.id.avback);
 		exiTextView=(TextView) findViewById(R.id.exit);
@@ -74,7 +74,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on.setBackgroundResource(R.drawable.left_cc2);		
 				 off.setText(null);
 				 on.setText("开");
-				 getSharedPreferences("setting", 0).edit().putBoolean("msgRemind", true).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("msgRemind", true).commit();
 			 }
 		 });
 		 on1.setOnClickListener(new OnClickListener() {
@@ -87,7 +87,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on1.setBackgroundResource(R.drawable.left_cc2);		
 				 off1.setText(null);
 				 on1.setText("开");
-				 getSharedPreferences("setting", 0).edit().putBoolean("sound", true).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("sound", true).commit();
 			 }
 		 });
 		 off.setOnClickListener(new OnClickListener() {
@@ -100,7 +100,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on.setBackgroundResource(R.drawable.left_cc1);		
 				 off.setText("关");
 				 on.setText(null);
-				 getSharedPreferences("setting", 0).edit().putBoolean("msgRemind", false).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("msgRemind", false).commit();
 			 }
 		 });
 		 off1.setOnClickListener(new OnClickListener() {
@@ -114,14 +114,14 @@ public class Accountset extends Activity implements OnChangedListener {
 				 on1.setBackgroundResource(R.drawable.left_cc1);		
 				 off1.setText("关");
 				 on1.setText(null);
-				 getSharedPreferences("setting", 0).edit().putBoolean("sound", false).commit();
+				 getSharedPreferences("setting", MODE_PRIVATE).edit().putBoolean("sound", false).commit();
 			 }
 		 });
 		 // Each switch shows again the choice kept under "setting"; both are on until switched off.
-		 if (!getSharedPreferences("setting", 0).getBoolean("msgRemind", true)) {
+		 if (!getSharedPreferences("setting", MODE_PRIVATE).getBoolean("msgRemind", true)) {
 			 off.performClick();
 		 }
-		 if (!getSharedPreferences("setting", 0).getBoolean("sound", true)) {
+		 if (!getSharedPreferences("setting", MODE_PRIVATE).getBoolean("sound", true)) {
 			 off1.performClick();
 		 }
 		 
@@ -132,7 +132,7 @@ public class Accountset extends Activity implements OnChangedListener {
 				finish();
 			 }
 		 });
-		 As.setOnClickListener(new OnClickListener() {
+		 accountSafety.setOnClickListener(new OnClickListener() {
 			 
 			 @Override
 			 public void onClick(View arg0) {
@@ -152,7 +152,7 @@ public class Accountset extends Activity implements OnChangedListener {
 			public void onClick(View arg0) {
 				ECApplication.killAllActivities();
 				SharedPreferences settings = getSharedPreferences(
-						        "setting", 0);
+						        "setting", MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("sex", "");
 						editor.putString("phone1", "");

@@ -39,8 +39,8 @@ public class Motetype extends BaseActivity implements OnActionListener {
 	 */
 	private LinearLayout motetop,moteback;
 	/**
-	 * 1 shows array, 2 array1 and 3 array2. Any other value, including the default 0, leaves the
-	 * grid empty.
+	 * 1 shows modelTypes, 2 photographerTypes and 3 dresserTypes. Any other value, including the
+	 * default 0, leaves the grid empty.
 	 */
 	private int usettype;// 用来区别是那个种类别进来
 
@@ -56,11 +56,11 @@ public class Motetype extends BaseActivity implements OnActionListener {
 	private String mm2;
 	private String mm3;
 
-	private String array[] = { "不限", "特定模特", "展会模特", "礼仪模特", "T台模特", "人体模特",
+	private String modelTypes[] = { "不限", "特定模特", "展会模特", "礼仪模特", "T台模特", "人体模特",
 			"平面模特", "肢体模特" };
-	private String array1[] = { "不限", "肖像摄影师", "人体摄影师", "广告摄影师", "静物摄影师",
+	private String photographerTypes[] = { "不限", "肖像摄影师", "人体摄影师", "广告摄影师", "静物摄影师",
 			"电影摄影师", "舞台摄影师", "平面摄影师", "婚礼摄影师" };
-	private String array2[] = { "不限", "剧组化妆师", "舞台化妆师", "生活化妆师", "婚礼化妆师",
+	private String dresserTypes[] = { "不限", "剧组化妆师", "舞台化妆师", "生活化妆师", "婚礼化妆师",
 			"拍摄化妆师" };
 
 	private GridView gridview;
@@ -109,27 +109,27 @@ public class Motetype extends BaseActivity implements OnActionListener {
 		final List<ModeType> lstImageItem = new ArrayList<ModeType>();// 显示适配器的数组
 		switch (usettype) {// 判断是那个类别的适配器，定义相应的数组与变量。
 		case 1:
-			length = array.length;// 定义要输出的数组与变量.
-			for (int i = 0; i < array.length; i++) {
-				ModeType map = new ModeType();
-				map.setType(array[i]);
-				lstImageItem.add(map);
+			length = modelTypes.length;// 定义要输出的数组与变量.
+			for (int i = 0; i < modelTypes.length; i++) {
+				ModeType modeType = new ModeType();
+				modeType.setType(modelTypes[i]);
+				lstImageItem.add(modeType);
 			}
 			break;
 		case 2:
-			length = array1.length;
-			for (int i = 0; i < array1.length; i++) {
-				ModeType map = new ModeType();
-				map.setType(array1[i]);
-				lstImageItem.add(map);
+			length = photographerTypes.length;
+			for (int i = 0; i < photographerTypes.length; i++) {
+				ModeType modeType = new ModeType();
+				modeType.setType(photographerTypes[i]);
+				lstImageItem.add(modeType);
 			}
 			break;
 		case 3:
-			length = array2.length;
-			for (int i = 0; i < array2.length; i++) {
-				ModeType map = new ModeType();
-				map.setType(array2[i]);
-				lstImageItem.add(map);
+			length = dresserTypes.length;
+			for (int i = 0; i < dresserTypes.length; i++) {
+				ModeType modeType = new ModeType();
+				modeType.setType(dresserTypes[i]);
+				lstImageItem.add(modeType);
 			}
 			break;
 		}
@@ -168,7 +168,7 @@ public class Motetype extends BaseActivity implements OnActionListener {
 								}else{   // 当选中项目已达到三个的时候 <----------------(1)
 									if(mCheckBox.isChecked()){ // 防止多选
 										mCheckBox.setChecked(false);
-										Toast.makeText(Motetype.this, "无法选择更多", 0).show();
+										Toast.makeText(Motetype.this, "无法选择更多", Toast.LENGTH_SHORT).show();
 									}else{
 										// Unchecking "不限" resets the count to 0, because it alone
 										// stood for all three.
@@ -243,7 +243,7 @@ public class Motetype extends BaseActivity implements OnActionListener {
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					Toast.makeText(Motetype.this, "请选择类别", 0).show();
+					Toast.makeText(Motetype.this, "请选择类别", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -99,7 +99,7 @@ public class Person extends Activity implements OnActionListener {
 	private ImageButton first2;
 	private ImageButton first3;
 	private ImageButton first4;
-	private int click = -1;
+	private int photoSlot = -1;
 	private String name;
 	private TextView address_person;
 	private ImageView personimage;
@@ -113,7 +113,7 @@ public class Person extends Activity implements OnActionListener {
 	private TextView sizechange2;
 	private TextView sizechange3;
 	private TextView sizechange0;
-	private String priceint;
+	private String priceText;
 	private LinearLayout addresschange;
 	private LinearLayout zige;
 	private TextView zige111;
@@ -140,12 +140,12 @@ public class Person extends Activity implements OnActionListener {
 
 	private LinearLayout size;
 	private String cupsize=null;
-	private String Sanwei11=null;
-	private String height111="";
-	private String weight111="";
+	private String sanwei=null;
+	private String heightText="";
+	private String weightText="";
 	private int usettype;
 	private int position;
-	private String[] mm1 = new String[0];
+	private String[] chosenTypes = new String[0];
 	private int NextSpinnerIndex;
 	private int frontSpinnerIndex;
 	private int unit_id;
@@ -225,9 +225,9 @@ public class Person extends Activity implements OnActionListener {
 
 			@Override
 			public void onClick(View v) {
-				// click picks the upload target in onActivityResult: 5 means head image, 1 to 4
+				// photoSlot picks the upload target in onActivityResult: 5 means head image, 1 to 4
 				// mean album slots first1 to first4.
-				click = 5;
+				photoSlot = 5;
 				Person.this.showDialog();
 				
 			}
@@ -336,19 +336,19 @@ public class Person extends Activity implements OnActionListener {
 				Intent intent = new Intent(Person.this,
 						Motetype.class);
 				intent.putExtra("usettype", usettype);
-				// mm1 comes from splitting the user's types on spaces; only lengths 1 to 3 pass
-				// the types on as mm1, mm2 and mm3.
-				if(mm1.length==1){
-					intent.putExtra("mm1", mm1[0]);
+				// chosenTypes comes from splitting the user's types on spaces; only lengths 1 to 3
+				// pass the types on as mm1, mm2 and mm3.
+				if(chosenTypes.length==1){
+					intent.putExtra("mm1", chosenTypes[0]);
 				}
-				if(mm1.length==2){
-					intent.putExtra("mm1", mm1[0]);
-					intent.putExtra("mm2", mm1[1]);
+				if(chosenTypes.length==2){
+					intent.putExtra("mm1", chosenTypes[0]);
+					intent.putExtra("mm2", chosenTypes[1]);
 				}
-				if(mm1.length==3){
-					intent.putExtra("mm1", mm1[0]);
-					intent.putExtra("mm2", mm1[1]);
-					intent.putExtra("mm3", mm1[2]);
+				if(chosenTypes.length==3){
+					intent.putExtra("mm1", chosenTypes[0]);
+					intent.putExtra("mm2", chosenTypes[1]);
+					intent.putExtra("mm3", chosenTypes[2]);
 				}
 				// Request code 0; the chosen type indexes come back in onActivityResult case 0.
 				Person.this.startActivityForResult(intent, 0);
@@ -436,19 +436,19 @@ public class Person extends Activity implements OnActionListener {
 				Button sizesure = (Button) popupWindow_view1.findViewById(R.id.sizesure);
 				Button sizequxiao = (Button) popupWindow_view1.findViewById(R.id.sizequxiao);
 				
-				// weight111 and height111 hold the values with their "KG"/"CM" suffix for display
+				// weightText and heightText hold the values with their "KG"/"CM" suffix for display
 				// in the popup.
-				if(!weight111.equals("")){
-					weigth.setText(weight111);
+				if(!weightText.equals("")){
+					weigth.setText(weightText);
 				}
-				if(!height111.equals("")){
-					high.setText(height111);;
+				if(!heightText.equals("")){
+					high.setText(heightText);;
 				}
-				// Sanwei11 is kept as three parts joined by "-" (for example "86-60-88"); the
+				// sanwei is kept as three parts joined by "-" (for example "86-60-88"); the
 				// split assumes exactly three parts.
-				if(Sanwei11!=null){
+				if(sanwei!=null){
 					
-					String[] strs = Sanwei11.split("[-]");
+					String[] strs = sanwei.split("[-]");
 					sizeedit1.setText(strs[0]);
 					sizeedit1.setSelection(sizeedit1.getText().length());
 					sizeedit2.setText(strs[1]);
@@ -485,15 +485,14 @@ public class Person extends Activity implements OnActionListener {
 						lp.alpha = 1.0f;
 						getWindow().setAttributes(lp);
 						
-						// 0 is Toast.LENGTH_SHORT. The toast shows before any field is checked or
-						// sent.
-						Toast.makeText(Person.this, "修改成功", 0).show();
+						// The toast shows before any field is checked or sent.
+						Toast.makeText(Person.this, "修改成功", Toast.LENGTH_SHORT).show();
 						// The three measurements are sent together, and only when all three are
 						// filled; otherwise "sanwei" is left out.
 						if(sizeedit1.getText().toString().length()!=0&&sizeedit2.getText().toString().length()!=0&&sizeedit3.getText().toString().length()!=0){
 							
 							actionModifyUserInfo5.setString("sanwei",sizeedit1.getText().toString()+"-"+sizeedit2.getText().toString()+"-"+sizeedit3.getText().toString());
-							Sanwei11= sizeedit1.getText().toString()+"-"+sizeedit2.getText().toString()+"-"+sizeedit3.getText().toString();
+							sanwei= sizeedit1.getText().toString()+"-"+sizeedit2.getText().toString()+"-"+sizeedit3.getText().toString();
 						}
 						if(high.getText().toString().length()!=0){
 							
@@ -507,7 +506,7 @@ public class Person extends Activity implements OnActionListener {
 							{
 								height0= high1.toString();
 							}
-							height111=height0+"CM";
+							heightText=height0+"CM";
 							actionModifyUserInfo5.setString("height",height0);
 						}
 						if(weigth.getText().toString().length()!=0){
@@ -519,12 +518,12 @@ public class Person extends Activity implements OnActionListener {
 							{
 								weight0= weight.toString();
 							}
-							weight111=weight0+"KG";
+							weightText=weight0+"KG";
 							actionModifyUserInfo5.setString("weight",weight0);
 						}
-						sizechange0.setText(height111);
-						sizechange1.setText(weight111);
-						sizechange2.setText(Sanwei11);
+						sizechange0.setText(heightText);
+						sizechange1.setText(weightText);
+						sizechange2.setText(sanwei);
 						popupWindow.dismiss();
 						popupWindow = null;
 						
@@ -647,10 +646,10 @@ public class Person extends Activity implements OnActionListener {
 
 			public void onClick(View v) {
 
-				// The dialog is asynchronous, so click is set before the user can pick a source,
+				// The dialog is asynchronous, so photoSlot is set before the user can pick a source,
 				// even though the assignment comes after showDialog().
 				showDialog();
-				click = 1;
+				photoSlot = 1;
 			}
 		});
 	
@@ -660,7 +659,7 @@ public class Person extends Activity implements OnActionListener {
 			public void onClick(View v) {
 
 				showDialog();
-				click = 2;
+				photoSlot = 2;
 
 			}
 		});
@@ -670,7 +669,7 @@ public class Person extends Activity implements OnActionListener {
 			public void onClick(View v) {
 
 				showDialog();
-				click = 3;
+				photoSlot = 3;
 			}
 		});
 		
@@ -679,7 +678,7 @@ public class Person extends Activity implements OnActionListener {
 			public void onClick(View v) {
 
 				showDialog();
-				click = 4;
+				photoSlot = 4;
 			}
 		});
 		
@@ -840,27 +839,27 @@ public class Person extends Activity implements OnActionListener {
 				}
 				// The server price string carries a "/小时" suffix; modifyPrice matches against that
 				// form.
-				priceint = parJsonperson.getUser().getUserInfo()
+				priceText = parJsonperson.getUser().getUserInfo()
 						.getPrice();
-				pricechange.setText(priceint);
+				pricechange.setText(priceText);
 				if(parJsonperson.getUser().getUserInfo().getCupSize()!=null&&!parJsonperson.getUser().getUserInfo().getCupSize().equals("")){
 					cupsize = parJsonperson.getUser().getUserInfo().getCupSize();
 					
 				}
 				if(!parJsonperson.getUser().getUserInfo().getSanwei().equals("")){
-				Sanwei11 = parJsonperson.getUser().getUserInfo().getSanwei();
+				sanwei = parJsonperson.getUser().getUserInfo().getSanwei();
 				}
 				// A height or weight of 0 means unset and leaves the stored text empty, so the
 				// popup shows an empty field.
 				if(parJsonperson.getUser().getUserInfo().getHeight()!=0){
-					height111=parJsonperson.getUser().getUserInfo().getHeight()+"CM";
+					heightText=parJsonperson.getUser().getUserInfo().getHeight()+"CM";
 				}
 				if(parJsonperson.getUser().getUserInfo().getWeight()!=0){
-					weight111=parJsonperson.getUser().getUserInfo().getWeight()+"KG";
+					weightText=parJsonperson.getUser().getUserInfo().getWeight()+"KG";
 				}
-				sizechange0.setText(height111);
-				sizechange1.setText(weight111);
-				sizechange2.setText(Sanwei11);
+				sizechange0.setText(heightText);
+				sizechange1.setText(weightText);
+				sizechange2.setText(sanwei);
 				sizechange3.setText(cupsize);
 				if (parJsonperson.getUser().getUserInfo().getRemarks() != null) {
 
@@ -871,10 +870,10 @@ public class Person extends Activity implements OnActionListener {
 				}
 
 				if (parJsonperson.getUser().getTypes() != null) {
-					// mm1 keeps the raw entries for later edits, while the label shows each entry
-					// with its role suffix removed.
+					// chosenTypes keeps the raw entries for later edits, while the label shows each
+					// entry with its role suffix removed.
 					String[] mm = parJsonperson.getUser().getTypes().split(" ");
-					mm1 = parJsonperson.getUser().getTypes().split(" ");
+					chosenTypes = parJsonperson.getUser().getTypes().split(" ");
 				motechange.setText("");
 				for (int i = 0; i < mm.length; i++) {
 					switch (usettype) {
@@ -982,24 +981,24 @@ public class Person extends Activity implements OnActionListener {
 		
 		// Server values end in "/小时" while the list items do not, so the match uses the suffixed
 		// form; "500-1000元/小时" selects index 2. An unmatched value leaves the spinner at 0.
-		if(priceint.equals("面议")){
+		if(priceText.equals("面议")){
 			
 			spinner.setSelection(0);
 		}
 	
-		if(priceint.equals("0-500元/小时")){
+		if(priceText.equals("0-500元/小时")){
 			
 			spinner.setSelection(1);
 		}
-		if(priceint.equals("500-1000元/小时")){
+		if(priceText.equals("500-1000元/小时")){
 			
 			spinner.setSelection(2);
 		}
-		if(priceint.equals("1000-2000元/小时")){
+		if(priceText.equals("1000-2000元/小时")){
 			
 			spinner.setSelection(3);
 		}
-		if(priceint.equals("2000元以上/小时")){
+		if(priceText.equals("2000元以上/小时")){
 			
 			spinner.setSelection(4);
 		}
@@ -1242,7 +1241,7 @@ public class Person extends Activity implements OnActionListener {
 					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
 					// The head image goes through ClipPictureActivity with request code 1; case 1
 					// below uploads the clipped headtop.jpg.
-					if(click == 5){
+					if(photoSlot == 5){
 						saveBitmap2file(comp(bitmap), "headtop.jpg");
 						File fi = new File(root,"headtop.jpg");
 						Intent intent= new Intent(this, ClipPictureActivity.class);
@@ -1251,7 +1250,7 @@ public class Person extends Activity implements OnActionListener {
 						startActivityForResult(intent, 1);
 					}else{
 						bitmap = comp(bitmap);
-						switch (click) {
+						switch (photoSlot) {
 						case 1:
 							saveBitmap2file(bitmap,"Works1.jpg");
 							// The upload runs off the main thread, since Sent does blocking
@@ -1369,7 +1368,7 @@ public class Person extends Activity implements OnActionListener {
 				// Reads the file the camera wrote to the path set in showDialog, bounded to 500 by
 				// 500.
 				bitmap = Utils.CameraBitmap.getBitmapFromUrl(Utils.CameraBitmap.getPhotopath(), 500.0, 500.0);					
-				if(click == 5){
+				if(photoSlot == 5){
 					saveBitmap2file(comp(bitmap), "headtop.jpg");
 					File fi = new File(root,"headtop.jpg");
 					Intent intent= new Intent(this, ClipPictureActivity.class);
@@ -1383,7 +1382,7 @@ public class Person extends Activity implements OnActionListener {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				
-				switch (click) {
+				switch (photoSlot) {
 				case 1:
 					saveBitmap2file(bitmap,"Works1.jpg");
 					new Thread(new Runnable() {
@@ -1528,64 +1527,65 @@ public class Person extends Activity implements OnActionListener {
 			case 0:
 				
 				motechange.setText("");
-				// -1 means no choice for that slot. Indexes point into array, array1 or array2 for
-				// user types 1, 2 and 3; mm1 is sized anew for the slots that are set.
+				// -1 means no choice for that slot. Indexes point into modelTypes, photographerTypes or
+				// dresserTypes for user types 1, 2 and 3; chosenTypes is sized anew for the slots that
+				// are set.
 				firsttype1 = data.getIntExtra("type1", -1);
 				firsttype2 = data.getIntExtra("type2", -1);
 				firsttype3 = data.getIntExtra("type3", -1);
-				mm1 = new String[firsttype3 != -1 ? 3 : firsttype2 != -1 ? 2 : 1];
+				chosenTypes = new String[firsttype3 != -1 ? 3 : firsttype2 != -1 ? 2 : 1];
 				switch (usettype) {
 				case 1:
 					
 				if(firsttype1!=-1){
-					motechange.append(array[firsttype1]);
-					mm1[0]=array[firsttype1];
+					motechange.append(modelTypes[firsttype1]);
+					chosenTypes[0]=modelTypes[firsttype1];
 				}
 				if(firsttype2!=-1){
 					
-					motechange.append(" "+array[firsttype2]);
-					mm1[1]=array[firsttype2];
+					motechange.append(" "+modelTypes[firsttype2]);
+					chosenTypes[1]=modelTypes[firsttype2];
 				}
 				if(firsttype3!=-1){
 					
-					motechange.append(" "+array[firsttype3]);
-					mm1[2]=array[firsttype3];
+					motechange.append(" "+modelTypes[firsttype3]);
+					chosenTypes[2]=modelTypes[firsttype3];
 				}
 					
 				
 					break;
 				case 2:
 				if(firsttype1!=-1){
-					motechange.append(array1[firsttype1]);
-					mm1[0]=array1[firsttype1];
+					motechange.append(photographerTypes[firsttype1]);
+					chosenTypes[0]=photographerTypes[firsttype1];
 				}
 				
 				if(firsttype2!=-1){
-					motechange.append(" "+array1[firsttype2]);
-					mm1[1]=array1[firsttype2];
+					motechange.append(" "+photographerTypes[firsttype2]);
+					chosenTypes[1]=photographerTypes[firsttype2];
 				}
 				if(firsttype3!=-1){
 					
-					motechange.append(" "+array1[firsttype3]);
-					mm1[2]=array1[firsttype3];
+					motechange.append(" "+photographerTypes[firsttype3]);
+					chosenTypes[2]=photographerTypes[firsttype3];
 				}
 					break;
 				// Falls through into default, which only breaks.
 				case 3:
 					
 					if(firsttype1!=-1){
-						motechange.append(array2[firsttype1]);
-						mm1[0]=array2[firsttype1];
+						motechange.append(dresserTypes[firsttype1]);
+						chosenTypes[0]=dresserTypes[firsttype1];
 					}
 					
 					if(firsttype2!=-1){
-						motechange.append(" "+array2[firsttype2]);
-						mm1[1]=array2[firsttype2];
+						motechange.append(" "+dresserTypes[firsttype2]);
+						chosenTypes[1]=dresserTypes[firsttype2];
 					}
 					if(firsttype3!=-1){
 						
-						motechange.append(" "+array2[firsttype3]);
-						mm1[2]=array2[firsttype3];
+						motechange.append(" "+dresserTypes[firsttype3]);
+						chosenTypes[2]=dresserTypes[firsttype3];
 					}
 				default:
 					break;
@@ -1615,14 +1615,14 @@ public class Person extends Activity implements OnActionListener {
 	}
 
 	/**
-	 * Index order must match the type indexes returned from Motetype for model users; array1 is
-	 * for type 2 and array2 is for type 3.
+	 * Index order must match the type indexes returned from Motetype for model users;
+	 * photographerTypes is for type 2 and dresserTypes is for type 3.
 	 */
-	private String array[] = new String[] { "全部", "特定",
+	private String modelTypes[] = new String[] { "全部", "特定",
 			"展会", "礼仪", "T台", "人体", "平面","肢体"};
-	private String array1[] = new String[] { "全部", "肖像", "人体", "广告", "静物",
+	private String photographerTypes[] = new String[] { "全部", "肖像", "人体", "广告", "静物",
 			"电影", "舞台", "平面","婚礼", };
-	private String array2[] = new String[] { "全部", "剧组","舞台",  "生活", "婚礼", 
+	private String dresserTypes[] = new String[] { "全部", "剧组","舞台",  "生活", "婚礼", 
 			 "拍摄",};
 	
 	 /**
@@ -1653,7 +1653,6 @@ public class Person extends Activity implements OnActionListener {
 
 	        public void beforeTextChanged(CharSequence s, int start, int count,
 	                int after) {
-	            String str = s.toString();
 	        }
 	        private boolean onceLoad = true;
 	        public void onTextChanged(CharSequence s, int start, int before, int count) {
