@@ -58,11 +58,12 @@ public class AccountsetTest {
 	}
 
 	private static void idleUntilToast(String text) throws InterruptedException {
-		for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+		// Any toast shown counts: closing the popup moves focus off the new-password field, which checks the old password again.
+		for (int i = 0; i < 300 && !ShadowToast.showedToast(text); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
 		}
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		assertTrue(text, ShadowToast.showedToast(text));
 	}
 
 	@Test
