@@ -34,7 +34,7 @@ public class As extends Activity implements OnActionListener{
     /***
      * 数据请求
      */
-    ActionGet actionDologin;
+    ActionGet actionGet;
     private LinearLayout asv;
 	 private PopupWindow popupWindow;
 	 View popupWindow_view;
@@ -57,10 +57,10 @@ public class As extends Activity implements OnActionListener{
 			
 		  xiugaiphone=(LinearLayout) findViewById(R.id.xiugaiphone);
 		//请求数据
-		  actionDologin = new ActionGet(3, "PersonInfoServlet");
-		  actionDologin.setString("userid", "" + Utils.USERID);
-		  actionDologin.setOnActionListener(this);
-		  actionDologin.startAction();
+		  actionGet = new ActionGet(3, "PersonInfoServlet");
+		  actionGet.setString("userid", "" + Utils.USERID);
+		  actionGet.setOnActionListener(this);
+		  actionGet.startAction();
 	   /***
 		* 引入popuwind布局
 		*/
@@ -86,11 +86,11 @@ public class As extends Activity implements OnActionListener{
 
 					@Override
 					public void onFocusChange(View arg0, boolean arg1) {
-						  ActionPost actionDologin = new ActionPost(0, "ModifyUserInfoServlet");
-						  actionDologin.setString("user_id", Utils.USERID+"");
-						  actionDologin.setString("old_password", oldPasswordEdit.getText().toString());
-						  actionDologin.setOnActionListener(As.this);
-						  actionDologin.startAction();
+						  ActionPost actionPost = new ActionPost(0, "ModifyUserInfoServlet");
+						  actionPost.setString("user_id", Utils.USERID+"");
+						  actionPost.setString("old_password", oldPasswordEdit.getText().toString());
+						  actionPost.setOnActionListener(As.this);
+						  actionPost.startAction();
 				
 					}
 				});
@@ -120,11 +120,11 @@ public class As extends Activity implements OnActionListener{
 				  			 		
 				 			popupWindow.dismiss();
 				 			popupWindow = null;
-							  ActionPost actionDologin = new ActionPost(1, "ModifyUserInfoServlet");
-							  actionDologin.setString("user_id", Utils.USERID+"");
-							  actionDologin.setString("new_password", newPasswordEdit.getText().toString());
-							  actionDologin.setOnActionListener(As.this);
-							  actionDologin.startAction();
+							  ActionPost actionPost = new ActionPost(1, "ModifyUserInfoServlet");
+							  actionPost.setString("user_id", Utils.USERID+"");
+							  actionPost.setString("new_password", newPasswordEdit.getText().toString());
+							  actionPost.setOnActionListener(As.this);
+							  actionPost.startAction();
 							
 						}
 						 		

@@ -24,7 +24,7 @@ import tools.Utils;
 public class Bzengj extends Activity implements OnActionListener {
 	private LinearLayout bzjback;
 	private LinearLayout titleLayout;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +46,10 @@ public class Bzengj extends Activity implements OnActionListener {
 		
 		// Action id 0 is passed back in every listener callback; the callbacks below ignore the
 		// result, so this request's response is never shown.
-		actionDologin = new ActionGet(0, "HomeMeServlet");
-		actionDologin.setString("userid", Utils.USERID+"");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet = new ActionGet(0, "HomeMeServlet");
+		actionGet.setString("userid", Utils.USERID+"");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 
 		//返回
 		bzjback.setOnClickListener(new OnClickListener() {

@@ -27,7 +27,7 @@ import tools.Utils;
  */
 public class Lq extends Activity implements OnActionListener {
 	private LinearLayout titleLayout;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private LinearLayout lqback;
 	private TextView smallchange;
 	private TextView tixian;
@@ -44,10 +44,10 @@ public class Lq extends Activity implements OnActionListener {
 		titleLayout.setLayoutParams(para);
 		lqback = (LinearLayout) findViewById(R.id.lqback);
 		// Id 0 is the value onActionSuccess matches on to parse the user reply.
-		actionDologin = new ActionGet(0, "HomeMeServlet");
-		actionDologin.setString("userid", Utils.USERID + "");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet = new ActionGet(0, "HomeMeServlet");
+		actionGet.setString("userid", Utils.USERID + "");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 		// 提现
 		tixian = (TextView) findViewById(R.id.tixian);
 		tixian.setOnClickListener(new OnClickListener() {

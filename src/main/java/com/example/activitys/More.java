@@ -86,16 +86,16 @@ public class More extends Activity implements OnActionListener {
 	 */
 	private void initData() {
 		pageIndex = 1;
-		ActionGet actionDologin = new ActionGet(0, "HomeMoreDatasServlet");
-		actionDologin.setString("user_type", user_type + "");
-		actionDologin.setString("page_index", pageIndex + "");
-		actionDologin.setString("page_size", "10");
-		actionDologin.setString("area_name", area_name);
-		actionDologin.setString("role_type", role_type + "");
-		actionDologin.setString("price", price + "");
-		actionDologin.setString("gender", gender + "");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		ActionGet actionGet = new ActionGet(0, "HomeMoreDatasServlet");
+		actionGet.setString("user_type", user_type + "");
+		actionGet.setString("page_index", pageIndex + "");
+		actionGet.setString("page_size", "10");
+		actionGet.setString("area_name", area_name);
+		actionGet.setString("role_type", role_type + "");
+		actionGet.setString("price", price + "");
+		actionGet.setString("gender", gender + "");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 	}
 
 	/**
@@ -104,16 +104,16 @@ public class More extends Activity implements OnActionListener {
 	 */
 	private void downLoadData() {
 		pageIndex++;
-		ActionGet actionDologin = new ActionGet(1, "HomeMoreDatasServlet");
-		actionDologin.setString("user_type", user_type + "");
-		actionDologin.setString("page_index", pageIndex + "");
-		actionDologin.setString("page_size", "10");
-		actionDologin.setString("area_name", area_name);
-		actionDologin.setString("role_type", role_type + "");
-		actionDologin.setString("price", price + "");
-		actionDologin.setString("gender", gender + "");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		ActionGet actionGet = new ActionGet(1, "HomeMoreDatasServlet");
+		actionGet.setString("user_type", user_type + "");
+		actionGet.setString("page_index", pageIndex + "");
+		actionGet.setString("page_size", "10");
+		actionGet.setString("area_name", area_name);
+		actionGet.setString("role_type", role_type + "");
+		actionGet.setString("price", price + "");
+		actionGet.setString("gender", gender + "");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 	}
 
 	@Override
@@ -193,17 +193,17 @@ public class More extends Activity implements OnActionListener {
 							popupWindow1.dismiss();
 						}
 						mainNeed_price.setText(item.get("ItemImage") + "");
-						ActionGet actionDologin = new ActionGet(0,
+						ActionGet actionGet = new ActionGet(0,
 								"HomeMoreDatasServlet");
-						actionDologin.setString("user_type", user_type + "");
-						actionDologin.setString("page_index", pageIndex + "");
-						actionDologin.setString("page_size", "10");
-						actionDologin.setString("area_name", area_name);
-						actionDologin.setString("role_type", role_type + "");
-						actionDologin.setString("price", price + "");
-						actionDologin.setString("gender", gender + "");
-						actionDologin.setOnActionListener(More.this);
-						actionDologin.startAction();
+						actionGet.setString("user_type", user_type + "");
+						actionGet.setString("page_index", pageIndex + "");
+						actionGet.setString("page_size", "10");
+						actionGet.setString("area_name", area_name);
+						actionGet.setString("role_type", role_type + "");
+						actionGet.setString("price", price + "");
+						actionGet.setString("gender", gender + "");
+						actionGet.setOnActionListener(More.this);
+						actionGet.startAction();
 					}
 				});
 			}
@@ -248,17 +248,17 @@ public class More extends Activity implements OnActionListener {
 							popupWindow1.dismiss();
 						}
 						mainNeed_gender.setText(item.get("ItemImage") + "");
-						ActionGet actionDologin = new ActionGet(0,
+						ActionGet actionGet = new ActionGet(0,
 								"HomeMoreDatasServlet");
-						actionDologin.setString("user_type", user_type + "");
-						actionDologin.setString("page_index", pageIndex + "");
-						actionDologin.setString("page_size", "10");
-						actionDologin.setString("area_name", area_name);
-						actionDologin.setString("role_type", role_type + "");
-						actionDologin.setString("price", price + "");
-						actionDologin.setString("gender", gender + "");
-						actionDologin.setOnActionListener(More.this);
-						actionDologin.startAction();
+						actionGet.setString("user_type", user_type + "");
+						actionGet.setString("page_index", pageIndex + "");
+						actionGet.setString("page_size", "10");
+						actionGet.setString("area_name", area_name);
+						actionGet.setString("role_type", role_type + "");
+						actionGet.setString("price", price + "");
+						actionGet.setString("gender", gender + "");
+						actionGet.setOnActionListener(More.this);
+						actionGet.startAction();
 					}
 				});
 			}
@@ -364,25 +364,25 @@ public class More extends Activity implements OnActionListener {
 										// city.
 										area_name = cityName;
 										pageIndex = 1;
-										ActionGet actionDologin = new ActionGet(
+										ActionGet actionGet = new ActionGet(
 												0, "HomeMoreDatasServlet");
-										actionDologin.setString("user_type",
+										actionGet.setString("user_type",
 												user_type + "");
-										actionDologin.setString("page_index",
+										actionGet.setString("page_index",
 												pageIndex + "");
-										actionDologin.setString("page_size",
+										actionGet.setString("page_size",
 												"10");
-										actionDologin.setString("area_name",
+										actionGet.setString("area_name",
 												area_name);
-										actionDologin.setString("role_type",
+										actionGet.setString("role_type",
 												role_type + "");
-										actionDologin.setString("price",
+										actionGet.setString("price",
 												price + "");
-										actionDologin.setString("gender",
+										actionGet.setString("gender",
 												gender + "");
-										actionDologin
+										actionGet
 												.setOnActionListener(More.this);
-										actionDologin.startAction();
+										actionGet.startAction();
 										mainNeed_careertype.setText(cityName);
 										mainNeed_careertype
 												.setTextColor(Color
@@ -463,16 +463,16 @@ public class More extends Activity implements OnActionListener {
 			// The position indexes the role's array, so 0 always means the first entry.
 			user_type = position;
 			pageIndex = 1;
-			ActionGet actionDologin = new ActionGet(0, "HomeMoreDatasServlet");
-			actionDologin.setString("user_type", user_type + "");
-			actionDologin.setString("page_index", pageIndex + "");
-			actionDologin.setString("page_size", "10");
-			actionDologin.setString("area_name", area_name);
-			actionDologin.setString("role_type", role_type + "");
-			actionDologin.setString("price", price + "");
-			actionDologin.setString("gender", gender + "");
-			actionDologin.setOnActionListener(More.this);
-			actionDologin.startAction();
+			ActionGet actionGet = new ActionGet(0, "HomeMoreDatasServlet");
+			actionGet.setString("user_type", user_type + "");
+			actionGet.setString("page_index", pageIndex + "");
+			actionGet.setString("page_size", "10");
+			actionGet.setString("area_name", area_name);
+			actionGet.setString("role_type", role_type + "");
+			actionGet.setString("price", price + "");
+			actionGet.setString("gender", gender + "");
+			actionGet.setOnActionListener(More.this);
+			actionGet.startAction();
 			mainNeed_type.setText(item.get("ItemImage") + "");
 			if (popupWindow1.isShowing()) {
 				popupWindow1.dismiss();

@@ -86,7 +86,7 @@ import tools.Utils;
 
 public class Person extends Activity implements OnActionListener {
 	public static boolean initflag = true;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private int firsttype1;
 	private int firsttype2;
 	private int firsttype3;
@@ -168,11 +168,11 @@ public class Person extends Activity implements OnActionListener {
 		setContentView(R.layout.person);
 		// Action id 0 is the profile load; onActionSuccess only handles id 0, so replies to the
 		// modify actions (ids 1, 2, 5, 7) only dismiss the progress dialog.
-		actionDologin = new ActionGet(0, "PersonInfoServlet");
-		actionDologin.setString("userid", Utils.USERID + "");
+		actionGet = new ActionGet(0, "PersonInfoServlet");
+		actionGet.setString("userid", Utils.USERID + "");
 		// 设置ActionListener
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 		id = (TextView) findViewById(R.id.id);
 		yulan = (LinearLayout) findViewById(R.id.yulan);
 		yulan.setOnClickListener(new OnClickListener() {
@@ -690,11 +690,11 @@ public class Person extends Activity implements OnActionListener {
 		// still true, so a second profile load starts after the one in onCreate; setting it to
 		// true elsewhere forces a reload on the next resume.
 		if (initflag) {
-		actionDologin = new ActionGet(0, "PersonInfoServlet");
-		actionDologin.setString("userid", Utils.USERID + "");
+		actionGet = new ActionGet(0, "PersonInfoServlet");
+		actionGet.setString("userid", Utils.USERID + "");
 		// 设置ActionListener
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 		initflag = false;
 		}
 		super.onResume();

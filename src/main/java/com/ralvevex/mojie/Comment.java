@@ -39,7 +39,7 @@ public class Comment extends BaseActivity implements OnActionListener{
 	private TextView commentgrade1,commentfraction,commentname,commentplace,commentmeili,submit;
 	private XCRoundRectImageView commentmojie;
 	private ImageView commenttype,commentidcard;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private UserInfo user;
 	private int usertype;
 	private int  invited_id,order_id;
@@ -63,11 +63,11 @@ public class Comment extends BaseActivity implements OnActionListener{
 		
 		SetListener();
 		
-		actionDologin = new ActionGet(0, "OrderDetailServlet");
-		actionDologin.setString("invited_id", invited_id+"");
-		actionDologin.setString("order_id", order_id+"");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet = new ActionGet(0, "OrderDetailServlet");
+		actionGet.setString("invited_id", invited_id+"");
+		actionGet.setString("order_id", order_id+"");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 	}
 	private void initview() {
 		comment = (LinearLayout) findViewById(R.id.comment);

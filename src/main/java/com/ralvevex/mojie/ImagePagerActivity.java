@@ -41,7 +41,7 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
     private boolean isRight=false;
     ProgressDialog progressDialog;
     private int userid;
-    ActionGet actionDologin;
+    ActionGet actionGet;
 
     @SuppressWarnings("unused")
 	@Override
@@ -53,10 +53,10 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
         // Album fetch starts before the views are bound; callbacks arrive later on the UI thread,
         // so mImageCheckPager is set by then.
         userid = getIntent().getIntExtra("userid", 0);
-		actionDologin = new ActionGet(0, "PersonInfoServlet");
-		actionDologin.setString("userid", userid + "");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet = new ActionGet(0, "PersonInfoServlet");
+		actionGet.setString("userid", userid + "");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
         
         
         initView();

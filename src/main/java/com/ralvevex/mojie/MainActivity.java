@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements OnActionListener {
 	private int mImageIndex = 0;
 	private boolean flag;
 
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private int usertype;
 	private RecyclerView recyclerView;
 
@@ -176,14 +176,14 @@ public class MainActivity extends Activity implements OnActionListener {
 		// that only one refresh happens.
 		if (initflag) {
 			if (userid != 0) {
-				actionDologin = new ActionGet(0, "PersonInfoServlet");
-				actionDologin.setString("userid", userid + "");
+				actionGet = new ActionGet(0, "PersonInfoServlet");
+				actionGet.setString("userid", userid + "");
 				// my_id is sent only when someone is logged in, because 0 means nobody is.
 				if (Utils.USERID != 0) {
-					actionDologin.setString("my_id", Utils.USERID + "");
+					actionGet.setString("my_id", Utils.USERID + "");
 				}
-				actionDologin.setOnActionListener(MainActivity.this);
-				actionDologin.startAction();
+				actionGet.setOnActionListener(MainActivity.this);
+				actionGet.startAction();
 			}
 			initflag = false;
 		}
@@ -214,13 +214,13 @@ public class MainActivity extends Activity implements OnActionListener {
 
 		// 请求个人资料
 		if (userid != 0) {
-			actionDologin = new ActionGet(0, "PersonInfoServlet");
-			actionDologin.setString("userid", userid + "");
+			actionGet = new ActionGet(0, "PersonInfoServlet");
+			actionGet.setString("userid", userid + "");
 			if (Utils.USERID != 0) {
-				actionDologin.setString("my_id", Utils.USERID + "");
+				actionGet.setString("my_id", Utils.USERID + "");
 			}
-			actionDologin.setOnActionListener(MainActivity.this);
-			actionDologin.startAction();
+			actionGet.setOnActionListener(MainActivity.this);
+			actionGet.startAction();
 		}
 
 		/**

@@ -90,7 +90,7 @@ public class PersonalDynamicAtivity extends Activity implements OnActionListener
 	private ProgressDialog progressDialog;
 	private int page_index = 1;
 	private int page_size = 8;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private int user_id;
 	private TextView textView;
 	private ImageView imageView1,imageView2;

@@ -33,7 +33,7 @@ public class PersonalDynamicDetailAtivity extends BaseActivity implements
 	private LinearLayout xiangcedongtai, xiangceback;
 	ListView listView;
 	FindDongtai_refreshAdapter adapter;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private int dynamicId;
 	private TextView titleName;
 
@@ -60,12 +60,12 @@ public class PersonalDynamicDetailAtivity extends BaseActivity implements
 			}
 		});
 
-		actionDologin = new ActionGet(0, "DynamicDetailServlet");
+		actionGet = new ActionGet(0, "DynamicDetailServlet");
 		// The current user id goes with the request alongside the post id.
-		actionDologin.setString("user_id", Utils.USERID + "");
-		actionDologin.setString("dynamic_id", dynamicId + "");
-		actionDologin.setOnActionListener(this);
-		actionDologin.startAction();
+		actionGet.setString("user_id", Utils.USERID + "");
+		actionGet.setString("dynamic_id", dynamicId + "");
+		actionGet.setOnActionListener(this);
+		actionGet.startAction();
 	}
 
 	@Override

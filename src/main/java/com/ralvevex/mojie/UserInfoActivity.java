@@ -49,7 +49,7 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 	private TextView placeTextView;
 	private TextView priceTextView;
 	private ImageView anniu1;
-	ActionGet actionDologin;
+	ActionGet actionGet;
 	private int userid;
 	private XCRoundRectImageView head;
 	private String headUrl;
@@ -410,11 +410,11 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 		// inviteFlag 0 and invited_id for inviteFlag 1. Both use action id 0, which
 		// onActionSuccess parses as an order detail.
 		if (orderId != 0 && inviteFlag == 0) {
-			actionDologin = new ActionGet(0, "OrderDetailServlet");
-			actionDologin.setString("invite_id", userid + "");
-			actionDologin.setString("order_id", orderId + "");
-			actionDologin.setOnActionListener(UserInfoActivity.this);
-			actionDologin.startAction();
+			actionGet = new ActionGet(0, "OrderDetailServlet");
+			actionGet.setString("invite_id", userid + "");
+			actionGet.setString("order_id", orderId + "");
+			actionGet.setOnActionListener(UserInfoActivity.this);
+			actionGet.startAction();
 			bottom.setVisibility(View.VISIBLE);
 			pinglun.setVisibility(View.GONE);
 			// off == 1 keeps the action bar hidden for an outgoing invite, even after the server
@@ -424,12 +424,12 @@ public class UserInfoActivity extends Activity implements OnActionListener {
 			}
 		}
 		if (orderId != 0 && inviteFlag == 1) {
-			actionDologin = new ActionGet(0,
+			actionGet = new ActionGet(0,
 					"OrderDetailServlet");
-			actionDologin.setString("invited_id", userid + "");
-			actionDologin.setString("order_id", orderId + "");
-			actionDologin.setOnActionListener(UserInfoActivity.this);
-			actionDologin.startAction();
+			actionGet.setString("invited_id", userid + "");
+			actionGet.setString("order_id", orderId + "");
+			actionGet.setOnActionListener(UserInfoActivity.this);
+			actionGet.startAction();
 			bottom.setVisibility(View.VISIBLE);
 			pinglun.setVisibility(View.GONE);
 		}
