@@ -68,6 +68,11 @@ public class AttentionTest {
 		assertEquals(1, pager.getCurrentItem());
 		final FindFragment_Fans_attention fans = (FindFragment_Fans_attention) ((adapters.MainCenterAdapter) pager.getAdapter()).getItem(1);
 		final FindFragment_Friend_attention follows = (FindFragment_Friend_attention) ((adapters.MainCenterAdapter) pager.getAdapter()).getItem(0);
+		assertListed(follows, fans);
+	}
+
+	/** Waits for the seeded user's two follows and four fans, and checks who they are. */
+	private static void assertListed(FindFragment_Friend_attention follows, FindFragment_Fans_attention fans) throws Exception {
 		waitFor(() -> fans.adapter.getCount() == 4 && follows.adapter.getCount() == 2);
 		assertEquals("[路人甲, 老王摄影, Lily, 小白]", names(fans.adapter).toString());
 		assertEquals("[老王摄影, 妆点]", names(follows.adapter).toString());
@@ -105,9 +110,7 @@ public class AttentionTest {
 		for (ActivityController<Test_Find_AttentionActivity> c : Arrays.asList(first, second)) {
 			FindFragment_Friend_attention follows = (FindFragment_Friend_attention) shown(c.get(), R.id.findattention_viewpager, 0);
 			FindFragment_Fans_attention fans = (FindFragment_Fans_attention) shown(c.get(), R.id.findattention_viewpager, 1);
-			waitFor(() -> fans.adapter.getCount() == 4 && follows.adapter.getCount() == 2);
-			assertEquals("[路人甲, 老王摄影, Lily, 小白]", names(fans.adapter).toString());
-			assertEquals("[老王摄影, 妆点]", names(follows.adapter).toString());
+			assertListed(follows, fans);
 		}
 	}
 

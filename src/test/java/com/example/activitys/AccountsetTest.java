@@ -123,13 +123,19 @@ public class AccountsetTest {
 		assertEquals("13800000001", ((TextView) as.findViewById(R.id.phonetex)).getText().toString());
 	}
 
-	@Test
-	public void wrongOldPasswordLocksNewPasswordFields() throws Exception {
+	/** Opens the password popup on a new As screen, types the old password and moves on to the new one. */
+	private static View openPasswordChange(String oldPassword) {
 		As as = Robolectric.buildActivity(As.class).setup().get();
 		as.findViewById(R.id.xiugaipassword).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) popup.findViewById(R.id.edittext1)).setText("000000");
+		((EditText) popup.findViewById(R.id.edittext1)).setText(oldPassword);
 		popup.findViewById(R.id.edittext2).requestFocus();
+		return popup;
+	}
+
+	@Test
+	public void wrongOldPasswordLocksNewPasswordFields() throws Exception {
+		View popup = openPasswordChange("000000");
 		idleUntilToast("密码错误");
 		assertFalse(popup.findViewById(R.id.edittext2).isEnabled());
 		assertEquals("123456", server.find("users", 1).getString("password"));
@@ -137,11 +143,7 @@ public class AccountsetTest {
 
 	@Test
 	public void confirmWaitsForOldPasswordCheck() throws Exception {
-		As as = Robolectric.buildActivity(As.class).setup().get();
-		as.findViewById(R.id.xiugaipassword).performClick();
-		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) popup.findViewById(R.id.edittext1)).setText("000000");
-		popup.findViewById(R.id.edittext2).requestFocus();
+		View popup = openPasswordChange("000000");
 		((EditText) popup.findViewById(R.id.edittext2)).setText("abcdef");
 		((EditText) popup.findViewById(R.id.edittext3)).setText("abcdef");
 		idleUntilToast("密码错误");

@@ -84,13 +84,19 @@ public class MoreTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -400, 0));
 	}
 
-	@Test
-	public void roleListPagesAndFiltersByPriceAndGender() throws Exception {
+	/** Opens the models' list, waits for its first page of ten and scrolls to its last row. */
+	private PullToRefreshGridView openModelsAtTheFirstPagesEnd() throws Exception {
 		More more = Robolectric.buildActivity(More.class, new Intent().putExtra("role_type", 1)).setup().get();
 		PullToRefreshGridView pull = (PullToRefreshGridView) more.findViewById(R.id.Grid2);
 		grid = pull.getRefreshableView();
 		waitForCount(10);
 		grid.setSelection(9);
+		return pull;
+	}
+
+	@Test
+	public void roleListPagesAndFiltersByPriceAndGender() throws Exception {
+		PullToRefreshGridView pull = openModelsAtTheFirstPagesEnd();
 		shadowOf(Looper.getMainLooper()).idle();
 		pullUp(pull);
 		waitForCount(13);
@@ -110,11 +116,7 @@ public class MoreTest {
 
 	@Test
 	public void aRefusedOrFailedPageEndsThePullAndIsAskedForAgain() throws Exception {
-		More more = Robolectric.buildActivity(More.class, new Intent().putExtra("role_type", 1)).setup().get();
-		PullToRefreshGridView pull = (PullToRefreshGridView) more.findViewById(R.id.Grid2);
-		grid = pull.getRefreshableView();
-		waitForCount(10);
-		grid.setSelection(9);
+		PullToRefreshGridView pull = openModelsAtTheFirstPagesEnd();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		HttpServer other = ProfileTest.answering("/", "{\"status\":0,\"msg\":\"查询失败\"}");
 		pullUp(pull);
